@@ -1,0 +1,20 @@
+package com.melnovio.cleaner.adapter;
+
+import android.view.View;
+
+import com.melnovio.cleaner.tree.TreeNode;
+
+/**
+ * bindChild does nothing by default; subclasses supply the child view type.
+ */
+public abstract class ExpandableViewHolder extends BaseViewHolder {
+    public ExpandableViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void bindChild(TreeNode child, boolean shouldTintTouch) {
+
+    }
+
+    public abstract int getChildViewType();
+}

@@ -1,0 +1,10 @@
+package com.melnovio.cleaner.bean.event;
+
+import com.melnovio.cleaner.base.BaseEntity;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class IsAppBackEvent extends BaseEntity {
+
+}

@@ -1,0 +1,45 @@
+package com.melnovio.cleaner.callback2;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
+import com.melnovio.cleaner.response.Response2;
+import com.melnovio.cleaner.util.LogUtils;
+
+/**
+ * Gives empty defaults for every callback except onSuccess, so a subclass only has to implement
+ * that one; errors are logged by default.
+ */
+public abstract class AbstractCallback<T> implements Callback<T>
+{
+
+    @Override
+    public void onUploadProgress(Progress progress)
+    {
+
+    }
+
+    @Override
+    public void onStart(Request<T, ? extends Request> request)
+    {
+
+    }
+
+    @Override
+    public void onCacheSuccess(Response2<T> response)
+    {
+
+    }
+
+    @Override
+    public void onError(Response2<T> response)
+    {
+        LogUtils.logError(response.getError());
+    }
+
+    @Override
+    public void onFinish()
+    {
+
+    }
+
+}

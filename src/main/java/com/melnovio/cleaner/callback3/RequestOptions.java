@@ -1,0 +1,7 @@
+package com.melnovio.cleaner.callback3;
+
+/**
+ * Declares no fields; passed to Mapper.apply along with the data callback.
+ */
+public class RequestOptions {
+}

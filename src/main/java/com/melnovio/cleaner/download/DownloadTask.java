@@ -1,0 +1,98 @@
+package com.melnovio.cleaner.download;
+
+import com.melnovio.cleaner.http.download.httpdownload.DownState;
+import com.melnovio.cleaner.info.DownloadInfo;
+
+public class DownloadTask {
+
+    public DownState state;
+    public String url;
+    /**
+     * Defaults to 6. There is no setter, only the public field.
+     */
+    public int threadCount = 6;
+    public String name;
+    public long totalBytes;
+    public long downloadedBytes;
+    public DownloadInfo info;
+    public String host;
+
+    public void setState(DownState state) {
+        this.state = state;
+    }
+
+    public int getThreadCount() {
+        return threadCount;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * url must not be null. Setting it also resets host from it, so call setHost afterwards to
+     * override.
+     */
+    public void setUrl(String url) {
+        this.url = url;
+        setHost(stripPath(url));
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public DownloadInfo getInfo() {
+        return info;
+    }
+
+    public DownState getState() {
+        return state;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setInfo(DownloadInfo info) {
+        this.info = info;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public long getDownloadedBytes() {
+        return downloadedBytes;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+
+    public void setDownloadedBytes(long downloadedBytes) {
+        this.downloadedBytes = downloadedBytes;
+    }
+
+    public final String stripPath(String url) {
+        String prefix = "";
+        int pROTOCOL_DELIMITER = url.indexOf("://");
+        if (pROTOCOL_DELIMITER != -1) {
+            prefix = url.substring(0, pROTOCOL_DELIMITER + 3);
+            url = url.substring(pROTOCOL_DELIMITER + 3);
+        }
+        int pATH_DELIMITER = url.indexOf("/");
+        if (pATH_DELIMITER != -1) {
+            url = url.substring(0, pATH_DELIMITER + 1);
+        }
+        return prefix + url;
+    }
+}

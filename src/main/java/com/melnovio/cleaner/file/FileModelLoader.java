@@ -1,0 +1,26 @@
+package com.melnovio.cleaner.file;
+
+import android.support.annotation.NonNull;
+
+import com.melnovio.cleaner.engine.LoadData;
+import com.melnovio.cleaner.load.ModelLoader;
+import com.melnovio.cleaner.load.Options;
+
+import java.io.File;
+
+/**
+ * Accepts every File whatever the options; width and height are not used when building the load
+ * data.
+ */
+public class FileModelLoader implements ModelLoader<File, File> {
+
+    @Override
+    public boolean handles(@NonNull File file, @NonNull Options options) {
+        return true;
+    }
+
+    @Override
+    public LoadData<File> buildLoadData(@NonNull File file, int width, int height, @NonNull Options options) {
+        return new FileLoadData(file);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melnovio.cleaner.glide;
+
+/**
+ * Implementers supply both the component hook and the legacy builder hook.
+ */
+@Deprecated
+public interface CombinedGlideModule extends ComponentRegistrar, LegacyGlideModule {}

@@ -1,0 +1,18 @@
+package com.melnovio.cleaner.glide;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.Registry;
+import com.melnovio.cleaner.imageloader.GlideComponents;
+
+/**
+ * Implementers receive the Registry and may add their own components to it.
+ */
+@Deprecated
+public interface ComponentRegistrar {
+  void registerComponents(
+          @NonNull Context context,
+          @NonNull GlideComponents glide,
+          @NonNull Registry registry);
+}

@@ -1,0 +1,209 @@
+package com.melnovio.cleaner.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.melnovio.cleaner.engine.DiskCacheStrategy;
+import com.melnovio.cleaner.glide.GlideComponents;
+import com.melnovio.cleaner.glide.RequestBuilder;
+import com.melnovio.cleaner.glide.RequestManager;
+import com.melnovio.cleaner.load.Key;
+import com.melnovio.cleaner.load.Option;
+import com.melnovio.cleaner.load.Transformation;
+import com.melnovio.cleaner.request.Options;
+import com.melnovio.cleaner.request.TransitionOptions;
+
+/**
+ * Mirrors ImageRequestOptions for the builder. The raw casts are unchecked, so a superclass result
+ * of another builder class fails only at runtime.
+ */
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+
+    public ImageRequestBuilder(@NonNull GlideComponents glide, @NonNull RequestManager requestManager,
+                        @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+        // All four arguments are passed through unchanged; ImageRequestManager.as() supplies
+        // itself as the request manager.
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> autoClone() {
+        // The cast requires super.autoClone() to return an ImageRequestBuilder, not a plain
+        // RequestBuilder.
+        return (ImageRequestBuilder) super.autoClone();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> dontAnimate() {
+        return (ImageRequestBuilder) super.dontAnimate();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> dontTransform() {
+        return (ImageRequestBuilder) super.dontTransform();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder) super.centerInside();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (ImageRequestBuilder) super.skipMemoryCache(flag);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int flag) {
+        return (ImageRequestBuilder) super.placeholder(flag);
+    }
+
+    @Override
+    @CheckResult
+    public ImageRequestBuilder<TranscodeType> clone() {
+        // Implements Cloneable; the cast assumes the superclass clone keeps the runtime class.
+        return (ImageRequestBuilder) super.clone();
+    }
+
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable TransitionOptions<TranscodeType> options) {
+        // Not marked @Override. It takes TransitionOptions and forwards null unchanged, as the
+        // @Nullable parameter allows.
+        return (ImageRequestBuilder) super.listener(options);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float flag) {
+        return (ImageRequestBuilder) super.sizeMultiplier(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy flag) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority flag) {
+        return (ImageRequestBuilder) super.priority(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (ImageRequestBuilder) super.onlyRetrieveFromCache(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> override(int flag, int flag1) {
+        return (ImageRequestBuilder) super.override(flag, flag1);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (ImageRequestBuilder) super.signature(key);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> flag, @NonNull Y value) {
+
+        return (ImageRequestBuilder) super.set(flag, value);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> flag) {
+        return (ImageRequestBuilder) super.decode(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy project) {
+        return (ImageRequestBuilder) super.downsample(project);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> flag) {
+        return (ImageRequestBuilder) super.transform(flag);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull Options<?> flag) {
+        return (ImageRequestBuilder) super.apply(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> transition(@Nullable TransitionOptions<TranscodeType> options) {
+        // The superclass result is ignored and this is returned. Any other instance super returns
+        // is dropped.
+        super.transition(options);
+        return this;
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        // Same as transition: model may be null and is forwarded, and the chain continues on this
+        // builder.
+        super.load(model);
+        return this;
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> loadUrl(@Nullable String model) {
+        // A null url is forwarded to the superclass unchanged.
+        super.loadUrl(model);
+        return this;
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.melnovio.cleaner.list2;
+
+import android.view.View;
+
+import com.melnovio.cleaner.adapter.BaseViewHolder;
+import com.melnovio.cleaner.adapter.ItemAdapter;
+
+public class GarbageItemProvider extends ItemAdapter {
+
+    // layout resources for the item and size rows
+    @Override
+    public int getLayoutRes(int viewType) {
+        // View type 0 is the item row and 1 the size row. createViewHolder must use the same
+        // numbering. Other types get layout 0 and a null holder.
+        switch (viewType) {
+            case 0:
+                return 2131492942;
+            case 1: {
+                return 2131493035;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(View view, int viewType) {
+        BaseViewHolder viewHolder = null;
+        switch (viewType) {
+            case 0:
+                viewHolder = new GarbageItemViewHolder(view);
+                break;
+            case 1:
+                viewHolder = new GarbageItemSizeViewHolder(view);
+                break;
+        }
+
+        return viewHolder;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melnovio.cleaner.model;
+
+/**
+ * Has no fields or methods; instances differ only by identity.
+ */
+public class Sentinel {
+}

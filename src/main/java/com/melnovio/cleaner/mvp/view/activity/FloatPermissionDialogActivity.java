@@ -1,0 +1,255 @@
+package com.melnovio.cleaner.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.zentetec.common.utils.thread.ThreadPool;
+import com.melnovio.cleaner.analytics.StatisticsHelper;
+import com.melnovio.cleaner.base.BaseMvpActivity;
+import com.melnovio.cleaner.uithread.AndroidSchedulers;
+import com.melnovio.cleaner.permission.PermissionHelper;
+import com.melnovio.cleaner.presenter.CacheScanTask;
+import com.melnovio.cleaner.functions.Consumer;
+import com.melnovio.cleaner.functions.Predicate;
+import com.melnovio.cleaner.support.AppPrefs;
+import com.melnovio.cleaner.timeout.Disposable;
+import com.melnovio.cleaner.wifimodel.Presenter;
+import com.melnovio.cleaner.scheduling.Schedulers;
+import com.melnovio.cleaner.reactive.Observable;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class FloatPermissionDialogActivity
+  extends BaseMvpActivity
+{
+  public CacheScanTask floatManager;
+  public boolean firstResume;
+  public boolean forced;
+  public boolean jumpPending;
+  public Disposable permissionDisposable;
+  public boolean resumed;
+  public View mCloseView;
+  public TextView tvPositive;
+  public TextView tvTitle;
+  
+  /**
+   * Static bridge so the polling filter in onResume can call handlePermissionResult().
+   */
+  public static boolean checkPermission(FloatPermissionDialogActivity paramActivity)
+  {
+    return paramActivity.handlePermissionResult();
+  }
+  
+  /**
+   * Returns the value it stored, so it can be used inline.
+   */
+  public static boolean setJumpPending(FloatPermissionDialogActivity paramActivity, boolean paramBoolean)
+  {
+    paramActivity.jumpPending = paramBoolean;
+    return paramBoolean;
+  }
+  
+  /**
+   * A true result counts as granted: it marks floatManager, closes the dialog and logs success. A
+   * false result logs failure at most once per settings jump. That needs resumed and jumpPending,
+   * and jumpPending is then cleared.
+   */
+  public final boolean handlePermissionResult()
+  {
+    boolean bool = PermissionHelper.requestOverlayPermission(getApplicationContext());
+    String str;
+    if (bool)
+    {
+      // floatManager may still be null if createPresenters has not run.
+      if (this.floatManager == null) {
+        this.floatManager = new CacheScanTask(getApplicationContext());
+      }
+      this.floatManager.setPermissionGranted(true);
+      finish();
+      String[] arrayOfString = new String[4];
+      arrayOfString[0] = "success";
+      arrayOfString[1] = String.valueOf(bool);
+      arrayOfString[2] = "floatingPageEntrance";
+      // Forced launches report "main" and all others "setting". initViews and
+      // jumpPermissionMonitorPage use the same mapping.
+      if (!this.forced) {
+        str = "setting";
+      } else {
+        str = "main";
+      }
+      arrayOfString[3] = str;
+      StatisticsHelper.trackEvent("floatSetResult", arrayOfString);
+    }
+    else if ((this.resumed) && (this.jumpPending))
+    {
+      String[] arrayOfString = new String[4];
+      arrayOfString[0] = "success";
+      arrayOfString[1] = String.valueOf(bool);
+      arrayOfString[2] = "floatingPageEntrance";
+      if (!this.forced) {
+        str = "setting";
+      } else {
+        str = "main";
+      }
+      arrayOfString[3] = str;
+      StatisticsHelper.trackEvent("floatSetResult", arrayOfString);
+      this.jumpPending = false;
+    }
+    return bool;
+  }
+  
+  public static void start(Context paramContext)
+  {
+    Intent localIntent = new Intent(paramContext, FloatPermissionDialogActivity.class);
+    // NEW_TASK | SINGLE_TOP (0x10000000 | 0x20000000), so a non-activity context can start it.
+    localIntent.setFlags(805306368);
+    paramContext.startActivity(localIntent);
+  }
+  
+  @Override
+  public void createPresenters(List<Presenter> paramList)
+  {
+    if (this.floatManager == null) {
+      this.floatManager = new CacheScanTask(this);
+    }
+  }
+  
+  /**
+   * Forced mode cannot be dismissed by the close view or by back.
+   */
+  public void finishDialog(View paramView)
+  {
+    if (!this.forced) {
+      finish();
+    }
+  }
+  
+  @Override
+  public int getLayoutId()
+  {
+    return 2131492930;
+  }
+  
+  @Override
+  public void initViews()
+  {
+    String str;
+    if (this.forced) {
+      str = "main";
+    } else {
+      str = "setting";
+    }
+    StatisticsHelper.trackEvent("speedCleaningPopWindowShow", new String[] { "floatingPageEntrance", str });
+    AppPrefs.setHadShowQuickCleanDialog(false);
+  }
+  
+  public void jumpPermissionMonitorPage(View paramView)
+  {
+    String str;
+    if (this.forced) {
+      str = "main";
+    } else {
+      str = "setting";
+    }
+    StatisticsHelper.trackEvent("speedCleaningPopOpenButtonClick", new String[] { "floatingPageEntrance", str });
+    // Assumes createPresenters has already set floatManager.
+    this.floatManager.setPermissionRequested(true);
+    PermissionHelper.openPermissionPage(getApplicationContext());
+    // After 300 ms, arms the failure report for the next resume and opens the guide over the
+    // settings page.
+    ThreadPool.runUITask(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        FloatPermissionDialogActivity.setJumpPending(FloatPermissionDialogActivity.this, true);
+        Intent localIntent = new Intent(FloatPermissionDialogActivity.this.getApplicationContext(), FloatGuideActivity.class);
+        localIntent.addFlags(268435456);
+        FloatPermissionDialogActivity.this.startActivity(localIntent);
+      }
+    }, 300L);
+  }
+  
+  @Override
+  public void onBackPressed()
+  {
+    if (!this.forced) {
+      super.onBackPressed();
+    }
+  }
+  
+  @Override
+  public void onCreate(@Nullable Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.firstResume = true;
+    // The "force" extra decides whether the dialog can be dismissed. When set, the close view is
+    // hidden (GONE = 8).
+    this.forced = getIntent().getBooleanExtra("force", false);
+    if (this.forced) {
+      View closeView = this.mCloseView;
+      closeView.setVisibility(8);
+      VdsAgent.onSetViewVisibility(closeView, 8);
+    }
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    // The polling started in onResume is only stopped here.
+    Object localObject = this.permissionDisposable;
+    if ((localObject != null) && (!((Disposable)localObject).isDisposed())) {
+      this.permissionDisposable.dispose();
+    }
+    super.onDestroy();
+  }
+  
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    this.resumed = false;
+  }
+  
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    this.resumed = true;
+    // The first resume only clears firstResume. On later resumes, if nothing is granted and no
+    // polling runs yet, it polls every 600 ms. The filter's handlePermissionResult() call finishes
+    // the dialog once permission is granted. Emissions and errors are ignored.
+    if ((!this.firstResume) && (this.permissionDisposable == null) && (!handlePermissionResult()))
+    {
+      this.permissionDisposable = Observable.interval(600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>()
+      {
+        @Override
+        public boolean test(Long paramAnonymousLong)
+          throws Exception
+        {
+          return FloatPermissionDialogActivity.checkPermission(FloatPermissionDialogActivity.this);
+        }
+      }).subscribe(new Consumer<Long>()
+      {
+        @Override
+        public void accept(Long paramAnonymousLong)
+          throws Exception
+        {}
+      }, new Consumer<Throwable>()
+      {
+        @Override
+        public void accept(Throwable paramAnonymousThrowable)
+          throws Exception
+        {}
+      });
+      return;
+    }
+    this.firstResume = false;
+  }
+}

@@ -1,0 +1,63 @@
+package com.melnovio.cleaner.mvp.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.binding.ClickListener;
+import com.melnovio.cleaner.binding.ViewFinder;
+import com.wangnan.library.GestureLockView;
+
+/**
+ * Binds three fields and the back button of AppLockSetPasswordFragment, and clears them on
+ * unbind().
+ */
+public class AppLockSetPasswordFragment_ViewBinding implements Unbinder {
+    public AppLockSetPasswordFragment target;
+
+    /**
+     * Kept only so unbind() can detach its listener.
+     */
+    public View backButton;
+
+    @UiThread
+    public AppLockSetPasswordFragment_ViewBinding(final AppLockSetPasswordFragment fragment, View source) {
+        this.target = fragment;
+
+        fragment.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+        fragment.mTvDesc = ViewFinder.findRequiredViewAsType(source, R.id.mTvDesc, "field 'mTvDesc'", TextView.class);
+        fragment.mLockView = ViewFinder.findRequiredViewAsType(source, R.id.mLockView, "field 'mLockView'", GestureLockView.class);
+        backButton = ViewFinder.findRequiredView(source, R.id.mIvBack, "method 'onBackClick'");
+        backButton.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                fragment.onBackClick();
+            }
+        });
+    }
+
+    /**
+     * Can be called once. A second call throws IllegalStateException because target was already
+     * cleared.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        AppLockSetPasswordFragment mTarget = target;
+        if (mTarget == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        mTarget.mTvTitle = null;
+        mTarget.mTvDesc = null;
+        mTarget.mLockView = null;
+
+        // Drops the listener, which captures the fragment.
+        backButton.setOnClickListener(null);
+        backButton = null;
+    }
+}

@@ -1,0 +1,143 @@
+package com.melnovio.cleaner.mvp.view.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zentetec.common.utils.thread.ThreadPool;
+import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.base.BaseMvpFragment;
+import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
+import com.melnovio.cleaner.bean.event.UpdateSoftListEvent;
+import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
+import com.melnovio.cleaner.i6.EventBus;
+import com.melnovio.cleaner.i6.Subscribe;
+import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
+import com.melnovio.cleaner.p1.ImmersionBar;
+import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
+import com.melnovio.cleaner.view.SoftwareListView2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Same behaviour as the frequency tab, but fed from presenter.getSizeSoftInfos(). It also shares
+ * the layout and the adapter type.
+ */
+public class SoftwareManagementSizeFragment extends BaseMvpFragment implements SoftwareListView2 {
+
+    public RecyclerView softwareManageRecycler;
+    /**
+     * The adapter receives this instance in initListeners. refreshData mutates it in place and
+     * never replaces it.
+     */
+    public List<SoftInfo> softInfos = new ArrayList<>();
+    public SoftwareManagementDateAdapter adapter;
+    public SoftwareManagePresenter presenter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_software_management;
+    }
+
+    @Override
+    public void initListeners(View view) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        softwareManageRecycler.setLayoutManager(linearLayoutManager);
+        // initViews uses adapter unguarded and relies on this method having run before it.
+        adapter = new SoftwareManagementDateAdapter(getActivity(), softInfos);
+        softwareManageRecycler.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void refreshData() {
+        // Clearing first means a null list from the presenter shows an empty list, not old rows.
+        softInfos.clear();
+        List<SoftInfo> sizeSoftInfos = presenter.getSizeSoftInfos();
+        if (sizeSoftInfos != null) {
+            softInfos.addAll(sizeSoftInfos);
+        }
+        // The list can be refreshed before initListeners creates the adapter. In that case the
+        // notify and the CloseLoadingEvent(false) are skipped.
+        if (adapter != null) {
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
+            // Defer the refresh while the RecyclerView is still laying out
+            if (softwareManageRecycler.isComputingLayout()) {
+                // Notifying during a RecyclerView layout pass throws IllegalStateException. The
+                // post defers it until the pass finishes.
+                softwareManageRecycler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void createPresenters(List<com.melnovio.cleaner.wifimodel.Presenter> presenterList) {
+        presenter = new SoftwareManagePresenter(getActivity());
+        presenterList.add(presenter);
+    }
+
+    @Override
+    public void initStatusBar() {
+        super.initStatusBar();
+        ImmersionBar with = ImmersionBar.with(this);
+        with.statusBarDarkFont(true, 0.2f);
+        with.init();
+    }
+
+    @Override
+    public void initViews(View view) {
+        adapter.setOnItemCheckedListener(new SoftwareManagementDateAdapter.OnItemCheckedListener() {
+            @Override
+            public void onItemChecked(View view, int position, boolean isChecked) {
+                // Guards against a position left over from before the list was refilled.
+                if (position < softInfos.size()) {
+                    SoftInfo softInfo = softInfos.get(position);
+                    if (isChecked) {
+                        presenter.select(softInfo);
+                    } else {
+                        presenter.deselect(softInfo);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Main thread mode, because refreshData updates views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(UpdateSoftListEvent event) {
+        refreshData();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Posts CloseLoadingEvent(true) right away. The refresh is scheduled via
+        // ThreadPool.runUITask with 200L and may run before the adapter exists.
+        if (isVisibleToUser) {
+            EventBus.getDefault().post(new CloseLoadingEvent(true));
+            ThreadPool.runUITask(new Runnable() {
+                @Override
+                public void run() {
+                    refreshData();
+                }
+            }, 200L);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.melnovio.cleaner.permission;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.InputStreamReader;
+
+public class ShellCommand {
+    public static class CommandResult {
+
+        public String output;
+
+        public CommandResult(int exitCode, String output, String errMsg) {
+            this.output = output;
+        }
+    }
+
+    /**
+     * Runs one command and always collects output.
+     */
+    public static CommandResult executeCommand(String command, boolean runAsRoot) {
+        return executeCommands(new String[]{command}, runAsRoot, true);
+    }
+
+    /**
+     * Writes each command as a line to a "su" or "sh" process, then "exit", and waits for it. A
+     * null or empty array returns at once with a null output. Null entries are skipped.
+     */
+    public static CommandResult executeCommands(String[] commands, boolean runAsRoot, boolean needResultMsg) {
+        int result = -1;
+        if (commands == null || commands.length == 0) {
+            return new CommandResult(result, null, null);
+        }
+        DataOutputStream dos = null;
+        Process process = null;
+        BufferedReader successResult = null;
+        BufferedReader errorResult = null;
+        StringBuilder successMsg = null;
+        StringBuilder errorMsg = null;
+        try {
+            process = Runtime.getRuntime().exec(runAsRoot ? "su" : "sh");
+            dos = new DataOutputStream(process.getOutputStream());
+            for (String command : commands) {
+                if (command == null) continue;
+                dos.write(command.getBytes());
+                dos.writeBytes("\n");
+                dos.flush();
+            }
+            // Without "exit" the shell keeps reading stdin and waitFor never returns.
+            dos.writeBytes("exit\n");
+            dos.flush();
+            result = process.waitFor();
+            if (needResultMsg) {
+                successMsg = new StringBuilder();
+                errorMsg = new StringBuilder();
+                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+                // Lines are joined without separators, so "a\nb" comes back as "ab". The output
+                // stays null when needResultMsg is false or an exception occurs before reading.
+                String s;
+                while ((s = successResult.readLine()) != null) successMsg.append(s);
+                while ((s = errorResult.readLine()) != null) errorMsg.append(s);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            FileCloser.closeAll(dos, successResult, errorResult);
+            // The process is destroyed even on failure, after its streams are closed.
+            if (process != null) process.destroy();
+        }
+        return new CommandResult(result, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
+    }
+}

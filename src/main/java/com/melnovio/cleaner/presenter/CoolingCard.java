@@ -1,0 +1,14 @@
+package com.melnovio.cleaner.presenter;
+
+import android.content.Context;
+
+import com.melnovio.cleaner.manager.CoolingManager;
+
+public class CoolingCard extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.ICoolingView> implements com.melnovio.cleaner.contract.ICoolingPresenter {
+
+    public CoolingCard(Context context) {
+        super(context);
+        // Passes the application context instead of the given one, which may be short-lived.
+        CoolingManager.init(context.getApplicationContext());
+    }
+}

@@ -1,0 +1,20 @@
+package com.melnovio.cleaner.presenter;
+
+import com.melnovio.cleaner.functions.Predicate;
+
+/**
+ * Interval filter with a fixed flag, delegating to GarbageHeaderItem.passThrough so ticks pass
+ * only while scanning.
+ */
+public final class GarbageScanPredicate implements Predicate {
+    private final boolean enabled;
+
+    public GarbageScanPredicate(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean test(Object tick) throws Exception {
+        return GarbageHeaderItem.passThrough(this.enabled, ((Long) tick));
+    }
+}

@@ -1,0 +1,68 @@
+package com.melnovio.cleaner.presenter;
+
+import android.content.Context;
+
+import com.melnovio.cleaner.fileutil.FileUtils;
+import com.melnovio.cleaner.functions.Consumer;
+import com.melnovio.cleaner.functions.Function;
+import com.melnovio.cleaner.mainthread.AndroidSchedulers;
+import com.melnovio.cleaner.reactive.Observable;
+import com.melnovio.cleaner.schedulers.Schedulers;
+
+public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IJunkCleanView> implements com.melnovio.cleaner.contract.IJunkCleanPresenter {
+
+    public JunkCleaner(Context context) {
+        super(context);
+    }
+
+    /**
+     * Shows progress, deletes junk files on an io thread, then reports completion on the main
+     * thread.
+     */
+    public void cleanJunk() {
+        viewRef.get().showCleaning();
+        // The empty string only starts the chain so the map step runs; its value is never read.
+        addDisposable(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {
+                    @Override
+                    public String apply(String value) throws Exception {
+                        FileUtils.cleanJunkFiles();
+                        return value;
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String value) throws Exception {
+                        viewRef.get().onCleanFinished();
+                    }
+                })
+        );
+    }
+
+    /**
+     * Same flow as cleanJunk, but removing cache files.
+     */
+    @Override
+    public void cleanCache() {
+        viewRef.get().showCleaning();
+        addDisposable(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {
+                    @Override
+                    public String apply(String value) throws Exception {
+                        FileUtils.cleanCacheFiles();
+                        return value;
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String value) throws Exception {
+                        viewRef.get().onCleanFinished();
+                    }
+                })
+        );
+    }
+}

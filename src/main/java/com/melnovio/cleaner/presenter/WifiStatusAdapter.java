@@ -1,0 +1,52 @@
+package com.melnovio.cleaner.presenter;
+
+import android.content.Context;
+
+import com.melnovio.cleaner.functions.Consumer;
+import com.melnovio.cleaner.functions.Function;
+import com.melnovio.cleaner.mainthread.AndroidSchedulers;
+import com.melnovio.cleaner.apps.WifiManager2;
+import com.melnovio.cleaner.reactive.Observable;
+import com.melnovio.cleaner.schedulers.Schedulers;
+import com.melnovio.cleaner.wifi.WifiBean;
+
+import java.util.List;
+
+/**
+ * Loads the Wi-Fi list from the shared WifiManager2 instance bound to the context given at
+ * construction.
+ */
+public class WifiStatusAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IWifiListView> implements com.melnovio.cleaner.contract.IWifiListPresenter {
+
+    public WifiManager2 wifiManager;
+
+    public WifiStatusAdapter(Context context) {
+        super(context);
+        wifiManager = WifiManager2.getInstance(context);
+    }
+
+    /**
+     * isRefresh goes straight to getWifiList; the list is fetched on an io thread and shown on the
+     * main thread.
+     */
+    @Override
+    public void loadWifiList(final boolean isRefresh) {
+        addDisposable(
+                Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, List<WifiBean>>() {
+                    @Override
+                    public List<WifiBean> apply(String s) throws Exception {
+                        return wifiManager.getWifiList(isRefresh);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<WifiBean>>() {
+                    @Override
+                    public void accept(List<WifiBean> wifis) throws Exception {
+                        getView().showWifiList(wifis);
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package com.melnovio.cleaner.template;
+
+/**
+ * Identifies an object that can be converted to a (possibly) different object.
+ */
+public interface Adaptable extends AdaptableModel
+{
+	
+	/**
+	 * Returns the adapted form of the object based on the specified target class.
+	 * 
+	 * @param targetClass the {@link Class} which this object should be adapted to
+	 */
+    public Object getAdaptedObject(Class targetClass);
+	
+}

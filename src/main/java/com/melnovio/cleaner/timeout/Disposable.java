@@ -1,0 +1,17 @@
+package com.melnovio.cleaner.timeout;
+
+/**
+ * Contract for the resources that CompositeDisposable collects and disposes.
+ */
+public interface Disposable {
+    /**
+     * Disposes the resource.
+     */
+    void dispose();
+
+    /**
+     * Returns true if this resource has been disposed.
+     * @return true if this resource has been disposed
+     */
+    boolean isDisposed();
+}

@@ -1,0 +1,8 @@
+package com.melnovio.cleaner.wechat;
+
+/**
+ * Declares no members.
+ */
+public class WechatBase {
+
+}

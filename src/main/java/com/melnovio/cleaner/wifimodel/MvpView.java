@@ -1,0 +1,8 @@
+package com.melnovio.cleaner.wifimodel;
+
+/**
+ * MVP View
+ */
+
+public interface MvpView {
+}

@@ -2,7 +2,7 @@ package com.melnovio.cleaner.callback2;
 
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
-import com.melnovio.cleaner.response.Response2;
+import com.lzy.okgo.model.Response;
 import com.melnovio.cleaner.util.LogUtils;
 
 /**
@@ -25,15 +25,15 @@ public abstract class AbstractCallback<T> implements Callback<T>
     }
 
     @Override
-    public void onCacheSuccess(Response2<T> response)
+    public void onCacheSuccess(Response<T> response)
     {
 
     }
 
     @Override
-    public void onError(Response2<T> response)
+    public void onError(Response<T> response)
     {
-        LogUtils.logError(response.getError());
+        LogUtils.logError(response.getException());
     }
 
     @Override

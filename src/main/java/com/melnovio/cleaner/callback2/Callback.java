@@ -2,7 +2,7 @@ package com.melnovio.cleaner.callback2;
 
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
-import com.melnovio.cleaner.response.Response2;
+import com.lzy.okgo.model.Response;
 import com.melnovio.cleaner.parser.ResponseParser;
 
 /**
@@ -16,11 +16,11 @@ public interface Callback<T> extends ResponseParser<T>
 
     void onStart(Request<T, ? extends Request> request);
 
-    void onError(Response2<T> response);
+    void onError(Response<T> response);
 
-    void onSuccess(Response2<T> response);
+    void onSuccess(Response<T> response);
 
-    void onCacheSuccess(Response2<T> response);
+    void onCacheSuccess(Response<T> response);
 
     void onFinish();
 }

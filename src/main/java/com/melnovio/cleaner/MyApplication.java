@@ -270,10 +270,10 @@ public class MyApplication extends BaseApplication {
                 // VALUES is read as key and value pairs. An odd-length array is dropped without
                 // logging, and no values at all sends the bare event.
                 if (values.length % 2 == 0) {
-                    StatisticsHelper.onEventWithValues(event, values);
+                    StatisticsHelper.trackEvent(event, values);
                 }
             } else {
-                StatisticsHelper.onEvent(event);
+                StatisticsHelper.trackEvent(event);
             }
         }
     }

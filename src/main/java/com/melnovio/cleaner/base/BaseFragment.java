@@ -38,7 +38,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     /**
      * Does nothing when the layout has no fl_content view.
      */
-    public final void updateImmersionBar() {
+    public void updateImmersionBar() {
         if (contentView != null) {
             ImmersionBar.a(this, new View[]{contentView});
         }

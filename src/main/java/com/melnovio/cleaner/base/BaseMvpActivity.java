@@ -100,7 +100,7 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
             }
         }
         if (currentFragment instanceof WifiDetailFragment) {
-            StatisticsHelper.onEvent("wifidetailBackClick");
+            StatisticsHelper.trackEvent("wifidetailBackClick");
         }
 
         super.onBackPressed();

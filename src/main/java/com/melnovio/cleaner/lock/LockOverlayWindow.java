@@ -54,6 +54,6 @@ public class LockOverlayWindow {
     }
 
     public void removeView(View view) {
-        WindowUtils.removeView2(view);
+        WindowUtils.removeView(view);
     }
 }

@@ -51,7 +51,7 @@ public class LockScreenController implements AppLockPasswordView.Callback {
     private LockScreenController() {
         HomeWatcherReceiver.addHomeKeyListener(new HomeWatcherReceiver.HomeKeyListener() {
             @Override
-            public void onHomePressed() {
+            public void onHomeKey() {
                 dismissLock();
                 // Removing first keeps at most one hideRunnable queued when presses come in quick
                 // succession.
@@ -61,7 +61,7 @@ public class LockScreenController implements AppLockPasswordView.Callback {
         });
         HomeWatcherReceiver.addRecentAppsListener(new HomeWatcherReceiver.RecentAppsListener() {
             @Override
-            public void onRecentAppsPressed() {
+            public void onRecentAppsKey() {
                 dismissLock();
                 ThreadPool.removeUITaskCallbacks(hideRunnable);
                 ThreadPool.runUITask(hideRunnable, 300);

@@ -37,7 +37,7 @@ public class StatisticsManager {
      * True when lastSessionTime lies within the last 24 hours (86,400,000 ms). With the default of
      * 0 it is false.
      */
-    public static boolean isSessionActive() {
+    public static boolean isSessionExpired() {
         return (System.currentTimeMillis() - lastSessionTime) < 24 * 60 * 60 * 1000;
     }
 
@@ -208,11 +208,16 @@ public class StatisticsManager {
         }
     }
 
+    /**
+     * Registered by the application as lifecycle.ActivityTracker.
+     */
+    public static final Application.ActivityLifecycleCallbacks activityCallbacks;
+
     static {
         // Tracked activities go to the usage tracker; all others are broadcast with a status code.
         // Only resume and pause check INTENT_KEY_IGNORE_STATISTICS. When it is set they return
         // before either path, and the other events ignore the flag.
-        new Application.ActivityLifecycleCallbacks() {
+        activityCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (ActivityChecker.isTracked(activity)) {

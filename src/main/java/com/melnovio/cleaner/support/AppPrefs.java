@@ -48,7 +48,7 @@ public class AppPrefs {
     public static boolean isInitialized() {
         // Uses the MMKV instance with ID "kep_ae" rather than SpHelper. isKepAeEnabled uses the
         // same ID and mode with a different key.
-        return MMKV.mmkvWithID("kep_ae", 2).a("init", false);
+        return MMKV.mmkvWithID("kep_ae", 2).decodeBool("init", false);
     }
 
     public static int getTimesUseClean() {
@@ -109,6 +109,10 @@ public class AppPrefs {
 
     public static void clearFirstAcceFlag() {
         SpHelper.getGlobal().putBoolean2("FIRST_ACCE", false);
+    }
+
+    public static void clearWifiSafeFlag() {
+        SpHelper.getGlobal().putBoolean2("FIRST_WIFI_SAFE", false);
     }
 
     public static void clearAccelerateScanPageFirst() {
@@ -467,7 +471,7 @@ public class AppPrefs {
     }
 
     public static boolean isKepAeEnabled() {
-        return MMKV.mmkvWithID("kep_ae", 2).a("kep_ae", false);
+        return MMKV.mmkvWithID("kep_ae", 2).decodeBool("kep_ae", false);
     }
 
 

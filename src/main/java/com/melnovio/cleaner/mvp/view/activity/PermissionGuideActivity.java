@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpActivity;
-import com.melnovio.cleaner.device.FeatureFlags;
+import com.melnovio.cleaner.rom.FeatureFlags;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.wifimodel.Presenter;
 

@@ -125,7 +125,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements ScanListener {
         mLottie.useHardwareAcceleration(true);
         mLottie.playAnimation();
         showToast("安全查杀需要较长时间，请耐心等候");
-        StatisticsHelper.trackEventWithParams("wifiSafePageShow",
+        StatisticsHelper.trackEvent("wifiSafePageShow",
                 new String[]{"ifFirst", checkFirstVisible() ? "firstin" : "UnFirstin",
                         "functionEntrance", entrance});
     }

@@ -55,7 +55,7 @@ import com.melnovio.cleaner.list2.GarbageItemProvider;
 import com.melnovio.cleaner.runtime.PermissionRequester;
 import com.melnovio.cleaner.schedulers.AndroidSchedulers;
 import com.melnovio.cleaner.store.JunkStore;
-import com.melnovio.cleaner.store.SizeFormatter;
+import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.timeout.Disposable;
 import com.melnovio.cleaner.tree.TreeNode;

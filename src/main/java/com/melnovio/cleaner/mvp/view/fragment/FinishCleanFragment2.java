@@ -41,7 +41,7 @@ import com.melnovio.cleaner.model.Metadata;
 import com.melnovio.cleaner.model.Record;
 import com.melnovio.cleaner.model.Sentinel;
 import com.melnovio.cleaner.model.Stub;
-import com.melnovio.cleaner.feature.FeatureFlags;
+import com.melnovio.cleaner.rom.FeatureFlags;
 import com.melnovio.cleaner.eventbus.EventBus;
 import com.melnovio.cleaner.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
@@ -126,7 +126,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -257,7 +257,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     public long downloadLength;
 
     @Override
-    public void initData(View view) {
+    public void initListeners(View view) {
         wrapperView.setBackgroundResource(R.drawable.shape_gradient_bg);
         mRlTitleTop.setBackgroundResource(0);
 
@@ -351,7 +351,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                     mTvFinishDesc.setText(spannableString);
                 }
 
-                AppPrefs.setShwxcv(0);
+                AppPrefs.saveShwxcv(0);
                 break;
             case "garbageClean":
                 tvTitle.setText("垃圾清理");
@@ -395,7 +395,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                     mTvFinishDesc.setText(spannableString);
                 }
 
-                AppPrefs.setShdcv(0);
+                AppPrefs.saveShdcv(0);
                 break;
             case "videoClean":
                 tvTitle.setText("抖音快手专清");
@@ -413,7 +413,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 }
                 StatisticsHelper.trackEvent("vidCleanResultPageShow");
 
-                AppPrefs.setShvcv(0);
+                AppPrefs.saveShvcv(0);
                 break;
             case "coolDown":
                 tvTitle.setText(getResources().getString(R.string.cool_down));

@@ -71,7 +71,7 @@ import com.melnovio.cleaner.request.PermissionRequester;
 import com.melnovio.cleaner.scheduler.AndroidSchedulers;
 import com.melnovio.cleaner.statusbar.ImmersionBar;
 import com.melnovio.cleaner.storage.JunkStore;
-import com.melnovio.cleaner.storage.SizeFormatter;
+import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.timeout.Disposable;
 import com.melnovio.cleaner.tree.TreeNode;

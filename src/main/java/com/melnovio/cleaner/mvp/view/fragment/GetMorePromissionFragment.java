@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import com.melnovio.cleaner.callback.BackPressHandler;
+import com.melnovio.cleaner.contract.BackPressHandler;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.wifimodel.Presenter;
 

@@ -223,7 +223,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                         int length = currentItemNames.length;
                     });
         }
-        StatisticsHelper.onEvent("wifiSpeedUpPageShow", new String[]{"ifFirst", checkFirstVisible() ? "firstin" : "UnFirstin", "functionEntrance", getFunctionEntrance()});
+        StatisticsHelper.trackEvent("wifiSpeedUpPageShow", new String[]{"ifFirst", checkFirstVisible() ? "firstin" : "UnFirstin", "functionEntrance", getFunctionEntrance()});
     }
 
     /**

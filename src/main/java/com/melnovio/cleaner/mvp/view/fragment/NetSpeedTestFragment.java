@@ -32,7 +32,6 @@ import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.netspeed.NetSpeedResultRunnable;
-import com.melnovio.cleaner.permission.FormatUtils;
 import com.melnovio.cleaner.presenter.SpeedTestPresenter;
 import com.melnovio.cleaner.reactive.EventStream;
 import com.melnovio.cleaner.threading.SchedulerProvider;
@@ -463,7 +462,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
 
                                 if (tick == 4) {
                                     updateStageViews(-1);
-                                    String uploadSpeed = FormatUtils.formatSize(speed);
+                                    String uploadSpeed = SizeFormatter.formatSize(speed);
                                     mTvUploadSpeed.setText(uploadSpeed);
                                     mTvTestSpeed.setText("测速完成");
 

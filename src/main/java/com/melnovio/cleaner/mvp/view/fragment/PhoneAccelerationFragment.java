@@ -125,11 +125,11 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         scanView = scanPresenter.getView();
         rlContainer.addView(scanView);
         setStatusBarColor(getResources().getColor(R.color.app_home_top_bg));
-        int savedTarget = AppPrefs.getMemoryUsagePercent();
+        int savedTarget = AppPrefs.getShavcv();
         if (savedTarget == 0) {
             // Random starting usage in the range 50..82 when nothing is stored.
             targetPercent = new Random().nextInt(33) + 50;
-            AppPrefs.saveMemoryUsagePercent(savedTarget);
+            AppPrefs.saveShavcv(savedTarget);
         } else {
             targetPercent = savedTarget;
         }
@@ -303,7 +303,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         } else {
             isFirstUse = SpHelper.getGlobal().getBoolean("sp_first_use_speed", true);
             if (isFirstUse) {
-                SpHelper.getGlobal().putBoolean("sp_first_use_speed", false);
+                SpHelper.getGlobal().putBoolean2("sp_first_use_speed", false);
             }
             // A stored acceleration time means an earlier run completed, so agreement is assumed
             // even without a stored privacy string.

@@ -14,7 +14,7 @@ import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import com.melnovio.cleaner.contract.SoftwareListView2;
 import com.melnovio.cleaner.eventbus.EventBus;
 import com.melnovio.cleaner.eventbus.Subscribe;
-import com.melnovio.cleaner.logging.Logger2;
+import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
 import com.melnovio.cleaner.statusbar.ImmersionBar;

@@ -29,8 +29,8 @@ import com.melnovio.cleaner.functions.Consumer;
 import com.melnovio.cleaner.request.PermissionRequester;
 import com.melnovio.cleaner.bus.Subscribe;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
-import com.melnovio.cleaner.util.SizeFormatter;
-import com.melnovio.cleaner.logger.Logger2;
+import com.melnovio.cleaner.format.SizeFormatter;
+import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.statusbar.ImmersionBar;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
@@ -125,7 +125,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     @Override
-    public void initPresenters(List<Presenter> presenterList) {
+    public void createPresenters(List<Presenter> presenterList) {
         presenterList.add(junkAdapter = new JunkAdapter(getActivity()));
         presenterList.add(new CacheScanTask(getContext()));
         progressHandler = new ProgressHandler();
@@ -137,7 +137,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     @Override
-    public void lazyLoad() {
+    public void initData() {
         if (!scanStarted) {
             return;
         }
@@ -218,7 +218,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     @Override
-    public void initView(View view) {
+    public void initListeners(View view) {
         long wxCleanerFinishTime = AppPrefs.getWxCleanTime();
         if (System.currentTimeMillis() - wxCleanerFinishTime < 20 * 60 * 1000L) {
             openSubFragment(FinishCleanFragment2.newInstance("微信垃圾已清理", "wxClean", true));
@@ -528,7 +528,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     @Override
-    public void initData(View view) {}
+    public void initViews(View view) {}
 
     @Override
     public void onChosen(View view, double size) {

@@ -13,7 +13,7 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bus.EventDispatcher;
 import com.melnovio.cleaner.contract.BackPressHandler;
 import com.melnovio.cleaner.model.IntValue;
-import com.melnovio.cleaner.formatter.SizeFormatter;
+import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.images.ImagesAdapter;
 import com.melnovio.cleaner.images.JunkManager;
 import com.melnovio.cleaner.wifimodel.Presenter;

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseDialogFragment;
-import com.melnovio.cleaner.permission.ScreenUtils;
+import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.wifi.WifiBean;
 
@@ -96,7 +96,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
         }
         // Width is four fifths of the screen, and the division runs first. 1080 px gives 216 * 4 =
         // 864, and 1083 px also gives 864. -2 is WRAP_CONTENT for the height.
-        window.setLayout((ScreenUtils.getScreenWidth(getContext()) / 5) * 4, -2);
+        window.setLayout((DisplayUtils.getScreenWidth(getContext()) / 5) * 4, -2);
     }
 
     public final void connectWifi() {

@@ -191,7 +191,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         // and wrong passwords are detected.
         getActivity().registerReceiver(wifiReceiver, intentFilter);
 
-        StatisticsHelper.trackEventWithParams("wifidetailPage", new String[]{"connect", "true"});
+        StatisticsHelper.trackEvent("wifidetailPage", new String[]{"connect", "true"});
     }
 
     /**
@@ -261,7 +261,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                     mTvButton.setText("立即连接");
                     ToastUtils.showToast("连接超时，请重试");
                     setConnecting(WifiDetailFragment.this, false);
-                    StatisticsHelper.trackEventWithParams("wifiConnPopupResult", new String[]{"success", "false"});
+                    StatisticsHelper.trackEvent("wifiConnPopupResult", new String[]{"success", "false"});
                     // Retries through connectWifi. An open network starts another 15-second
                     // attempt; a secured one either reuses the saved configuration or shows the
                     // password dialog.
@@ -393,7 +393,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                                 // Cleared after the timeout is cancelled so a late timeout
                                 // callback does nothing.
                                 setConnecting(WifiDetailFragment.this, false);
-                                StatisticsHelper.trackEventWithParams("wifiConnPopupResult", new String[]{"success", "true"});
+                                StatisticsHelper.trackEvent("wifiConnPopupResult", new String[]{"success", "true"});
                             } else {
                                 // The device joined another network, so this one is marked
                                 // disconnected.
@@ -426,7 +426,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                             // 取消超时
                             cancelTimeout(WifiDetailFragment.this);
                             setConnecting(WifiDetailFragment.this, false);
-                            StatisticsHelper.trackEventWithParams("wifiConnPopupResult", new String[]{"success", "false"});
+                            StatisticsHelper.trackEvent("wifiConnPopupResult", new String[]{"success", "false"});
 
                         }
                     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.bind.ClickListener;
-import com.melnovio.cleaner.bind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the target's view fields and routes both clicks to target.onClick. unbind reverses this.
@@ -27,23 +27,23 @@ public class NetWorkStatusTopView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvStatus = ViewFinder.findRequiredViewAsType(source, R.id.ns_text_status, "field 'mTvStatus'", TextView.class);
-    target.mTvWifiName = ViewFinder.findRequiredViewAsType(source, R.id.ns_text_wifi_name, "field 'mTvWifiName'", TextView.class);
-    target.mTvAppName = ViewFinder.findRequiredViewAsType(source, R.id.ns_text_app_name, "field 'mTvAppName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ns_iv_setting, "field 'mIvSetting' and method 'onClick'");
-    target.mIvSetting = ViewFinder.castView(view, R.id.ns_iv_setting, "field 'mIvSetting'", ImageView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.ns_text_status, "field 'mTvStatus'", TextView.class);
+    target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.ns_text_wifi_name, "field 'mTvWifiName'", TextView.class);
+    target.mTvAppName = Utils.findRequiredViewAsType(source, R.id.ns_text_app_name, "field 'mTvAppName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ns_iv_setting, "field 'mIvSetting' and method 'onClick'");
+    target.mIvSetting = Utils.castView(view, R.id.ns_iv_setting, "field 'mIvSetting'", ImageView.class);
     // Kept so unbind can detach the click listener even after the target's field is cleared.
     viewSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The Wi-Fi name container has no field on the target. It is bound only for its click.
-    view = ViewFinder.findRequiredView(source, R.id.ns_layout_wifi_name, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ns_layout_wifi_name, "method 'onClick'");
     viewWifiName = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

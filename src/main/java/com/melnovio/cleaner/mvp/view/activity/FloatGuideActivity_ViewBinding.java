@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds lottieGuide on the target activity. unbind() may run only once.
@@ -21,7 +21,7 @@ public class FloatGuideActivity_ViewBinding
   public FloatGuideActivity_ViewBinding(FloatGuideActivity paramFloatGuideActivity, View paramView)
   {
     this.target = paramFloatGuideActivity;
-    paramFloatGuideActivity.lottieGuide = ViewFinder.findViewAsType(paramView, 2131296693, "field 'lottieGuide'", LottieAnimationView.class);
+    paramFloatGuideActivity.lottieGuide = Utils.findRequiredViewAsType(paramView, 2131296693, "field 'lottieGuide'", LottieAnimationView.class);
   }
   
   @Override

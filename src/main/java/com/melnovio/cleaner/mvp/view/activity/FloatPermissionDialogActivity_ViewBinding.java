@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires tvPositive, tvTitle and mCloseView plus their click handlers. It keeps the clickable views
@@ -26,26 +26,26 @@ public class FloatPermissionDialogActivity_ViewBinding
   {
     this.target = paramFloatPermissionDialogActivity;
     // The same view fills tvPositive and triggers jumpPermissionMonitorPage.
-    View localView = ViewFinder.findView(paramView, 2131297093, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
-    paramFloatPermissionDialogActivity.tvPositive = ViewFinder.castView(localView, 2131297093, "field 'tvPositive'", TextView.class);
+    View localView = Utils.findRequiredView(paramView, 2131297093, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
+    paramFloatPermissionDialogActivity.tvPositive = Utils.castView(localView, 2131297093, "field 'tvPositive'", TextView.class);
     this.positiveView = localView;
-    localView.setOnClickListener(new ClickListener()
+    localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void handleClick(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramFloatPermissionDialogActivity.jumpPermissionMonitorPage(paramAnonymousView);
       }
     });
     // Must be looked up before paramView is reassigned to the close view below.
-    paramFloatPermissionDialogActivity.tvTitle = ViewFinder.findViewAsType(paramView, 2131297130, "field 'tvTitle'", TextView.class);
-    paramView = ViewFinder.findView(paramView, 2131296513, "field 'mCloseView' and method 'finishDialog'");
+    paramFloatPermissionDialogActivity.tvTitle = Utils.findRequiredViewAsType(paramView, 2131297130, "field 'tvTitle'", TextView.class);
+    paramView = Utils.findRequiredView(paramView, 2131296513, "field 'mCloseView' and method 'finishDialog'");
     paramFloatPermissionDialogActivity.mCloseView = paramView;
     this.closeView = paramView;
-    paramView.setOnClickListener(new ClickListener()
+    paramView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void handleClick(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramFloatPermissionDialogActivity.finishDialog(paramAnonymousView);
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the item layout by id. The ids must exist in
@@ -22,8 +22,8 @@ public class ConnectedDeviceAdapter$ConnectedDeviceViewHolder_ViewBinding implem
       ConnectedDeviceAdapter.ConnectedDeviceViewHolder target, View source) {
     this.target = target;
 
-    target.mTvIpAddress = ViewFinder.findRequiredView(source, R.id.tv_ip_address, "field 'mTvIpAddress'", TextView.class);
-    target.mIvIcon = ViewFinder.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'", TextView.class);
+    target.mTvIpAddress = Utils.findRequiredView(source, R.id.tv_ip_address, "field 'mTvIpAddress'", TextView.class);
+    target.mIvIcon = Utils.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'", TextView.class);
   }
 
   @CallSuper

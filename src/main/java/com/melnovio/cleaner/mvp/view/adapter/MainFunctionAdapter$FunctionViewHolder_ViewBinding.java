@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three row views by id. The layout must contain iv_function_icon, tv_function_name
@@ -23,9 +23,9 @@ public class MainFunctionAdapter$FunctionViewHolder_ViewBinding implements Unbin
       MainFunctionAdapter$FunctionViewHolder target, View source) {
     this.target = target;
 
-    target.ivFunctionIcon = ViewFinder.findRequiredView(source, R.id.iv_function_icon, "field 'ivFunctionIcon'", ImageView.class);
-    target.tvFunctionName = ViewFinder.findRequiredView(source, R.id.tv_function_name, "field 'tvFunctionName'", TextView.class);
-    target.tvFunctionDesc = ViewFinder.findRequiredView(source, R.id.tv_function_desc, "field 'tvFunctionDesc'", TextView.class);
+    target.ivFunctionIcon = Utils.findRequiredView(source, R.id.iv_function_icon, "field 'ivFunctionIcon'", ImageView.class);
+    target.tvFunctionName = Utils.findRequiredView(source, R.id.tv_function_name, "field 'tvFunctionName'", TextView.class);
+    target.tvFunctionDesc = Utils.findRequiredView(source, R.id.tv_function_desc, "field 'tvFunctionDesc'", TextView.class);
   }
 
   @CallSuper

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers, and undoes both in unbind.
@@ -35,40 +35,40 @@ public class AppLockFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvAppList = ViewFinder.findRequiredViewAsType(source, R.id.rv_app_list, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = ViewFinder.findRequiredView(source, R.id.layout_loading, "field 'mLoadingView'");
-    target.mScrollView = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'mScrollView'");
+    target.mRvAppList = Utils.findRequiredViewAsType(source, R.id.rv_app_list, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.layout_loading, "field 'mLoadingView'");
+    target.mScrollView = Utils.findRequiredView(source, R.id.layout_root, "field 'mScrollView'");
     // The same view is both the check-all icon field and the click target for onCheckAllClick.
-    view = ViewFinder.findRequiredView(source, R.id.iv_check_all, "field 'mIvCheckAll' and method 'onCheckAllClick'");
-    target.mIvCheckAll = ViewFinder.castView(view, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_check_all, "field 'mIvCheckAll' and method 'onCheckAllClick'");
+    target.mIvCheckAll = Utils.castView(view, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);
     checkAllView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCheckAllClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.layout_close_app_lock, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
+    view = Utils.findRequiredView(source, R.id.layout_close_app_lock, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
     target.mViewCloseAppLock = view;
     closeAppLockView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseAppLockClick();
       }
     });
-    target.mMaskView = ViewFinder.findRequiredView(source, R.id.mask_view, "field 'mMaskView'");
-    view = ViewFinder.findRequiredView(source, R.id.title_back, "method 'onBackClick'");
+    target.mMaskView = Utils.findRequiredView(source, R.id.mask_view, "field 'mMaskView'");
+    view = Utils.findRequiredView(source, R.id.title_back, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.title_right, "method 'onSettingClick'");
+    view = Utils.findRequiredView(source, R.id.title_right, "method 'onSettingClick'");
     settingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSettingClick();

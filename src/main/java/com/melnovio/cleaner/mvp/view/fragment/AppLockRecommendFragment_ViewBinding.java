@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zentetec.common.ui.widget.ripple.RippleTextView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AppLockRecommendFragment into its fields and routes five clickable views to
@@ -31,32 +31,32 @@ public class AppLockRecommendFragment_ViewBinding implements Unbinder {
     public AppLockRecommendFragment_ViewBinding(final AppLockRecommendFragment fragment, View source) {
         target = fragment;
 
-        fragment.tvRecommendTitle = ViewFinder.findRequiredViewAsType(source, R.id.mTvRecommendTitle, "field 'tvRecommendTitle'", TextView.class);
-        fragment.mRvAppList = ViewFinder.findRequiredViewAsType(source, R.id.mRvAppList, "field 'mRvAppList'", RecyclerView.class);
-        fragment.mLoadingView = ViewFinder.findRequiredView(source, R.id.mLoadingView, "field 'mLoadingView'");
+        fragment.tvRecommendTitle = Utils.findRequiredViewAsType(source, R.id.mTvRecommendTitle, "field 'tvRecommendTitle'", TextView.class);
+        fragment.mRvAppList = Utils.findRequiredViewAsType(source, R.id.mRvAppList, "field 'mRvAppList'", RecyclerView.class);
+        fragment.mLoadingView = Utils.findRequiredView(source, R.id.mLoadingView, "field 'mLoadingView'");
         // The view is looked up once as a plain View and then cast into the field, so the listener
         // and the field share one instance.
-        lockUpButton = ViewFinder.findRequiredView(source, R.id.mBtnView, "field 'mBtnView' and method 'onLockUpBtnClick'");
-        fragment.mBtnView = ViewFinder.castView(lockUpButton, R.id.mBtnView, "field 'mBtnView'", RippleTextView.class);
-        lockUpButton.setOnClickListener(new ClickListener() {
+        lockUpButton = Utils.findRequiredView(source, R.id.mBtnView, "field 'mBtnView' and method 'onLockUpBtnClick'");
+        fragment.mBtnView = Utils.castView(lockUpButton, R.id.mBtnView, "field 'mBtnView'", RippleTextView.class);
+        lockUpButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onLockUpBtnClick();
             }
         });
-        fragment.mScrollView = ViewFinder.findRequiredView(source, R.id.mScrollView, "field 'mScrollView'");
-        fragment.mLayoutPermission = ViewFinder.findRequiredView(source, R.id.mLayoutPermission, "field 'mLayoutPermission'");
-        firstPermissionView = ViewFinder.findRequiredView(source, R.id.mTvPermission1, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
-        fragment.mTvPermission1 = ViewFinder.castView(firstPermissionView, R.id.mTvPermission1, "field 'mTvPermission1'", TextView.class);
-        firstPermissionView.setOnClickListener(new ClickListener() {
+        fragment.mScrollView = Utils.findRequiredView(source, R.id.mScrollView, "field 'mScrollView'");
+        fragment.mLayoutPermission = Utils.findRequiredView(source, R.id.mLayoutPermission, "field 'mLayoutPermission'");
+        firstPermissionView = Utils.findRequiredView(source, R.id.mTvPermission1, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
+        fragment.mTvPermission1 = Utils.castView(firstPermissionView, R.id.mTvPermission1, "field 'mTvPermission1'", TextView.class);
+        firstPermissionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onRequestFirstPermissionClick();
             }
         });
-        secondPermissionView = ViewFinder.findRequiredView(source, R.id.mTvPermission2, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
-        fragment.mTvPermission2 = ViewFinder.castView(secondPermissionView, R.id.mTvPermission2, "field 'mTvPermission2'", TextView.class);
-        secondPermissionView.setOnClickListener(new ClickListener() {
+        secondPermissionView = Utils.findRequiredView(source, R.id.mTvPermission2, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
+        fragment.mTvPermission2 = Utils.castView(secondPermissionView, R.id.mTvPermission2, "field 'mTvPermission2'", TextView.class);
+        secondPermissionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onRequestSecondPermissionClick();
@@ -64,15 +64,15 @@ public class AppLockRecommendFragment_ViewBinding implements Unbinder {
         });
         // mIvBack and mIvBack2 both call onBackClick, so either back control leaves the page the
         // same way.
-        backView = ViewFinder.findRequiredView(source, R.id.mIvBack, "method 'onBackClick'");
-        backView.setOnClickListener(new ClickListener() {
+        backView = Utils.findRequiredView(source, R.id.mIvBack, "method 'onBackClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onBackClick();
             }
         });
-        backViewSecond = ViewFinder.findRequiredView(source, R.id.mIvBack2, "method 'onBackClick'");
-        backViewSecond.setOnClickListener(new ClickListener() {
+        backViewSecond = Utils.findRequiredView(source, R.id.mIvBack2, "method 'onBackClick'");
+        backViewSecond.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onBackClick();

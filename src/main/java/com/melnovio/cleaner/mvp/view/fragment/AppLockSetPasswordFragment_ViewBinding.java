@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wangnan.library.GestureLockView;
 
 /**
@@ -28,11 +28,11 @@ public class AppLockSetPasswordFragment_ViewBinding implements Unbinder {
     public AppLockSetPasswordFragment_ViewBinding(final AppLockSetPasswordFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
-        fragment.mTvDesc = ViewFinder.findRequiredViewAsType(source, R.id.mTvDesc, "field 'mTvDesc'", TextView.class);
-        fragment.mLockView = ViewFinder.findRequiredViewAsType(source, R.id.mLockView, "field 'mLockView'", GestureLockView.class);
-        backButton = ViewFinder.findRequiredView(source, R.id.mIvBack, "method 'onBackClick'");
-        backButton.setOnClickListener(new ClickListener() {
+        fragment.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+        fragment.mTvDesc = Utils.findRequiredViewAsType(source, R.id.mTvDesc, "field 'mTvDesc'", TextView.class);
+        fragment.mLockView = Utils.findRequiredViewAsType(source, R.id.mLockView, "field 'mLockView'", GestureLockView.class);
+        backButton = Utils.findRequiredView(source, R.id.mIvBack, "method 'onBackClick'");
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onBackClick();

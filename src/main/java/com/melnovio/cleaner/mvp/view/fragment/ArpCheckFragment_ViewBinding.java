@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ArpCheckFragment. It sets no listeners; the fragment wires its own clicks in
@@ -25,14 +25,14 @@ public class ArpCheckFragment_ViewBinding implements Unbinder {
     public ArpCheckFragment_ViewBinding(ArpCheckFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.tvDevNumber = ViewFinder.findRequiredViewAsType(source, R.id.tvDevNumber, "field 'tvDevNumber'", TextView.class);
-        fragment.rvDev = ViewFinder.findRequiredViewAsType(source, R.id.rvDev, "field 'rvDev'", RecyclerView.class);
-        fragment.mLottie = ViewFinder.findRequiredViewAsType(source, R.id.mLottie, "field 'mLottie'", LottieAnimationView.class);
+        fragment.tvDevNumber = Utils.findRequiredViewAsType(source, R.id.tvDevNumber, "field 'tvDevNumber'", TextView.class);
+        fragment.rvDev = Utils.findRequiredViewAsType(source, R.id.rvDev, "field 'rvDev'", RecyclerView.class);
+        fragment.mLottie = Utils.findRequiredViewAsType(source, R.id.mLottie, "field 'mLottie'", LottieAnimationView.class);
         // The field name differs from the id: mTvTitle is bound to R.id.mTvPageTitle.
-        fragment.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.mTvPageTitle, "field 'mTvTitle'", TextView.class);
-        fragment.mIncludeWifiCloseView = ViewFinder.findRequiredView(source, R.id.mIncludeWifiCloseView, "field 'mIncludeWifiCloseView'");
-        fragment.rlTitleTop = ViewFinder.findRequiredView(source, R.id.rlTitleTop, "field 'rlTitleTop'");
-        fragment.pbScan = ViewFinder.findRequiredViewAsType(source, R.id.pbScan, "field 'pbScan'", ProgressBar.class);
+        fragment.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvPageTitle, "field 'mTvTitle'", TextView.class);
+        fragment.mIncludeWifiCloseView = Utils.findRequiredView(source, R.id.mIncludeWifiCloseView, "field 'mIncludeWifiCloseView'");
+        fragment.rlTitleTop = Utils.findRequiredView(source, R.id.rlTitleTop, "field 'rlTitleTop'");
+        fragment.pbScan = Utils.findRequiredViewAsType(source, R.id.pbScan, "field 'pbScan'", ProgressBar.class);
     }
 
     /**

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects layout views and the back click to CleanAnimationFragment, and detaches them again in
@@ -30,14 +30,14 @@ public class CleanAnimationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mBgLayout = ViewFinder.findRequiredViewAsType(source, R.id.bg_layout, "field 'mBgLayout'", ConstraintLayout.class);
-        target.mLottieAnimationView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_view, "field 'mLottieAnimationView'", LottieAnimationView.class);
-        target.mTvCleaning = ViewFinder.findRequiredViewAsType(source, R.id.tv_cleaning, "field 'mTvCleaning'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
+        target.mBgLayout = Utils.findRequiredViewAsType(source, R.id.bg_layout, "field 'mBgLayout'", ConstraintLayout.class);
+        target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'mLottieAnimationView'", LottieAnimationView.class);
+        target.mTvCleaning = Utils.findRequiredViewAsType(source, R.id.tv_cleaning, "field 'mTvCleaning'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
         view2131296554 = view;
         // Back icon taps go to onBackClicked(), which exits only while the animation is not
         // playing.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackClicked(v);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the text, the animated image and both buttons to DeepCleanDialog, and detaches them
@@ -30,20 +30,20 @@ public class DeepCleanDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.ivBgAnim = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg_anim, "field 'ivBgAnim'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_confirm, "method 'click'");
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.ivBgAnim = Utils.findRequiredViewAsType(source, R.id.iv_bg_anim, "field 'ivBgAnim'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'click'");
         view2131296807 = view;
         // Confirm and close both go to click(), which tells them apart by view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'click'");
         view2131296572 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

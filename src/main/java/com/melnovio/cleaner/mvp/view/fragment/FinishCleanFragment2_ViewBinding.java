@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects FinishCleanFragment2's fields to its layout and wires three click handlers to
@@ -48,7 +48,7 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_phone_deepclean, "field 'tvDeepClean' and method 'onBackClicked'");
         target.tvDeepClean = Utils.castView(view,R.id.tv_phone_deepclean, "field 'tvDeepClean'", TextView.class);
         view2131297033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onBackClicked(clickedView);
@@ -62,7 +62,7 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_finish_desc, "field 'mTvFinishDesc' and method 'onBackClicked'");
         target.mTvFinishDesc = Utils.castView(view,R.id.tv_finish_desc, "field 'mTvFinishDesc'", TextView.class);
         view2131297049 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onBackClicked(clickedView);
@@ -77,7 +77,7 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
         // unbind() needs it to detach the listener.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
         view2131296554 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onBackClicked(clickedView);

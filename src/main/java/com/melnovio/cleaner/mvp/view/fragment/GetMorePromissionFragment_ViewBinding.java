@@ -6,8 +6,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only wires clicks. No fragment fields are assigned, so unbind has nothing to clear on the
@@ -39,49 +39,49 @@ public class GetMorePromissionFragment_ViewBinding implements Unbinder {
 
         View view;
         // All six views route to the single target.onViewClicked, which switches on view id.
-        view = ViewFinder.findRequiredView(source, 2131296524, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296524, "method 'onViewClicked'");
         closeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296656, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296656, "method 'onViewClicked'");
         linearMoreView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296985, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296985, "method 'onViewClicked'");
         turnDownTemperatureView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296762, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296762, "method 'onViewClicked'");
         phoneAccelerateView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296763, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296763, "method 'onViewClicked'");
         phoneSoftwareView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296776, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131296776, "method 'onViewClicked'");
         promissionOpenView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds NetAccelerateFragment's title bar, animation view and row container, and sends ivBack
@@ -26,18 +26,18 @@ public class NetAccelerateFragment_ViewBinding implements Unbinder {
     public NetAccelerateFragment_ViewBinding(final NetAccelerateFragment target, View source) {
         this.target = target;
 
-        target.mRlTitleTop = ViewFinder.findRequiredViewAsType(source, 2131296843, "field 'mRlTitleTop'", RelativeLayout.class);
-        target.mStatusBarView = ViewFinder.findRequiredView(source, 2131296924, "field 'mStatusBarView'");
-        target.mLottieSpeed = ViewFinder.findRequiredViewAsType(source, 2131296641, "field 'mLottieSpeed'", LottieAnimationView.class);
-        target.mTvWifiName = ViewFinder.findRequiredViewAsType(source, 2131297144, "field 'mTvWifiName'", TextView.class);
-        target.mItemContainer = ViewFinder.findRequiredViewAsType(source, 2131296670, "field 'mItemContainer'", LinearLayout.class);
-        target.mTvTitle = ViewFinder.findRequiredViewAsType(source, 2131297130, "field 'mTvTitle'", TextView.class);
+        target.mRlTitleTop = Utils.findRequiredViewAsType(source, 2131296843, "field 'mRlTitleTop'", RelativeLayout.class);
+        target.mStatusBarView = Utils.findRequiredView(source, 2131296924, "field 'mStatusBarView'");
+        target.mLottieSpeed = Utils.findRequiredViewAsType(source, 2131296641, "field 'mLottieSpeed'", LottieAnimationView.class);
+        target.mTvWifiName = Utils.findRequiredViewAsType(source, 2131297144, "field 'mTvWifiName'", TextView.class);
+        target.mItemContainer = Utils.findRequiredViewAsType(source, 2131296670, "field 'mItemContainer'", LinearLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131297130, "field 'mTvTitle'", TextView.class);
         View view;
         // The ivBack field is typed View, so no cast is needed before storing it.
-        view = ViewFinder.findRequiredView(source, 2131296554, "field 'ivBack' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296554, "field 'ivBack' and method 'onClick'");
         target.ivBack = view;
         ivBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

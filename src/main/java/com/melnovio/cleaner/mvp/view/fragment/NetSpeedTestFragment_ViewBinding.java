@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's view fields from the inflated layout. Each description string names the
@@ -23,17 +23,17 @@ public class NetSpeedTestFragment_ViewBinding implements Unbinder {
   public NetSpeedTestFragment_ViewBinding(NetSpeedTestFragment target, View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvNetDelay = ViewFinder.findRequiredViewAsType(source, R.id.tv_net_delay, "field 'mTvNetDelay'", TextView.class);
-    target.mTvDownLoadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.tv_down_load_speed, "field 'mTvDownLoadSpeed'", TextView.class);
-    target.mTvUploadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.tv_upload_speed, "field 'mTvUploadSpeed'", TextView.class);
-    target.mTvTestSpeed = ViewFinder.findRequiredViewAsType(source, R.id.tv_test_speed, "field 'mTvTestSpeed'", TextView.class);
-    target.mIvBgNeedle = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg_needle, "field 'mIvBgNeedle'", ImageView.class);
-    target.mTvSpeedShow = ViewFinder.findRequiredViewAsType(source, R.id.tv_speed_show, "field 'mTvSpeedShow'", TextView.class);
-    target.mTvStatusProgress = ViewFinder.findRequiredViewAsType(source, R.id.tv_status_progress, "field 'mTvStatusProgress'", TextView.class);
-    target.mLottieNetDelay = ViewFinder.findRequiredViewAsType(source, R.id.lottie_net_delay, "field 'mLottieNetDelay'", LottieAnimationView.class);
-    target.mLottieDownloadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.lottie_down_load_speed, "field 'mLottieDownloadSpeed'", LottieAnimationView.class);
-    target.mLottieUploadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.lottie_upload_speed, "field 'mLottieUploadSpeed'", LottieAnimationView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvNetDelay = Utils.findRequiredViewAsType(source, R.id.tv_net_delay, "field 'mTvNetDelay'", TextView.class);
+    target.mTvDownLoadSpeed = Utils.findRequiredViewAsType(source, R.id.tv_down_load_speed, "field 'mTvDownLoadSpeed'", TextView.class);
+    target.mTvUploadSpeed = Utils.findRequiredViewAsType(source, R.id.tv_upload_speed, "field 'mTvUploadSpeed'", TextView.class);
+    target.mTvTestSpeed = Utils.findRequiredViewAsType(source, R.id.tv_test_speed, "field 'mTvTestSpeed'", TextView.class);
+    target.mIvBgNeedle = Utils.findRequiredViewAsType(source, R.id.iv_bg_needle, "field 'mIvBgNeedle'", ImageView.class);
+    target.mTvSpeedShow = Utils.findRequiredViewAsType(source, R.id.tv_speed_show, "field 'mTvSpeedShow'", TextView.class);
+    target.mTvStatusProgress = Utils.findRequiredViewAsType(source, R.id.tv_status_progress, "field 'mTvStatusProgress'", TextView.class);
+    target.mLottieNetDelay = Utils.findRequiredViewAsType(source, R.id.lottie_net_delay, "field 'mLottieNetDelay'", LottieAnimationView.class);
+    target.mLottieDownloadSpeed = Utils.findRequiredViewAsType(source, R.id.lottie_down_load_speed, "field 'mLottieDownloadSpeed'", LottieAnimationView.class);
+    target.mLottieUploadSpeed = Utils.findRequiredViewAsType(source, R.id.lottie_upload_speed, "field 'mLottieUploadSpeed'", LottieAnimationView.class);
   }
 
   @Override

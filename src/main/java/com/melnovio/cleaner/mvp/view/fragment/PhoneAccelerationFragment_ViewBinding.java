@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's view fields to views in the inflated layout by id. The quoted field name
@@ -24,18 +24,18 @@ public class PhoneAccelerationFragment_ViewBinding implements Unbinder {
   public PhoneAccelerationFragment_ViewBinding(PhoneAccelerationFragment target, View source) {
     this.target = target;
 
-    target.statusBarView = ViewFinder.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvUsePercent = ViewFinder.findRequiredViewAsType(source, R.id.tv_use_percent, "field 'tvUsePercent'", TextView.class);
-    target.lottieRocket = ViewFinder.findRequiredViewAsType(source, R.id.lottie_ballon, "field 'lottieRocket'", LottieAnimationView.class);
-    target.lottieHelp = ViewFinder.findRequiredViewAsType(source, R.id.lottie_help, "field 'lottieHelp'", LottieAnimationView.class);
-    target.rlBanner = ViewFinder.findRequiredViewAsType(source, R.id.rl_banner, "field 'rlBanner'", RelativeLayout.class);
-    target.rlContainer = ViewFinder.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-    target.tvPhoneCooling = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_cooling, "field 'tvPhoneCooling'", TextView.class);
-    target.rlBottom = ViewFinder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.rlMemoryInfo = ViewFinder.findRequiredViewAsType(source, R.id.rl_memory_info, "field 'rlMemoryInfo'", RelativeLayout.class);
-    target.mCleanProgress = ViewFinder.findRequiredViewAsType(source, R.id.horizontalProgressBar, "field 'mCleanProgress'", ProgressBar.class);
-    target.mTvScanTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_scan_tips, "field 'mTvScanTips'", TextView.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvUsePercent = Utils.findRequiredViewAsType(source, R.id.tv_use_percent, "field 'tvUsePercent'", TextView.class);
+    target.lottieRocket = Utils.findRequiredViewAsType(source, R.id.lottie_ballon, "field 'lottieRocket'", LottieAnimationView.class);
+    target.lottieHelp = Utils.findRequiredViewAsType(source, R.id.lottie_help, "field 'lottieHelp'", LottieAnimationView.class);
+    target.rlBanner = Utils.findRequiredViewAsType(source, R.id.rl_banner, "field 'rlBanner'", RelativeLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.tvPhoneCooling = Utils.findRequiredViewAsType(source, R.id.tv_phone_cooling, "field 'tvPhoneCooling'", TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.rlMemoryInfo = Utils.findRequiredViewAsType(source, R.id.rl_memory_info, "field 'rlMemoryInfo'", RelativeLayout.class);
+    target.mCleanProgress = Utils.findRequiredViewAsType(source, R.id.horizontalProgressBar, "field 'mCleanProgress'", ProgressBar.class);
+    target.mTvScanTips = Utils.findRequiredViewAsType(source, R.id.tv_scan_tips, "field 'mTvScanTips'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields from the inflated layout; unbind clears them again.
@@ -24,18 +24,18 @@ public class PhoneCoolingFragment_ViewBinding implements Unbinder {
     public PhoneCoolingFragment_ViewBinding(PhoneCoolingFragment target, View source) {
         this.target = target;
 
-        target.rlAllLayout = ViewFinder.findViewAsType(source, R.id.rl_all_layout, "field 'rlAllLayout'", RelativeLayout.class);
-        target.rlPermissionLayout = ViewFinder.findViewAsType(source, R.id.rl_permission_layout, "field 'rlPermissionLayout'", RelativeLayout.class);
-        target.initLottie = ViewFinder.findViewAsType(source, R.id.init_lottie, "field 'initLottie'", LottieAnimationView.class);
-        target.rlContainer = ViewFinder.findViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-        target.rlBg = ViewFinder.findViewAsType(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
-        target.ivScanPhone = ViewFinder.findViewAsType(source, R.id.iv_scan_phone, "field 'ivScanPhone'", ImageView.class);
-        target.ivScanLine = ViewFinder.findViewAsType(source, R.id.iv_scan_line, "field 'ivScanLine'", ImageView.class);
-        target.rlPhoneCooling = ViewFinder.findViewAsType(source, R.id.rl_phone_cooling, "field 'rlPhoneCooling'", RelativeLayout.class);
-        target.rlPhoneCoolingLayout = ViewFinder.findViewAsType(source, R.id.rl_phone_cooling_layout, "field 'rlPhoneCoolingLayout'", RelativeLayout.class);
-        target.tvDesc = ViewFinder.findViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.mCleanProgress = ViewFinder.findViewAsType(source, R.id.clean_progress, "field 'mCleanProgress'", ProgressBar.class);
-        target.mTvPhoneCooling = ViewFinder.findViewAsType(source, R.id.tv_phone_cooling, "field 'mTvPhoneCooling'", TextView.class);
+        target.rlAllLayout = Utils.findRequiredViewAsType(source, R.id.rl_all_layout, "field 'rlAllLayout'", RelativeLayout.class);
+        target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.rl_permission_layout, "field 'rlPermissionLayout'", RelativeLayout.class);
+        target.initLottie = Utils.findRequiredViewAsType(source, R.id.init_lottie, "field 'initLottie'", LottieAnimationView.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+        target.rlBg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
+        target.ivScanPhone = Utils.findRequiredViewAsType(source, R.id.iv_scan_phone, "field 'ivScanPhone'", ImageView.class);
+        target.ivScanLine = Utils.findRequiredViewAsType(source, R.id.iv_scan_line, "field 'ivScanLine'", ImageView.class);
+        target.rlPhoneCooling = Utils.findRequiredViewAsType(source, R.id.rl_phone_cooling, "field 'rlPhoneCooling'", RelativeLayout.class);
+        target.rlPhoneCoolingLayout = Utils.findRequiredViewAsType(source, R.id.rl_phone_cooling_layout, "field 'rlPhoneCoolingLayout'", RelativeLayout.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.mCleanProgress = Utils.findRequiredViewAsType(source, R.id.clean_progress, "field 'mCleanProgress'", ProgressBar.class);
+        target.mTvPhoneCooling = Utils.findRequiredViewAsType(source, R.id.tv_phone_cooling, "field 'mTvPhoneCooling'", TextView.class);
     }
 
     @Override

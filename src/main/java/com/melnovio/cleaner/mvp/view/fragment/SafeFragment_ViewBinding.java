@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mLottieVirus and mTvValue. unbind clears them, and a second call throws.
@@ -21,8 +21,8 @@ public class SafeFragment_ViewBinding implements Unbinder {
     public SafeFragment_ViewBinding(SafeFragment target, View source) {
         this.target = target;
 
-        target.mLottieVirus = ViewFinder.findViewAsType(source, R.id.lottie_virus, "field 'mLottieVirus'", LottieAnimationView.class);
-        target.mTvValue = ViewFinder.findViewAsType(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
+        target.mLottieVirus = Utils.findRequiredViewAsType(source, R.id.lottie_virus, "field 'mLottieVirus'", LottieAnimationView.class);
+        target.mTvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
     }
 
     @Override

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds fragment_settings views into the fragment's public fields and attaches their handlers.
@@ -47,49 +47,49 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the field and handler that this id serves.
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = ViewFinder.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Each view that gets a listener is kept here so unbind can detach it.
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // The row and the back button share onClick, which switches on the view id.
-    view = ViewFinder.findRequiredView(source, R.id.layout_quick_clean, "field 'layoutQuickClean' and method 'onClick'");
-    target.layoutQuickClean = ViewFinder.castView(view, R.id.layout_quick_clean, "field 'layoutQuickClean'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_quick_clean, "field 'layoutQuickClean' and method 'onClick'");
+    target.layoutQuickClean = Utils.castView(view, R.id.layout_quick_clean, "field 'layoutQuickClean'", RelativeLayout.class);
     quickCleanView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.layout_user_contract, "field 'layoutUserContract' and method 'jumpUserContractPage'");
-    target.layoutUserContract = ViewFinder.castView(view, R.id.layout_user_contract, "field 'layoutUserContract'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_user_contract, "field 'layoutUserContract' and method 'jumpUserContractPage'");
+    target.layoutUserContract = Utils.castView(view, R.id.layout_user_contract, "field 'layoutUserContract'", RelativeLayout.class);
     userContractView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.jumpUserContractPage();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.layout_private_policy, "field 'layoutPrivatePolicy' and method 'jumpPrivatePolicyPage'");
-    target.layoutPrivatePolicy = ViewFinder.castView(view, R.id.layout_private_policy, "field 'layoutPrivatePolicy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_private_policy, "field 'layoutPrivatePolicy' and method 'jumpPrivatePolicyPage'");
+    target.layoutPrivatePolicy = Utils.castView(view, R.id.layout_private_policy, "field 'layoutPrivatePolicy'", RelativeLayout.class);
     privatePolicyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.jumpPrivatePolicyPage();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.layout_about, "field 'layoutAbout' and method 'jumpAboutPage'");
-    target.layoutAbout = ViewFinder.castView(view, R.id.layout_about, "field 'layoutAbout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_about, "field 'layoutAbout' and method 'jumpAboutPage'");
+    target.layoutAbout = Utils.castView(view, R.id.layout_about, "field 'layoutAbout'", RelativeLayout.class);
     aboutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.jumpAboutPage();
@@ -97,8 +97,8 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
     });
     // The switch uses a checked-change listener rather than a click listener. That makes
     // handleSwitchStateChanged run on the fragment's own setChecked calls as well as on user taps.
-    view = ViewFinder.findRequiredView(source, R.id.switch_quick_clean, "field 'switchQuickClean' and method 'handleSwitchStateChanged'");
-    target.switchQuickClean = ViewFinder.castView(view, R.id.switch_quick_clean, "field 'switchQuickClean'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.switch_quick_clean, "field 'switchQuickClean' and method 'handleSwitchStateChanged'");
+    target.switchQuickClean = Utils.castView(view, R.id.switch_quick_clean, "field 'switchQuickClean'", Switch.class);
     quickCleanSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -109,20 +109,20 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
       }
     });
     // These two views get no listener, so unbind only clears their fields.
-    target.mAdContainerView = ViewFinder.findRequiredViewAsType(source, R.id.ad_container, "field 'mAdContainerView'", ViewGroup.class);
-    target.ivRedDot = ViewFinder.findRequiredViewAsType(source, R.id.iv_red_dot, "field 'ivRedDot'", ImageView.class);
+    target.mAdContainerView = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'mAdContainerView'", ViewGroup.class);
+    target.ivRedDot = Utils.findRequiredViewAsType(source, R.id.iv_red_dot, "field 'ivRedDot'", ImageView.class);
     // These two rows have no field on the fragment, so this binding holds their only reference.
-    view = ViewFinder.findRequiredView(source, R.id.layout_app_memory_space_analyze, "method 'onAppMemorySpaceAnalyzeClick'");
+    view = Utils.findRequiredView(source, R.id.layout_app_memory_space_analyze, "method 'onAppMemorySpaceAnalyzeClick'");
     memorySpaceAnalyzeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAppMemorySpaceAnalyzeClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.phone_mail, "method 'sendMail'");
+    view = Utils.findRequiredView(source, R.id.phone_mail, "method 'sendMail'");
     mailView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.sendMail();

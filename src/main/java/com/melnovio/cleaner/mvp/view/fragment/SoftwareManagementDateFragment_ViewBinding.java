@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler into the fragment's field. unbind clears it, and a second unbind throws.
@@ -21,7 +21,7 @@ public class SoftwareManagementDateFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.softwareManageRecycler = ViewFinder.findRequiredViewAsType(source, R.id.software_manage_recycler, "field 'softwareManageRecycler'", RecyclerView.class);
+    target.softwareManageRecycler = Utils.findRequiredViewAsType(source, R.id.software_manage_recycler, "field 'softwareManageRecycler'", RecyclerView.class);
   }
 
   @Override

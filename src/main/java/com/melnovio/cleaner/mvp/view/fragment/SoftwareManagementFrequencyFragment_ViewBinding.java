@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.s.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Puts software_manage_recycler into the fragment. unbind nulls it so the fragment no longer

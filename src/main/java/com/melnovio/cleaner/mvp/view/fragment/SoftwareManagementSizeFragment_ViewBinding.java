@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.s.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds software_manage_recycler to the size fragment. unbind releases it when the view goes away.

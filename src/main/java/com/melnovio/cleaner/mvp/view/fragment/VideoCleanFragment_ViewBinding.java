@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VideoCleanFragment_ViewBinding implements Unbinder {
 
@@ -24,55 +24,55 @@ public class VideoCleanFragment_ViewBinding implements Unbinder {
     @UiThread
     public VideoCleanFragment_ViewBinding(final VideoCleanFragment target, View source) {
         this.target = target;
-        target.container = ViewFinder.findRequiredViewAsType(source,
+        target.container = Utils.findRequiredViewAsType(source,
                 R.id.container, "field 'container'", RelativeLayout.class);
-        View view = ViewFinder.findRequiredView(source,
+        View view = Utils.findRequiredView(source,
                 2131296554, "field 'ivBack' and method 'click'");
-        target.ivBack = ViewFinder.castView(view,
+        target.ivBack = Utils.castView(view,
                 2131296554, "field 'ivBack'", ImageView.class);
         ivBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
 
-        target.tvScan = ViewFinder.findRequiredViewAsType(source,
+        target.tvScan = Utils.findRequiredViewAsType(source,
                 2131297109, "field 'tvScan'", TextView.class);
-        target.tvTotalSize = ViewFinder.findRequiredViewAsType(source,
+        target.tvTotalSize = Utils.findRequiredViewAsType(source,
                 2131297132, "field 'tvTotalSize'", TextView.class);
-        target.tvUnit = ViewFinder.findRequiredViewAsType(source,
+        target.tvUnit = Utils.findRequiredViewAsType(source,
                 2131297134, "field 'tvUnit'", TextView.class);
-        target.cleanProgress = ViewFinder.findRequiredViewAsType(source,
+        target.cleanProgress = Utils.findRequiredViewAsType(source,
                 2131296378, "field 'cleanProgress'", ProgressBar.class);
-        target.tvSelectedSize = ViewFinder.findRequiredViewAsType(source,
+        target.tvSelectedSize = Utils.findRequiredViewAsType(source,
                 2131297112, "field 'tvSelectedSize'", TextView.class);
-        target.tvClean = ViewFinder.findRequiredViewAsType(source,
+        target.tvClean = Utils.findRequiredViewAsType(source,
                 2131297017, "field 'tvClean'", TextView.class);
-        target.rlTopBanner = ViewFinder.findRequiredViewAsType(source,
+        target.rlTopBanner = Utils.findRequiredViewAsType(source,
                 2131296845, "field 'rlTopBanner'", RelativeLayout.class);
-        target.rlPermissionLayout = ViewFinder.findRequiredViewAsType(source,
+        target.rlPermissionLayout = Utils.findRequiredViewAsType(source,
                 2131296831, "field 'rlPermissionLayout'",
                 RelativeLayout.class);
-        target.tvReadAndWrite = ViewFinder.findRequiredViewAsType(source,
+        target.tvReadAndWrite = Utils.findRequiredViewAsType(source,
                 2131297096, "field 'tvReadAndWrite'", TextView.class);
-        target.rlBottom = ViewFinder.findRequiredViewAsType(source,
+        target.rlBottom = Utils.findRequiredViewAsType(source,
                 2131296797, "field 'rlBottom'", RelativeLayout.class);
 
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 2131296524, "method 'click'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 2131296776, "method 'click'");
         permissionView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);

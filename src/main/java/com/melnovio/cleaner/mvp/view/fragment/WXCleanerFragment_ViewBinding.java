@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.SafeClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.melnovio.cleaner.widget.SpreadItem;
 
 /**
@@ -34,55 +34,55 @@ public class WXCleanerFragment_ViewBinding implements Unbinder {
     @UiThread
     public WXCleanerFragment_ViewBinding(final WXCleanerFragment target, View source) {
         this.target = target;
-        target.mTvAllTotalSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_total_size, "field 'mTvAllTotalSize'", TextView.class);
-        target.mTvAllUnit = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_unit, "field 'mTvAllUnit'", TextView.class);
-        target.mTvScan = ViewFinder.findRequiredViewAsType(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
-        target.mTvSelectedSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_selected_size, "field 'mTvSelectedSize'", TextView.class);
-        target.mViewSafeJunk = ViewFinder.findRequiredViewAsType(source, R.id.view_safe_junk, "field 'mViewSafeJunk'", SpreadItem.class);
-        target.mViewUselessCache = ViewFinder.findRequiredViewAsType(source, R.id.view_useless_cache, "field 'mViewUselessCache'", SpreadItem.class);
-        target.mViewChatImages = ViewFinder.findRequiredViewAsType(source, R.id.view_chat_images, "field 'mViewChatImages'", SpreadItem.class);
-        target.tvClean = ViewFinder.findRequiredViewAsType(source, R.id.tv_clean, "field 'tvClean'", TextView.class);
+        target.mTvAllTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_all_total_size, "field 'mTvAllTotalSize'", TextView.class);
+        target.mTvAllUnit = Utils.findRequiredViewAsType(source, R.id.tv_all_unit, "field 'mTvAllUnit'", TextView.class);
+        target.mTvScan = Utils.findRequiredViewAsType(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
+        target.mTvSelectedSize = Utils.findRequiredViewAsType(source, R.id.tv_selected_size, "field 'mTvSelectedSize'", TextView.class);
+        target.mViewSafeJunk = Utils.findRequiredViewAsType(source, R.id.view_safe_junk, "field 'mViewSafeJunk'", SpreadItem.class);
+        target.mViewUselessCache = Utils.findRequiredViewAsType(source, R.id.view_useless_cache, "field 'mViewUselessCache'", SpreadItem.class);
+        target.mViewChatImages = Utils.findRequiredViewAsType(source, R.id.view_chat_images, "field 'mViewChatImages'", SpreadItem.class);
+        target.tvClean = Utils.findRequiredViewAsType(source, R.id.tv_clean, "field 'tvClean'", TextView.class);
         // The clean_progress view is both the cleanProgress field and the clear click target, so
         // it is looked up once and then cast.
-        View view = ViewFinder.findRequiredView(source, R.id.clean_progress, "field 'cleanProgress' and method 'onClearClicked'");
-        target.cleanProgress = ViewFinder.castView(view, R.id.clean_progress, "field 'cleanProgress'", ProgressBar.class);
+        View view = Utils.findRequiredView(source, R.id.clean_progress, "field 'cleanProgress' and method 'onClearClicked'");
+        target.cleanProgress = Utils.castView(view, R.id.clean_progress, "field 'cleanProgress'", ProgressBar.class);
         this.clearView = view;
         // Each listener captures the final target parameter, not this.target, so clicks keep
         // reaching the fragment until unbind() removes the listener.
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClearClicked();
             }
         });
-        target.rlPermissionLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_permission, "field 'rlPermissionLayout'", RelativeLayout.class);
-        target.mTvRW = ViewFinder.findRequiredViewAsType(source, R.id.tv_read_write, "field 'mTvRW'", TextView.class);
-        target.mTvUserSituation = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_situation, "field 'mTvUserSituation'", TextView.class);
-        target.tvWxCleanTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_wx_clean_tips, "field 'tvWxCleanTips'", TextView.class);
-        target.rlBtn = ViewFinder.findRequiredViewAsType(source, R.id.rl_btn, "field 'rlBtn'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.img_close2, "field 'imgClose2' and method 'onPermissionCloseClicked'");
-        target.imgClose2 = ViewFinder.castView(view, R.id.img_close2, "field 'imgClose2'", ImageView.class);
+        target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.rl_permission, "field 'rlPermissionLayout'", RelativeLayout.class);
+        target.mTvRW = Utils.findRequiredViewAsType(source, R.id.tv_read_write, "field 'mTvRW'", TextView.class);
+        target.mTvUserSituation = Utils.findRequiredViewAsType(source, R.id.tv_user_situation, "field 'mTvUserSituation'", TextView.class);
+        target.tvWxCleanTips = Utils.findRequiredViewAsType(source, R.id.tv_wx_clean_tips, "field 'tvWxCleanTips'", TextView.class);
+        target.rlBtn = Utils.findRequiredViewAsType(source, R.id.rl_btn, "field 'rlBtn'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_close2, "field 'imgClose2' and method 'onPermissionCloseClicked'");
+        target.imgClose2 = Utils.castView(view, R.id.img_close2, "field 'imgClose2'", ImageView.class);
         this.permissionCloseView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPermissionCloseClicked(v);
             }
         });
-        target.mTopBg = ViewFinder.findRequiredViewAsType(source, R.id.ll_top_bg, "field 'mTopBg'", ConstraintLayout.class);
+        target.mTopBg = Utils.findRequiredViewAsType(source, R.id.ll_top_bg, "field 'mTopBg'", ConstraintLayout.class);
         // The permission request button and the back view only feed click handlers, so no fragment
         // field is set for them.
-        view = ViewFinder.findRequiredView(source, R.id.btn_permission_request, "method 'onPermissionRequest'");
+        view = Utils.findRequiredView(source, R.id.btn_permission_request, "method 'onPermissionRequest'");
         this.permissionRequestView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPermissionRequest(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.back, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
         this.backView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackClick(v);

@@ -9,8 +9,8 @@ import android.widget.Button;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.SafeClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the image list and the clear button onto WXImagesFragment and routes the clear and back
@@ -24,13 +24,13 @@ public class WXImagesFragment_ViewBinding implements Unbinder {
     @UiThread
     public WXImagesFragment_ViewBinding(final WXImagesFragment target, View source) {
         this.target = target;
-        target.mRvImages = ViewFinder.findRequiredViewAsType(source, R.id.rv_images, "field 'mRvImages'", RecyclerView.class);
+        target.mRvImages = Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'mRvImages'", RecyclerView.class);
         // btn_clean is both the mBtnClear field and the clear click target, so it is looked up
         // once and then cast.
-        View view = ViewFinder.findRequiredView(source, R.id.btn_clean, "field 'mBtnClear' and method 'onClearClicked'");
-        target.mBtnClear = ViewFinder.castView(view, R.id.btn_clean, "field 'mBtnClear'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_clean, "field 'mBtnClear' and method 'onClearClicked'");
+        target.mBtnClear = Utils.castView(view, R.id.btn_clean, "field 'mBtnClear'", Button.class);
         this.clearView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClearClicked(v);
@@ -38,9 +38,9 @@ public class WXImagesFragment_ViewBinding implements Unbinder {
         });
         // The back view has no fragment field. backView holds it only so unbind() can detach its
         // listener.
-        view = ViewFinder.findRequiredView(source, R.id.back, "method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
         this.backView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackClicked(v);

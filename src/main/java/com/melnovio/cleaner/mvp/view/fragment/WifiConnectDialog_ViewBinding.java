@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.SafeClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password field and the network name onto WifiConnectDialog. Both buttons route to the
@@ -24,21 +24,21 @@ public class WifiConnectDialog_ViewBinding implements Unbinder {
     @UiThread
     public WifiConnectDialog_ViewBinding(final WifiConnectDialog target, View source) {
         this.target = target;
-        target.mEtPwd = ViewFinder.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
-        target.mTvWifiName = ViewFinder.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'mTvWifiName'", TextView.class);
+        target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
+        target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'mTvWifiName'", TextView.class);
         // The buttons have no fragment fields. cancelView and connectView exist only so unbind()
         // can detach their listeners.
-        View view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
         this.cancelView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_connect, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_connect, "method 'onClick'");
         this.connectView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.s.a;
-import com.melnovio.cleaner.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * WiFi详情
@@ -33,27 +33,27 @@ public class WifiDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLlContainer = c.b(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+        target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
         // tv_button is both a field and a click target; iv_back is only a click target.
-        view = c.a(source, R.id.tv_button, "field 'mTvButton' and method 'onClick'");
-        target.mTvButton = c.a(view, R.id.tv_button, "field 'mTvButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_button, "field 'mTvButton' and method 'onClick'");
+        target.mTvButton = Utils.castView(view, R.id.tv_button, "field 'mTvButton'", TextView.class);
         view2131297009 = view;
         // Both buttons send their clicks to the fragment's single onClick, which switches on the
         // view id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mRlTitleTop = c.b(source, R.id.rl_title_top, "field 'mRlTitleTop'", RelativeLayout.class);
-        target.mStatusBarView = c.a(source, R.id.status_bar_view, "field 'mStatusBarView'");
-        target.mTvTitle = c.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        view = c.a(source, R.id.iv_back, "method 'onClick'");
+        target.mRlTitleTop = Utils.findRequiredViewAsType(source, R.id.rl_title_top, "field 'mRlTitleTop'", RelativeLayout.class);
+        target.mStatusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'mStatusBarView'");
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view2131296554 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

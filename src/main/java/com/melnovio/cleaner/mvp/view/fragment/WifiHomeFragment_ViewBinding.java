@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.s.c;
+import butterknife.internal.Utils;
 
 /**
  * WiFi首页
@@ -28,22 +28,22 @@ public class WifiHomeFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Every field assigned here is set to null again in unbind. A field added to one list must
         // be added to the other, and its id must exist in the layout.
-        target.rvWiFiList = c.b(source, R.id.rv_wifi_list, "field 'rvWiFiList'", RecyclerView.class);
-        target.ctlContainer = c.b(source, R.id.ctl_container, "field 'ctlContainer'", ConstraintLayout.class);
-        target.iv_top_icon = c.a(source, R.id.iv_top_icon, "field 'iv_top_icon'");
-        target.rvFunctionList = c.b(source, R.id.rv_function_list, "field 'rvFunctionList'", RecyclerView.class);
-        target.iv_setting = c.a(source, R.id.iv_setting, "field 'iv_setting'");
-        target.tvStatus = c.b(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvWifiName = c.b(source, R.id.tv_wifi_name, "field 'tvWifiName'", TextView.class);
-        target.tvAcce = c.b(source, R.id.tv_acce, "field 'tvAcce'", TextView.class);
-        target.llTab = c.b(source, R.id.ll_tab, "field 'llTab'", LinearLayout.class);
-        target.llTab1 = c.a(source, R.id.ll_tab_1, "field 'llTab1'");
-        target.vLine1 = c.a(source, R.id.v_line_1, "field 'vLine1'");
-        target.tvTab1 = c.b(source, R.id.tv_tab_1, "field 'tvTab1'", TextView.class);
-        target.tvTab2 = c.b(source, R.id.tv_tab_2, "field 'tvTab2'", TextView.class);
-        target.llTab2 = c.a(source, R.id.ll_tab_2, "field 'llTab2'");
-        target.vLine2 = c.a(source, R.id.v_line_2, "field 'vLine2'");
-        target.mSwipeLayout = c.b(source, R.id.sw_refresh_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+        target.rvWiFiList = Utils.findRequiredViewAsType(source, R.id.rv_wifi_list, "field 'rvWiFiList'", RecyclerView.class);
+        target.ctlContainer = Utils.findRequiredViewAsType(source, R.id.ctl_container, "field 'ctlContainer'", ConstraintLayout.class);
+        target.iv_top_icon = Utils.findRequiredView(source, R.id.iv_top_icon, "field 'iv_top_icon'");
+        target.rvFunctionList = Utils.findRequiredViewAsType(source, R.id.rv_function_list, "field 'rvFunctionList'", RecyclerView.class);
+        target.iv_setting = Utils.findRequiredView(source, R.id.iv_setting, "field 'iv_setting'");
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'tvWifiName'", TextView.class);
+        target.tvAcce = Utils.findRequiredViewAsType(source, R.id.tv_acce, "field 'tvAcce'", TextView.class);
+        target.llTab = Utils.findRequiredViewAsType(source, R.id.ll_tab, "field 'llTab'", LinearLayout.class);
+        target.llTab1 = Utils.findRequiredView(source, R.id.ll_tab_1, "field 'llTab1'");
+        target.vLine1 = Utils.findRequiredView(source, R.id.v_line_1, "field 'vLine1'");
+        target.tvTab1 = Utils.findRequiredViewAsType(source, R.id.tv_tab_1, "field 'tvTab1'", TextView.class);
+        target.tvTab2 = Utils.findRequiredViewAsType(source, R.id.tv_tab_2, "field 'tvTab2'", TextView.class);
+        target.llTab2 = Utils.findRequiredView(source, R.id.ll_tab_2, "field 'llTab2'");
+        target.vLine2 = Utils.findRequiredView(source, R.id.v_line_2, "field 'vLine2'");
+        target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.sw_refresh_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

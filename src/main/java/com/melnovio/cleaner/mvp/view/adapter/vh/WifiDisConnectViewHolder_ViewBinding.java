@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ClickListener;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes both tv_forget and tv_settings clicks to target.onClick, and keeps both views so unbind
@@ -26,17 +26,17 @@ public class WifiDisConnectViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
     forgetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_settings, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_settings, "method 'onClick'");
     settingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

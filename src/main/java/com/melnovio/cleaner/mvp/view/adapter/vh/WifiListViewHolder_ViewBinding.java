@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills mTvName and mIvIcon; both ids must exist in the row layout.
@@ -21,8 +21,8 @@ public class WifiListViewHolder_ViewBinding implements Unbinder {
   public WifiListViewHolder_ViewBinding(WifiListViewHolder target, View source) {
     this.target = target;
 
-    target.mTvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mIvIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills every view field read by the holder's constructor body, so it must run before that body
@@ -22,29 +22,29 @@ public class WifiSpeedFunctionViewHolder_ViewBinding implements Unbinder {
   public WifiSpeedFunctionViewHolder_ViewBinding(WifiSpeedFunctionViewHolder target, View source) {
     this.target = target;
 
-    target.mTvDoNetSpeedTest = ViewFinder
+    target.mTvDoNetSpeedTest = Utils
         .findRequiredViewAsType(source, R.id.tv_do_net_speed_test, "field 'mTvDoNetSpeedTest'", TextView.class);
-    target.mTvNetSpeedDesc = ViewFinder
+    target.mTvNetSpeedDesc = Utils
         .findRequiredViewAsType(source, R.id.tv_net_speed_desc, "field 'mTvNetSpeedDesc'", TextView.class);
-    target.mTvWifiSafeDesc = ViewFinder
+    target.mTvWifiSafeDesc = Utils
         .findRequiredViewAsType(source, R.id.tv_wifi_safe_desc, "field 'mTvWifiSafeDesc'", TextView.class);
-    target.mTvColling = ViewFinder
+    target.mTvColling = Utils
         .findRequiredViewAsType(source, R.id.tv_phone_cooling, "field 'mTvColling'", TextView.class);
-    target.mTvClear = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_clear, "field 'mTvClear'", TextView.class);
-    target.mLottieNetSpeed = ViewFinder
+    target.mTvClear = Utils.findRequiredViewAsType(source, R.id.tv_phone_clear, "field 'mTvClear'", TextView.class);
+    target.mLottieNetSpeed = Utils
         .findRequiredViewAsType(source, R.id.lottie_net_speed, "field 'mLottieNetSpeed'", LottieAnimationView.class);
-    target.mLottieWifiSafe = ViewFinder
+    target.mLottieWifiSafe = Utils
         .findRequiredViewAsType(source, R.id.lottie_wifi_safe, "field 'mLottieWifiSafe'", LottieAnimationView.class);
     // tv_do_net_speed_test and tv_phone_cooling appear both here and as single fields, so those
     // views are shared. Every listed id must exist in the layout.
-    target.mTypeFaceViews = ViewFinder.arrayToList(new TextView[] {
-        ViewFinder.findRequiredViewAsType(source, R.id.kt_desc, "field 'mTypeFaceViews'", TextView.class),
-        ViewFinder.findRequiredViewAsType(source, R.id.tv_do_net_speed_test, "field 'mTypeFaceViews'", TextView.class),
-        ViewFinder.findRequiredViewAsType(source, R.id.tv_wifi_safe, "field 'mTypeFaceViews'", TextView.class),
-        ViewFinder.findRequiredViewAsType(source, R.id.tv_do_net_speed_unit, "field 'mTypeFaceViews'", TextView.class),
-        ViewFinder.findRequiredViewAsType(source, R.id.tv_deep_clean, "field 'mTypeFaceViews'", TextView.class),
-        ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_cooling, "field 'mTypeFaceViews'", TextView.class),
-        ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_clear, "field 'mTypeFaceViews'", TextView.class)
+    target.mTypeFaceViews = Utils.listOf(new TextView[] {
+        Utils.findRequiredViewAsType(source, R.id.kt_desc, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_do_net_speed_test, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_wifi_safe, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_do_net_speed_unit, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_deep_clean, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_phone_cooling, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_phone_clear, "field 'mTypeFaceViews'", TextView.class)
     });
   }
 

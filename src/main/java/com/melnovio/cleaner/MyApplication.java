@@ -173,7 +173,7 @@ public class MyApplication extends BaseApplication {
         // A count of zero means no activity is visible any more, so the Pair is posted only when
         // the app leaves the foreground.
         if (activityStartCount == 0) {
-            com.melnovio.cleaner.i6.c.d().b(new Pair());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Pair());
         }
         super.dispatchActivityStoppedInner(activity);
     }

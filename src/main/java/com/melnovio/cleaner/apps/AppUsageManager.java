@@ -13,7 +13,7 @@ import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import com.melnovio.cleaner.contract.AppUsageListener;
-import com.melnovio.cleaner.i6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.permission.DateUtils;
 import com.melnovio.cleaner.support.AppInfoCache;
@@ -169,7 +169,7 @@ public class AppUsageManager implements AppUsageListener {
                     }
                 }
                 callback.onLoaded();
-                EventBus.getDefault().b(new CloseLoadingEvent(false));
+                EventBus.getDefault().post(new CloseLoadingEvent(false));
             }
         });
     }

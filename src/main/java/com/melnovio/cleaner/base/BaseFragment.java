@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.gyf.immersionbar.components.SimpleImmersionFragment;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.i6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.p1.ImmersionBar;
 import com.melnovio.cleaner.permission.SpHelper;
 
@@ -89,8 +89,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         updateImmersionBar();
         // The check stops this step from repeating when the view is recreated; onDestroyView
         // reverses it.
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return view;
@@ -99,8 +99,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     @Override
     public void onDestroyView() {
         // Reversed before unbinding, mirroring the order in onCreateView.
-        if (EventBus.d().a(this)) {
-            EventBus.d().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (unbinder != null) {
             unbinder.unbind();

@@ -6,8 +6,8 @@ import android.support.design.R;
 import android.support.v4.app.Fragment;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
-import com.melnovio.cleaner.i6.EventBus;
-import com.melnovio.cleaner.i6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.Options;
 import com.melnovio.cleaner.model.Token;
@@ -124,8 +124,8 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
         // Presenters are attached before init, so init can use them.
         attachPresenters();
         init();
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initStatusBar();
     }
@@ -134,8 +134,8 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
     public void onDestroy() {
         // Presenters are released before super.onDestroy runs.
         releasePresenters();
-        if (EventBus.d().a(this)) {
-            EventBus.d().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

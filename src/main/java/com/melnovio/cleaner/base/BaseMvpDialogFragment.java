@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melnovio.cleaner.i6.EventBus;
-import com.melnovio.cleaner.i6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.model.Token;
 import com.melnovio.cleaner.wifimodel.MvpView;
 import com.melnovio.cleaner.wifimodel.Presenter;
@@ -24,8 +24,8 @@ public abstract class BaseMvpDialogFragment extends BaseDialogFragment implement
         // Presenters are set up before super inflates and runs the init hooks, so those hooks can
         // use them.
         attachPresenters();
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -35,8 +35,8 @@ public abstract class BaseMvpDialogFragment extends BaseDialogFragment implement
     public void onDestroyView() {
         // Presenters detach before super unbinds the views.
         detachPresenters();
-        if (EventBus.d().a(this)) {
-            EventBus.d().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
 

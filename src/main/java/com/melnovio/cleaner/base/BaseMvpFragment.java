@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentetec.common.utils.thread.ThreadPool;
-import com.melnovio.cleaner.i6.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.model.Token;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.wifimodel.MvpView;

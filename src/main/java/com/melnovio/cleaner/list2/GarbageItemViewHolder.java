@@ -10,7 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.adapter.ExpandableViewHolder;
 import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
-import com.melnovio.cleaner.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.log.Logger2;

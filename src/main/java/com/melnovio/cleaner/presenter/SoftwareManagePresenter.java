@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.bean.event.UnInstallButtonStateEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
-import com.melnovio.cleaner.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.apps.AppUsageManager;
 
 import java.util.List;
@@ -42,9 +42,9 @@ public class SoftwareManagePresenter extends com.melnovio.cleaner.wifimodel.Pres
         // Enabled exactly when at least one app is selected; the state goes out on the event bus,
         // not through the view.
         if (appUsageManager.getSelectedApps().size() == 0) {
-            EventBus.getInstance().post(new UnInstallButtonStateEvent(false));
+            EventBus.getDefault().post(new UnInstallButtonStateEvent(false));
         } else {
-            EventBus.getInstance().post(new UnInstallButtonStateEvent(true));
+            EventBus.getDefault().post(new UnInstallButtonStateEvent(true));
         }
     }
 

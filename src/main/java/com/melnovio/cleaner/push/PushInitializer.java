@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.melnovio.cleaner.model.NamedFlag;
-import com.melnovio.cleaner.i6.c;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.permission.ChannelHelper;
@@ -57,7 +57,7 @@ public class PushInitializer {
                     // The event is stored as JSON under a single key, so each new dialog message
                     // replaces the previous one.
                     SpHelper.getGlobal().putString2("PUSH_DIALOG_MASSAGE", new Gson().toJson(event));
-                    c.d().b(event);
+                    EventBus.getDefault().post(event);
                 }
             }
 

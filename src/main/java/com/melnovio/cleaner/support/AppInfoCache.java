@@ -67,7 +67,7 @@ public class AppInfoCache {
                             }
                         }
                         // Posted after every non-empty batch, not only on completion.
-                        com.melnovio.cleaner.i6.c.d().b(new AppRefreshEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AppRefreshEvent());
                     }
                 });
             }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.melnovio.cleaner.i6.c;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.wechat.WechatAuth;
 import com.melnovio.cleaner.wechat.WechatBase;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -110,7 +110,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
      */
     public final void onShareResp(SendMessageToWX.Resp resp) {
         WechatBase wechatBase = new WechatBase();
-        c.d().b(wechatBase);
+        EventBus.getDefault().post(wechatBase);
 
         int errCode = resp.errCode;
         if (errCode != BaseResp.ErrCode.ERR_OK) {

@@ -10,7 +10,7 @@ import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.wifimodel.Presenter;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.model.Toggle;
-import com.melnovio.cleaner.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.fragment.UserAgreementPrivacyFragment;
 import com.melnovio.cleaner.support.AppPrefs;
 

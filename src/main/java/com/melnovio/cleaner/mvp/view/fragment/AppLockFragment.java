@@ -17,7 +17,7 @@ import com.melnovio.cleaner.bean.AppInfo;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.model.Config;
-import com.melnovio.cleaner.i6.l;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.melnovio.cleaner.p1.g;
@@ -233,7 +233,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppLockView {
     /**
      * Any delivered Config triggers a full reload. The payload is not read.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(Config appConfig) {
         lockManager.loadApps();
     }

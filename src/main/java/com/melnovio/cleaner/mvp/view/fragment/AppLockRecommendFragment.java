@@ -26,7 +26,7 @@ import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.model.Config;
-import com.melnovio.cleaner.i6.l;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.melnovio.cleaner.log.Logger2;
@@ -200,7 +200,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(Config appConfig) {
         lockManager.loadRecommendApps();
     }

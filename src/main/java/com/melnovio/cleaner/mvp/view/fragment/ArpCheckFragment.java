@@ -22,7 +22,7 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.model.BoolValue;
-import com.melnovio.cleaner.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.list2.WifiDeviceAdapter;

@@ -40,7 +40,7 @@ import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.CleanView;
-import com.melnovio.cleaner.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.functions.Consumer;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.log.Logger2;

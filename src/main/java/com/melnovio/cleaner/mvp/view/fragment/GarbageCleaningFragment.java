@@ -54,8 +54,8 @@ import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.GarbageCleanView;
 import com.melnovio.cleaner.model.TimedEntry;
-import com.melnovio.cleaner.eventbus.EventBus;
-import com.melnovio.cleaner.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.functions.Consumer;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.log.Logger2;
@@ -359,7 +359,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                 // Items of zero size are skipped. An app name of "None" falls back
                                 // to the package name, for both the tree key and the title.
                                 if (appJunkItem.getSize() > 0) {
-                                    EventBus.getDefault().b(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
+                                    EventBus.getDefault().post(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
                                     JunkItem item = new JunkItem("None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName(), 1);
                                     item.title = "None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName();
                                     item.size = (long) appJunkItem.getSize();
@@ -379,7 +379,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                 // Installed status 2 marks leftovers of a package; these become
                                 // category 3 items.
                                 Logger2.debug("wLog", "getInstalledStatus package: " + appJunkPackageSets.getPackageName());
-                                EventBus.getDefault().b(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
+                                EventBus.getDefault().post(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
                                 JunkItem junkItem = new JunkItem("None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName(), 1);
                                 junkItem.category = 3;
                                 junkItem.title = "None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName();
@@ -1261,7 +1261,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         // page.
         if (fragmentActivity instanceof BaseMvpActivity) {
             String info = hasGarbageCleaned ? "手机已清理干净" : SizeFormatter.formatSize(totalGarbageSize);
-            EventBus.getDefault().c(new IsAcceptWritePermission(true));
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
             ((BaseMvpActivity) fragmentActivity).switchFragment(
                     this,
                     FinishCleanFragment2.newInstance(info, "garbageClean", hasGarbageCleaned, functionEntrance, firstIn));

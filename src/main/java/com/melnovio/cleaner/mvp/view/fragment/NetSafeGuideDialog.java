@@ -109,8 +109,8 @@ public class NetSafeGuideDialog extends BaseMvpDialogFragment {
 
     @Override
     public void onDestroyView() {
-        if (com.melnovio.cleaner.i6.c.d().a(this)) {
-            com.melnovio.cleaner.i6.c.d().e(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }

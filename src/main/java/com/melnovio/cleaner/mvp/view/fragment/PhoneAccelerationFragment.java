@@ -35,7 +35,7 @@ import com.melnovio.cleaner.model.Toggle;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
 import com.melnovio.cleaner.functions.Consumer;
-import com.melnovio.cleaner.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;

@@ -17,7 +17,7 @@ import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseDialogFragment;
 import com.melnovio.cleaner.model.Toggle;
-import com.melnovio.cleaner.i6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.mvp.view.activity.SecurityPrivacyActivity;
 import com.melnovio.cleaner.mvp.view.activity.UserPrivacyActivity;
 import com.melnovio.cleaner.support.AppPrefs;

@@ -35,7 +35,7 @@ import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.CleanView2;
 import com.melnovio.cleaner.util2.DisplayUtils;
-import com.melnovio.cleaner.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.functions.Consumer;
 import com.melnovio.cleaner.list2.GarbageGroupProvider;

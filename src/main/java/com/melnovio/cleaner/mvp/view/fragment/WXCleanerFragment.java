@@ -27,7 +27,7 @@ import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.functions.Consumer;
 import com.melnovio.cleaner.request.PermissionRequester;
-import com.melnovio.cleaner.bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.util.SizeFormatter;
 import com.melnovio.cleaner.logger.Logger2;

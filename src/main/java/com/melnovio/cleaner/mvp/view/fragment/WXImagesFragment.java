@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import com.melnovio.cleaner.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.contract.BackPressHandler;
 import com.melnovio.cleaner.model.IntValue;
 import com.melnovio.cleaner.formatter.SizeFormatter;
@@ -135,7 +135,7 @@ public class WXImagesFragment extends BaseMvpFragment implements ImagesAdapter.O
     public void onDestroy() {
         super.onDestroy();
         // Posted after super.onDestroy(). It carries source, which is 0 unless set from outside.
-        EventDispatcher.getInstance().post(new IntValue(this.source));
+        EventBus.getDefault().post(new IntValue(this.source));
     }
 
     @Override

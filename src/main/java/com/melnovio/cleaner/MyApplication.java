@@ -20,7 +20,7 @@ import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.crash.CrashHandlerManager;
 import com.melnovio.cleaner.model.Pair;
-import com.melnovio.cleaner.g5.g;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.lifecycle.ActivityTracker;
 import com.melnovio.cleaner.log.LogSwitch;
 import com.melnovio.cleaner.log.Logger2;
@@ -182,7 +182,7 @@ public class MyApplication extends BaseApplication {
      * The handler only logs the throwable's message and does not rethrow it.
      */
     public final void initRxJavaErrorHandler() {
-        com.melnovio.cleaner.v5.a.a(new g<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger2.log("setRxJavaErrorHandler:", throwable.getMessage());

@@ -4,11 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.apps.SessionManager;
-import com.melnovio.cleaner.converter.GsonConverters;
-import com.melnovio.cleaner.http.RetrofitHelper;
-import com.melnovio.cleaner.stepapi.StepApiProvider;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.userapi.UserApiProvider;
 import com.melnovio.cleaner.util2.DebugChecker;
 
 import java.io.IOException;
@@ -206,17 +205,17 @@ public class ApiClient {
                 .build();
         // The Retrofit base URLs are fixed here from the static fields, so set userBaseUrl and
         // stepBaseUrl before calling init().
-        RetrofitHelper.RetrofitBuilder userBuilder = new RetrofitHelper.RetrofitBuilder();
+        Retrofit.Builder userBuilder = new Retrofit.Builder();
         userBuilder.client(client);
         userBuilder.baseUrl(userBaseUrl);
-        userBuilder.addCallAdapterFactory(UserApiProvider.create());
-        userBuilder.addConverterFactory(GsonConverters.create());
+        userBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        userBuilder.addConverterFactory(GsonConverterFactory.create());
         userBuilder.build();
-        RetrofitHelper.RetrofitBuilder stepBuilder = new RetrofitHelper.RetrofitBuilder();
+        Retrofit.Builder stepBuilder = new Retrofit.Builder();
         stepBuilder.client(client);
         stepBuilder.baseUrl(stepBaseUrl);
-        stepBuilder.addCallAdapterFactory(StepApiProvider.create());
-        stepBuilder.addConverterFactory(GsonConverters.create());
+        stepBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        stepBuilder.addConverterFactory(GsonConverterFactory.create());
         stepBuilder.build();
     }
 

@@ -15,8 +15,8 @@ import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.model.AppInfo;
 import com.melnovio.cleaner.permission.SpHelper;
-import com.melnovio.cleaner.z4.Observable;
-import com.melnovio.cleaner.z4.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.gyf.immersionbar.components.SimpleImmersionFragment;
 import com.melnovio.cleaner.R;
 import org.greenrobot.eventbus.EventBus;
-import com.melnovio.cleaner.p1.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.permission.SpHelper;
 
 public abstract class BaseFragment extends SimpleImmersionFragment {
@@ -26,9 +26,9 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.a(this);
-        immersionBar.b(true);
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
 
     }
 
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      */
     public final void updateImmersionBar() {
         if (contentView != null) {
-            ImmersionBar.a(this, new View[]{contentView});
+            ImmersionBar.setTitleBar(this, new View[]{contentView});
         }
     }
 

@@ -13,7 +13,7 @@ import com.melnovio.cleaner.model.Options;
 import com.melnovio.cleaner.model.Token;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
 import com.melnovio.cleaner.mvp.view.fragment.WifiDetailFragment;
-import com.melnovio.cleaner.p1.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.support.FragmentTransactionWrapper;
 import com.melnovio.cleaner.wifimodel.MvpView;
 import com.melnovio.cleaner.wifimodel.Presenter;
@@ -66,10 +66,10 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
 
 
     public void initStatusBar() {
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.c(com.melnovio.cleaner.R.color.colorClearText);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarColor(com.melnovio.cleaner.R.color.colorClearText);
 
-        immersionBar.w();
+        immersionBar.init();
     }
 
 

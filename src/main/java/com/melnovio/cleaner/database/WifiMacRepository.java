@@ -5,11 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melnovio.cleaner.db.MacDao;
-import com.melnovio.cleaner.g5.g;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.wifi.WifiDeviceInfo;
-import com.melnovio.cleaner.z4.n;
-import com.melnovio.cleaner.z4.o;
-import com.melnovio.cleaner.z4.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,11 +46,11 @@ public class WifiMacRepository {
     }
 
     @SuppressLint("CheckResult")
-    public void fillManufacturers(List<WifiDeviceInfo> wifiDeviceInfos, g<List<WifiDeviceInfo>> consumer) {
+    public void fillManufacturers(List<WifiDeviceInfo> wifiDeviceInfos, Consumer<List<WifiDeviceInfo>> consumer) {
         if (wifiDeviceInfos != null) {
-            n.a(new p<List<WifiDeviceInfo>>() {
+            Observable.create(new ObservableOnSubscribe<List<WifiDeviceInfo>>() {
                 @Override
-                public void a(o<List<WifiDeviceInfo>> e) throws Exception {
+                public void subscribe(ObservableEmitter<List<WifiDeviceInfo>> e) throws Exception {
                     for (WifiDeviceInfo wifiDeviceInfo : wifiDeviceInfos) {
                         // A device with no mac is labelled "UNKNOWN" without a lookup.
                         if (TextUtils.isEmpty(wifiDeviceInfo.mac)) {
@@ -81,9 +81,9 @@ public class WifiMacRepository {
                     e.onNext(wifiDeviceInfos);
                 }
             })
-                    .b(com.melnovio.cleaner.x5.b.b())
-                    .a(com.melnovio.cleaner.c5.a.a())
-                    .b(consumer);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(consumer);
         }
     }
 
@@ -172,9 +172,9 @@ public class WifiMacRepository {
             return;
         }
 
-        n.a(new p<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(o<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 InputStream is = null;
                 FileOutputStream fos = null;
 
@@ -211,9 +211,9 @@ public class WifiMacRepository {
                 e.onNext("succ");
             }
         })
-                .b(com.melnovio.cleaner.x5.b.b())
-                .a(com.melnovio.cleaner.c5.a.a())
-                .b(new g<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
 

@@ -2,21 +2,21 @@ package com.melnovio.cleaner.download;
 
 import android.annotation.SuppressLint;
 
-import com.melnovio.cleaner.c5.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.melnovio.cleaner.callback.DownloadCallback;
-import com.melnovio.cleaner.timeout.b;
-import com.melnovio.cleaner.g5.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.http.download.httpdownload.DownState;
 import com.melnovio.cleaner.progress.ProgressListener;
-import com.melnovio.cleaner.z4.n;
-import com.melnovio.cleaner.z4.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 
 /**
  * @desc 下载观察者
  */
-public class DownloadObserver<T> implements s<T>, ProgressListener {
+public class DownloadObserver<T> implements Observer<T>, ProgressListener {
 
     /**
      * Held weakly so this observer does not keep the callback's owner alive. Every call checks for
@@ -24,7 +24,7 @@ public class DownloadObserver<T> implements s<T>, ProgressListener {
      */
     public WeakReference<DownloadCallback<T>> listenerRef;
     public DownloadTask task;
-    public b disposable;
+    public Disposable disposable;
 
     public DownloadObserver(DownloadTask task, DownloadCallback<T> listenerRef) {
         this.listenerRef = new WeakReference<>(listenerRef);
@@ -62,7 +62,7 @@ public class DownloadObserver<T> implements s<T>, ProgressListener {
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
         this.disposable = d;
     }
 
@@ -88,9 +88,9 @@ public class DownloadObserver<T> implements s<T>, ProgressListener {
         if (listenerRef.get() != null) {
             // The value is delivered through a one-item stream. The subscription result is
             // dropped, hence the lint suppression.
-            n.a(Long.valueOf(progress))
-                    .a(a.a())
-                    .b(new g<Long>() {
+            Observable.just(Long.valueOf(progress))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long value) {
                             // Updates are discarded while paused or stopped. Any other state is

@@ -2,9 +2,9 @@ package com.melnovio.cleaner.file;
 
 import android.support.annotation.NonNull;
 
-import com.melnovio.cleaner.engine.LoadData;
-import com.melnovio.cleaner.load.ModelLoader;
-import com.melnovio.cleaner.load.Options;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.Options;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
 public class FileModelLoader implements ModelLoader<File, File> {
 
     @Override
-    public boolean handles(@NonNull File file, @NonNull Options options) {
+    public boolean handles(@NonNull File file) {
         return true;
     }
 

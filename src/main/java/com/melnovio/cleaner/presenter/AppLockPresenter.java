@@ -2,11 +2,11 @@ package com.melnovio.cleaner.presenter;
 
 import android.content.Context;
 
-import com.melnovio.cleaner.functions.Consumer;
-import com.melnovio.cleaner.mainthread.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.model.AppInfo;
-import com.melnovio.cleaner.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;

@@ -2,11 +2,11 @@ package com.melnovio.cleaner.presenter;
 
 import android.content.Context;
 
-import com.melnovio.cleaner.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.apps.CacheManager2;
 import com.melnovio.cleaner.model.JunkItem;
 import com.melnovio.cleaner.threading.SchedulerProvider;
-import com.melnovio.cleaner.reactive.Observable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +61,7 @@ public class GarbageHeaderItem extends com.melnovio.cleaner.wifimodel.Presenter<
         // Emits every 100 ms starting at once; with 22 paths the display wraps every 2.2 seconds.
         addDisposable(Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
                 .filter(new GarbageScanPredicate(enabled))
-                .observeOn(SchedulerProvider.getInstance().schedulers())
+                .compose(SchedulerProvider.getInstance().schedulers())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) {

@@ -1,6 +1,6 @@
 package com.melnovio.cleaner.presenter;
 
-import com.melnovio.cleaner.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Interval filter with a fixed flag, delegating to GarbageHeaderItem.passThrough so ticks pass

@@ -6,12 +6,12 @@ import com.cleaner.util.AppFileItem;
 import com.cleaner.util.AppJunkPackageSets;
 import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
-import com.melnovio.cleaner.functions.Function;
+import io.reactivex.functions.Function;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.apps.ShortVideoManager;
 import com.melnovio.cleaner.model.CleanCategory;
-import com.melnovio.cleaner.reactive.Observable;
-import com.melnovio.cleaner.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.melnovio.cleaner.presenter;
 
-import com.melnovio.cleaner.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Interval filter that forwards every tick only when scanning was enabled at construction; the

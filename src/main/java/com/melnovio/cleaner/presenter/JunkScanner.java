@@ -2,11 +2,11 @@ package com.melnovio.cleaner.presenter;
 
 import android.content.Context;
 
-import com.melnovio.cleaner.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.apps.CleanCategoryProvider;
 import com.melnovio.cleaner.model.JunkItem;
 import com.melnovio.cleaner.threading.SchedulerProvider;
-import com.melnovio.cleaner.reactive.Observable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +57,7 @@ public class JunkScanner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
         // second path.
         addDisposable(Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
                 .filter(new JunkScanPredicate(enabled))
-                .observeOn(SchedulerProvider.getInstance().schedulers())
+                .compose(SchedulerProvider.getInstance().schedulers())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) {

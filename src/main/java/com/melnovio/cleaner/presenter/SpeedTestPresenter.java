@@ -2,11 +2,11 @@ package com.melnovio.cleaner.presenter;
 
 import android.content.Context;
 
-import com.melnovio.cleaner.functions.Consumer;
-import com.melnovio.cleaner.functions.Function;
-import com.melnovio.cleaner.mainthread.AndroidSchedulers;
-import com.melnovio.cleaner.reactive.Observable;
-import com.melnovio.cleaner.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import com.melnovio.cleaner.wifi.WifiSupportManager;
 
 public class SpeedTestPresenter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IWifiInfoView> implements com.melnovio.cleaner.contract.IWifiInfoPresenter {

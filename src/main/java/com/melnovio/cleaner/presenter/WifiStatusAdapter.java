@@ -2,12 +2,12 @@ package com.melnovio.cleaner.presenter;
 
 import android.content.Context;
 
-import com.melnovio.cleaner.functions.Consumer;
-import com.melnovio.cleaner.functions.Function;
-import com.melnovio.cleaner.mainthread.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.melnovio.cleaner.apps.WifiManager2;
-import com.melnovio.cleaner.reactive.Observable;
-import com.melnovio.cleaner.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import com.melnovio.cleaner.wifi.WifiBean;
 
 import java.util.List;

@@ -2,8 +2,8 @@ package com.melnovio.cleaner.wifimodel;
 
 import android.content.Context;
 
-import com.melnovio.cleaner.timeout.CompositeDisposable;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 

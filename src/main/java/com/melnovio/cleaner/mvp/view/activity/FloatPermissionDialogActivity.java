@@ -11,16 +11,16 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpActivity;
-import com.melnovio.cleaner.uithread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
-import com.melnovio.cleaner.functions.Consumer;
-import com.melnovio.cleaner.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.wifimodel.Presenter;
-import com.melnovio.cleaner.scheduling.Schedulers;
-import com.melnovio.cleaner.reactive.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -227,7 +227,7 @@ public class FloatPermissionDialogActivity
     // the dialog once permission is granted. Emissions and errors are ignored.
     if ((!this.firstResume) && (this.permissionDisposable == null) && (!handlePermissionResult()))
     {
-      this.permissionDisposable = Observable.interval(600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>()
+      this.permissionDisposable = Observable.interval(600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>()
       {
         @Override
         public boolean test(Long paramAnonymousLong)

@@ -22,7 +22,7 @@ import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
 import com.melnovio.cleaner.bean.event.NotificationOperationEvent;
 import com.melnovio.cleaner.contract.HintView;
 import com.melnovio.cleaner.contract.MainView;
-import com.melnovio.cleaner.timeout.b;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.database.WifiMacRepository;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.message.MessageEvent;
@@ -92,14 +92,14 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	public int selectedTab;
 
 	public PermissionHintFragment permissionHintFragment;
-	public b timerDisposable;
+	public Disposable timerDisposable;
 
 	public AppUpdateDialog updateDialog;
 
 	/**
 	 * Created lazily by scheduleHint and keyed by tab, with at most one pending task per tab.
 	 */
-	public SparseArray<b> delayedTasks;   //延迟显示 tip 的任务
+	public SparseArray<Disposable> delayedTasks;   //延迟显示 tip 的任务
 
 	public PermissionPresenter permissionHelper;
 	public CacheScanTask lifecycleHelper;
@@ -120,9 +120,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 
 	@Override
 	public void initStatusBar() {
-		com.melnovio.cleaner.p1.g immersionBar = com.melnovio.cleaner.p1.g.b(this);
-		immersionBar.c(true);
-		immersionBar.w();
+		com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+		immersionBar.statusBarDarkFont(true);
+		immersionBar.init();
 	}
 
 
@@ -573,17 +573,17 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 
 		// A pending task for this tab wins. For example, scheduleHint(2, 5) followed a minute
 		// later by scheduleHint(2, 20) keeps the 5-minute task. Disposed tasks are replaced.
-		b oldTask = delayedTasks.get(tab);
+		Disposable oldTask = delayedTasks.get(tab);
 		if (oldTask != null && !oldTask.isDisposed()) {
 			return;
 		}
 
 		// 延迟 delayMinutes 分钟后显示提示
-		b disposable = com.melnovio.cleaner.z4.n.a(Integer.valueOf(tab))
-				.a(delayMinutes, TimeUnit.MINUTES)
-				.b(com.melnovio.cleaner.x5.b.a())
-				.a(com.melnovio.cleaner.c5.a.a())
-				.b(new com.melnovio.cleaner.g5.g<Integer>() {
+		Disposable disposable = io.reactivex.Observable.just(Integer.valueOf(tab))
+				.delay(delayMinutes, TimeUnit.MINUTES)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<Integer>() {
 					@Override
 					public void accept(Integer tab) {
 						showTabHint(tab);

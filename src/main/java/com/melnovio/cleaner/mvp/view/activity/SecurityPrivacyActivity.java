@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.wifimodel.Presenter;
 import com.melnovio.cleaner.base.BaseMvpActivity;
-import com.melnovio.cleaner.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class SecurityPrivacyActivity extends BaseMvpActivity {
     public void initStatusBar() {
         // All options are set first and init() is called last.
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarColor(2131296924);
+        immersionBar.statusBarView(2131296924);
         immersionBar.statusBarDarkFont(true);
         immersionBar.init();
     }

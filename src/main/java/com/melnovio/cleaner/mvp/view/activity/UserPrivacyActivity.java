@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.wifimodel.Presenter;
 import com.melnovio.cleaner.base.BaseMvpActivity;
-import com.melnovio.cleaner.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public class UserPrivacyActivity extends BaseMvpActivity {
 		// The status bar is set up inside initViews. It is transparent with 0.2 alpha and fitted
 		// to the system bar, and init() is called after every option.
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.statusBarColor(2131296924);
-		immersionBar.transparentStatusBar(true);
-		immersionBar.statusBarAlpha(true, 0.2f);
-		immersionBar.fitsSystemBar();
+		immersionBar.statusBarView(2131296924);
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarDarkFont(true, 0.2f);
+		immersionBar.fitsSystemWindows(true);
 		immersionBar.init();
 
         WebView webView = (WebView) findViewById(R.id.webView);

@@ -22,8 +22,8 @@ public class ConnectedDeviceAdapter$ConnectedDeviceViewHolder_ViewBinding implem
       ConnectedDeviceAdapter.ConnectedDeviceViewHolder target, View source) {
     this.target = target;
 
-    target.mTvIpAddress = Utils.findRequiredView(source, R.id.tv_ip_address, "field 'mTvIpAddress'", TextView.class);
-    target.mIvIcon = Utils.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'", TextView.class);
+    target.mTvIpAddress = Utils.findRequiredViewAsType(source, R.id.tv_ip_address, "field 'mTvIpAddress'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", TextView.class);
   }
 
   @CallSuper

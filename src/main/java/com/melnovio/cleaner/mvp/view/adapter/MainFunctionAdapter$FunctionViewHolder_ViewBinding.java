@@ -23,9 +23,9 @@ public class MainFunctionAdapter$FunctionViewHolder_ViewBinding implements Unbin
       MainFunctionAdapter$FunctionViewHolder target, View source) {
     this.target = target;
 
-    target.ivFunctionIcon = Utils.findRequiredView(source, R.id.iv_function_icon, "field 'ivFunctionIcon'", ImageView.class);
-    target.tvFunctionName = Utils.findRequiredView(source, R.id.tv_function_name, "field 'tvFunctionName'", TextView.class);
-    target.tvFunctionDesc = Utils.findRequiredView(source, R.id.tv_function_desc, "field 'tvFunctionDesc'", TextView.class);
+    target.ivFunctionIcon = Utils.findRequiredViewAsType(source, R.id.iv_function_icon, "field 'ivFunctionIcon'", ImageView.class);
+    target.tvFunctionName = Utils.findRequiredViewAsType(source, R.id.tv_function_name, "field 'tvFunctionName'", TextView.class);
+    target.tvFunctionDesc = Utils.findRequiredViewAsType(source, R.id.tv_function_desc, "field 'tvFunctionDesc'", TextView.class);
   }
 
   @CallSuper

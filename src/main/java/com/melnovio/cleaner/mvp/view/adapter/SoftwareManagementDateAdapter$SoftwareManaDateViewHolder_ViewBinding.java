@@ -24,14 +24,14 @@ public class SoftwareManagementDateAdapter$SoftwareManaDateViewHolder_ViewBindin
       SoftwareManagementDateAdapter.SoftwareManaDateViewHolder target, View source) {
     this.target = target;
 
-    target.relativeLayout = Utils.findRequiredView(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
     // This id comes from the support library's R, not the app's R. The layout's icon view must use
     // that id.
-    target.icon = Utils.findRequiredView(source, android.support.v4.R.id.icon, "field 'icon'", ImageView.class);
-    target.name = Utils.findRequiredView(source, R.id.name, "field 'name'", TextView.class);
-    target.firstInstallTime = Utils.findRequiredView(source, R.id.firstInstallTime, "field 'firstInstallTime'", TextView.class);
-    target.size = Utils.findRequiredView(source, R.id.size, "field 'size'", TextView.class);
-    target.checkBox = Utils.findRequiredView(source, R.id.checkbox, "field 'checkBox'", AppCompatCheckBox.class);
+    target.icon = Utils.findRequiredViewAsType(source, android.support.v4.R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.firstInstallTime = Utils.findRequiredViewAsType(source, R.id.firstInstallTime, "field 'firstInstallTime'", TextView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", AppCompatCheckBox.class);
   }
 
   @CallSuper

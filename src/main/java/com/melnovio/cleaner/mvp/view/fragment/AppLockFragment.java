@@ -20,7 +20,7 @@ import com.melnovio.cleaner.model.Config;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
-import com.melnovio.cleaner.p1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.AppLockPresenter;
 import com.melnovio.cleaner.contract.AppLockView;
 import com.melnovio.cleaner.util2.DisplayUtils;
@@ -174,10 +174,10 @@ public class AppLockFragment extends BaseMvpFragment implements AppLockView {
 
     @Override
     public void initImmersionBar() {
-        g immersionBar = g.a(this);
-        immersionBar.b(true);
-        immersionBar.c(true);
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

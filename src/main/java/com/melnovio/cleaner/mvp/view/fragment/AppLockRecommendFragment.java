@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.melnovio.cleaner.log.Logger2;
-import com.melnovio.cleaner.p1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.AppLockPresenter;
 import com.melnovio.cleaner.contract.AppLockView;
 import com.melnovio.cleaner.support.AppInfoCache;
@@ -85,10 +85,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
     @Override
     public void initImmersionBar() {
-        g immersionBar = g.a(this);
-        immersionBar.b(true);
-        immersionBar.c(true);
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

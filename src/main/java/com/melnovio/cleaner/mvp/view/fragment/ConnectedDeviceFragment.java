@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.database.WifiMacRepository;
-import com.melnovio.cleaner.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.mvp.view.adapter.ConnectedDeviceAdapter;
 import com.melnovio.cleaner.wifi.WifiDeviceInfo;
 import com.melnovio.cleaner.wifimodel.Presenter;

@@ -41,7 +41,7 @@ import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.CleanView;
 import org.greenrobot.eventbus.EventBus;
-import com.melnovio.cleaner.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
@@ -52,12 +52,12 @@ import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
 import com.melnovio.cleaner.presenter.JunkScanner;
 import com.melnovio.cleaner.list2.GarbageItemProvider;
-import com.melnovio.cleaner.runtime.PermissionRequester;
-import com.melnovio.cleaner.schedulers.AndroidSchedulers;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.melnovio.cleaner.store.JunkStore;
 import com.melnovio.cleaner.store.SizeFormatter;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
 import com.melnovio.cleaner.util2.DisplayUtils;
@@ -768,7 +768,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
     }
 
     public JunkScanCallback junkCallback;
-    public PermissionRequester permissionHelper;
+    public RxPermissions permissionHelper;
     public boolean permissionPending;
     public boolean hasStoragePermission;
     public Disposable permissionSubscription;
@@ -797,7 +797,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
     public void requestStoragePermission(final boolean isJump) {
         if (permissionHelper == null) {
             // Created once and reused for later requests.
-            permissionHelper = new PermissionRequester(getActivity());
+            permissionHelper = new RxPermissions(getActivity());
         }
         // 申请读写权限
         permissionSubscription = permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -56,7 +56,7 @@ import com.melnovio.cleaner.contract.GarbageCleanView;
 import com.melnovio.cleaner.model.TimedEntry;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.melnovio.cleaner.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
@@ -67,13 +67,13 @@ import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
 import com.melnovio.cleaner.presenter.GarbageHeaderItem;
 import com.melnovio.cleaner.list2.GarbageItemProvider;
-import com.melnovio.cleaner.request.PermissionRequester;
-import com.melnovio.cleaner.scheduler.AndroidSchedulers;
-import com.melnovio.cleaner.statusbar.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.storage.JunkStore;
 import com.melnovio.cleaner.storage.SizeFormatter;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
 import com.melnovio.cleaner.util2.DisplayUtils;
@@ -168,7 +168,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
     @BindView(R.id.check_permission)
     public TextView promissionOpen;
     public GarbageHeaderItem header;
-    public PermissionRequester rxPermissions;
+    public RxPermissions rxPermissions;
     public Disposable permissionDisposable;
     public Disposable clickDisposable;
     public int scanProgress = 0;
@@ -1154,7 +1154,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
      */
     public void requestStoragePermission(boolean settingsOpen) {
         if (rxPermissions == null) {
-            rxPermissions = new PermissionRequester(getActivity());
+            rxPermissions = new RxPermissions(getActivity());
         }
         // The result is handled on the main thread because the granted branch changes views.
         permissionDisposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

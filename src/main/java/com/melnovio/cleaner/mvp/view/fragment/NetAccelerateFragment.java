@@ -18,15 +18,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import com.melnovio.cleaner.timeout.b;
-import com.melnovio.cleaner.g5.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.permission.DensityUtils;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.widget.ItemProgressView;
 import com.melnovio.cleaner.wifi.WifiBean;
 import com.melnovio.cleaner.wifimodel.Presenter;
-import com.melnovio.cleaner.z4.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     public View ivBack;
 
 
-    public b disposable;
+    public Disposable disposable;
     public WifiBean wifiBean;
     public String[] currentItemNames;
     /**
@@ -216,9 +216,9 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             // in order.
             long startDelay = (long) ((i + 1) * 1500 + Math.random() * 1500);
             Logger2.debug("mProgressDisposable", "---" + startDelay);
-            disposable = n.d(startDelay, TimeUnit.MILLISECONDS)
-                    .a(com.melnovio.cleaner.c5.a.a())
-                    .b((g<Long>) aLong -> {
+            disposable = Observable.timer(startDelay, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Long>) aLong -> {
                         mProgressBarView.setFinished(true);
                         int length = currentItemNames.length;
                     });

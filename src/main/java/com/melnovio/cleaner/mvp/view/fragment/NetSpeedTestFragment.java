@@ -29,15 +29,15 @@ import com.melnovio.cleaner.contract.SpeedTestView;
 import com.melnovio.cleaner.download.DownloadManager;
 import com.melnovio.cleaner.download.DownloadTask;
 import com.melnovio.cleaner.format.SizeFormatter;
-import com.melnovio.cleaner.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.netspeed.NetSpeedResultRunnable;
 import com.melnovio.cleaner.permission.FormatUtils;
 import com.melnovio.cleaner.presenter.SpeedTestPresenter;
-import com.melnovio.cleaner.reactive.EventStream;
+import io.reactivex.Observable;
 import com.melnovio.cleaner.threading.SchedulerProvider;
-import com.melnovio.cleaner.statusbar.StatusBarStyle;
-import com.melnovio.cleaner.timeout.Disposable;
+import com.gyf.immersionbar.ImmersionBar;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.wifimodel.Presenter;
 
@@ -105,7 +105,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
         rootView.findViewById(R.id.img_back).setOnClickListener(view -> handleBack());
         clickDisposable = ViewClicks
                 .clicks(mTvTestSpeed)
-                .throttle(1, TimeUnit.SECONDS)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe((Consumer<Object>) tick -> {
                     // networkAvailable starts false and is set true only by the receiver, so
                     // clicks are refused until a connectivity broadcast has arrived.
@@ -276,9 +276,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
 
     @Override
     public void initImmersionBar() {
-        final StatusBarStyle statusBarStyle = StatusBarStyle.with(NetSpeedTestFragment.this);
-        statusBarStyle.darkFont(true);
-        statusBarStyle.apply();
+        final ImmersionBar statusBarStyle = ImmersionBar.with(NetSpeedTestFragment.this);
+        statusBarStyle.statusBarDarkFont(true);
+        statusBarStyle.init();
     }
 
     @Override
@@ -430,10 +430,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                     // The interval fires at 0 ms and then every second. The filter lets ticks 0 to
                     // 4 through, so there are exactly five needle moves, and tick 4 finishes the
                     // test.
-                    speedTimer = EventStream
+                    speedTimer = Observable
                             .interval(0, 1000, TimeUnit.MILLISECONDS)
                             .filter(tick -> tick < 5)
-                            .observeOn(SchedulerProvider.getInstance().schedulers())
+                            .compose(SchedulerProvider.getInstance().schedulers())
                             .subscribe((Consumer<Long>) tick -> {
                                 int rand = random.nextInt(512);
                                 random.nextInt(256);

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.app.BaseActivity;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class PermissionGuideActivity extends BaseActivity implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
 
     public final void setupStatusBar() {
         if (null != statusBarView) {
-            StatusBarHelper.setStatusBarView(this, new View[]{statusBarView});
+            ImmersionBar.setStatusBarView(this, new View[]{statusBarView});
         }
     }
 
@@ -56,7 +56,7 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_permission_guide);
         setupStatusBar();
         ButterKnife.bind(this);
-        StatusBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         // The animation's images are read from the guide_sz assets folder, which is set before the
         // JSON is loaded.
         lottieSz.setImageAssetsFolder("guide_sz");

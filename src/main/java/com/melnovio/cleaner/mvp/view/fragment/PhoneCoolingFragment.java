@@ -93,7 +93,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements FragmentCal
      */
     public boolean destroyed;
     public String[] temperatureArgs;
-    public com.melnovio.cleaner.d5.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public String functionEntrance;
     public ValueAnimator progressAnimator;
     /**
@@ -338,7 +338,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements FragmentCal
         VdsAgent.onSetViewVisibility(rlPermissionLayout, View.GONE);
         initAppList();
         startScanAnimations();
-        disposable = ViewClicks.clicks(rlPhoneCooling).b(1L, TimeUnit.SECONDS).b(new com.melnovio.cleaner.g5.g<Object>() {
+        disposable = ViewClicks.clicks(rlPhoneCooling).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(final Object obj) throws Exception {
                 // Taps while the scan line runs show a toast. The first tap after it ends starts
@@ -371,9 +371,9 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements FragmentCal
 
     @Override
     public void updateImmersionBar() {
-        com.melnovio.cleaner.p1.g bar = com.melnovio.cleaner.p1.g.a(this);
-        bar.c(true);
-        bar.w();
+        com.gyf.immersionbar.ImmersionBar bar = com.gyf.immersionbar.ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.init();
     }
 
     /**

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
-import com.melnovio.cleaner.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.wifimodel.Presenter;
 
 import java.util.ArrayList;

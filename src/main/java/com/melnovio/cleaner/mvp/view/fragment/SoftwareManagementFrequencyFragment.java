@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
-import com.melnovio.cleaner.p1.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
 import com.melnovio.cleaner.view.SoftwareListView2;
 

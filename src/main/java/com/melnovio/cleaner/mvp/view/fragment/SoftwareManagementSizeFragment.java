@@ -13,7 +13,7 @@ import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
-import com.melnovio.cleaner.p1.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
 import com.melnovio.cleaner.view.SoftwareListView2;
 

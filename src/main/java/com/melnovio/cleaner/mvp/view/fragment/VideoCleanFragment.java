@@ -37,15 +37,15 @@ import com.melnovio.cleaner.contract.CleanView2;
 import com.melnovio.cleaner.util2.DisplayUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.format.SizeFormatter;
-import com.melnovio.cleaner.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.list2.GarbageGroupProvider;
-import com.melnovio.cleaner.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.presenter.CacheScanTask;
 import com.melnovio.cleaner.presenter.GarbageScanTask;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
-import com.melnovio.cleaner.statusbar.BarStyler;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
 import com.melnovio.cleaner.permission.FileDeleter;
@@ -87,7 +87,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
     private Unbinder unbinder3;
     private String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
-    private PermissionRequester permissionRequester;
+    private RxPermissions permissionRequester;
     private Disposable permissionSubscription;
     private Disposable scanSubscription;
     ImageView ivBack;
@@ -298,7 +298,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
                 break;
             case 2131296776:
                 if (this.permissionRequester == null) {
-                    this.permissionRequester = new PermissionRequester(this);
+                    this.permissionRequester = new RxPermissions(this);
                 }
 
                 this.permissionSubscription = this.permissionRequester.request(this.permissions)
@@ -368,9 +368,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             tvReadAndWrite.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvReadAndWrite, View.VISIBLE);
             contentView.setBackgroundColor(getResources().getColor(2131099837));
-            BarStyler barStyler = BarStyler.with(this);
-            barStyler.setStatusBarDarkFont(true);
-            barStyler.setNavigationBarDarkIcon(true);
+            ImmersionBar barStyler = ImmersionBar.with(this);
+            barStyler.statusBarDarkFont(true);
+            barStyler.navigationBarDarkIcon(true);
             barStyler.init();
         }
     }

@@ -22,23 +22,22 @@ import android.widget.TextView;
 
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.R2;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import com.melnovio.cleaner.functions.Consumer;
-import com.melnovio.cleaner.request.PermissionRequester;
+import io.reactivex.functions.Consumer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.util.SizeFormatter;
 import com.melnovio.cleaner.logger.Logger2;
-import com.melnovio.cleaner.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
 import com.melnovio.cleaner.presenter.JunkAdapter;
 import com.melnovio.cleaner.contract.BackPressHandler;
 import com.melnovio.cleaner.contract.ScanResultView;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.wifimodel.Presenter;
 import com.melnovio.cleaner.widget.SpreadItem;
@@ -71,21 +70,21 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public TextView mTvAllUnit = null;
     @BindView(2131297924)
     public TextView mTvRW = null;
-    @BindView(R2.id.tv_user_situation)
+    @BindView(R.id.tv_user_situation)
     public TextView mTvUserSituation;
     @BindView(2131298089)
     public ConstraintLayout mTopBg = null;
     @BindView(2131298031)
     public TextView mTvSelectedSize = null;
-    @BindView(R2.id.tv_wx_clean_tips)
+    @BindView(R.id.tv_wx_clean_tips)
     public TextView tvWxCleanTips = null;
-    @BindView(R2.id.tv_clear)
+    @BindView(R.id.tv_clear)
     public TextView tvClean;
-    @BindView(R2.id.imgClose2)
+    @BindView(R.id.imgClose2)
     public ImageView imgClose2 = null;
-    @BindView(R2.id.rl_btn)
+    @BindView(R.id.rl_btn)
     public RelativeLayout rlBtn;
-    @BindView(R2.id.clean_progress)
+    @BindView(R.id.clean_progress)
     public ProgressBar cleanProgress;
 
     public double totalSize = 0;
@@ -106,9 +105,9 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public boolean scanFinished = false;
     public float scanTarget;
     public String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    @BindView(R2.id.rl_permission_layout)
+    @BindView(R.id.rl_permission_layout)
     public RelativeLayout rlPermissionLayout;
-    public PermissionRequester permissionRequester;
+    public RxPermissions permissionRequester;
     public Disposable permissionDisposable;
     public int pendingMessageCount = 0;
     public long messageInterval = 50;
@@ -171,10 +170,10 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
             junkAdapter.startCacheScan();
             resetScanView();
         } else {
-            ImmersionBar immersionBar = ImmersionBar.withFragment(this);
-            immersionBar.setDarkFont(true);
-            immersionBar.setFitsSystemWindows(true);
-            immersionBar.apply();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.init();
             rlPermissionLayout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams imgCloseParams = (RelativeLayout.LayoutParams) imgClose2.getLayoutParams();
             imgCloseParams.topMargin = ImmersionBar.getStatusBarHeight(getActivity());
@@ -258,7 +257,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
 
     }
 
-    @OnClick({R2.id.back})
+    @OnClick({R.id.back})
     public void onBackClick(View view) {
         interceptBack();
     }
@@ -272,23 +271,23 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         return PermissionHelper.isStoragePermissionGranted(getContext());
     }
 
-    @OnClick({R2.id.imgClose2})
+    @OnClick({R.id.imgClose2})
     public void onPermissionCloseClicked(View view) {
         getActivity().onBackPressed();
     }
 
-    @OnClick({R2.id.tvRequestPermission})
+    @OnClick({R.id.tvRequestPermission})
     public void onPermissionRequest(View view) {
-        if (permissionRequester == null) permissionRequester = new PermissionRequester(this);
-        permissionDisposable = permissionRequester.request(permissions).subscribeWithError(new Consumer<Boolean>() {
+        if (permissionRequester == null) permissionRequester = new RxPermissions(this);
+        permissionDisposable = permissionRequester.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
                     rlPermissionLayout.setVisibility(View.GONE);
-                    ImmersionBar immersionBar = ImmersionBar.withActivity(getActivity());
-                    immersionBar.setDarkFont(true);
-                    immersionBar.setFitsSystemWindows(false);
-                    immersionBar.apply();
+                    ImmersionBar immersionBar = ImmersionBar.with(getActivity());
+                    immersionBar.statusBarDarkFont(true);
+                    immersionBar.fitsSystemWindows(false);
+                    immersionBar.init();
 
                     //首次为0时生成随机目标值并保存
                     scanTarget = AppPrefs.getShwxcv();

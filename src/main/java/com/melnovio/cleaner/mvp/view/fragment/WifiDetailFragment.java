@@ -25,14 +25,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import com.melnovio.cleaner.timeout.b;
-import com.melnovio.cleaner.g5.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.wifi.WifiBean;
 import com.melnovio.cleaner.wifi.WifiSupportManager;
 import com.melnovio.cleaner.wifimodel.Presenter;
-import com.melnovio.cleaner.z4.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +63,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
      * Holds only the most recent 15-second timeout. It is disposed on success, on an
      * authentication error and in onDestroyView.
      */
-    public b timeoutDisposable;
+    public Disposable timeoutDisposable;
     /**
      * True from a connect request until success, timeout or an authentication error. The timeout
      * callback and the authentication error handler do nothing while it is false.
@@ -105,7 +105,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
 
     @Override
     public void releaseResources() {
-        com.melnovio.cleaner.p1.g.a(this).w();
+        com.gyf.immersionbar.ImmersionBar.with(this).init();
     }
 
     @Override
@@ -249,9 +249,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
 
     public final void startTimeout() {
         // A new timer replaces the stored reference; the 15-second value also applies to retries.
-        timeoutDisposable = n.d(15L, TimeUnit.SECONDS)
-                .a(com.melnovio.cleaner.c5.a.a())
-                .b(new g<Long>() {
+        timeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // False here means success or an authentication error already handled this

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.gyf.immersionbar.components.SimpleImmersionFragment;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.i6.EventBus;
-import com.melnovio.cleaner.p1.ImmersionBar;
+import org.greenrobot.eventbus.EventBus;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.permission.SpHelper;
 
 public abstract class BaseFragment extends SimpleImmersionFragment {
@@ -26,9 +26,9 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.a(this);
-        immersionBar.b(true);
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
 
     }
 
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      */
     public void updateImmersionBar() {
         if (contentView != null) {
-            ImmersionBar.a(this, new View[]{contentView});
+            ImmersionBar.setTitleBar(this, new View[]{contentView});
         }
     }
 
@@ -89,8 +89,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         updateImmersionBar();
         // The check stops this step from repeating when the view is recreated; onDestroyView
         // reverses it.
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return view;
@@ -99,8 +99,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     @Override
     public void onDestroyView() {
         // Reversed before unbinding, mirroring the order in onCreateView.
-        if (EventBus.d().a(this)) {
-            EventBus.d().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (unbinder != null) {
             unbinder.unbind();

@@ -159,7 +159,7 @@ public class WifiMacRepository {
 
     @SuppressLint("CheckResult")
     public static void copyDatabaseFromAssets(final Context ctx, final String dbName) {
-        final String DB_PATH = "/data/data/" + ctx.getPackageName() + "/databases/";
+        final String DB_PATH = ctx.getDatabasePath(dbName).getParent() + "/";
         final File dbFile = new File(DB_PATH + dbName);
         File dir = new File(DB_PATH);
 

@@ -1,5 +1,7 @@
 package com.melnovio.cleaner.permission;
 
+import com.melnovio.cleaner.util.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
@@ -54,16 +56,18 @@ public class ShellCommand {
                 errorMsg = new StringBuilder();
                 successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
                 errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                // Lines are joined without separators, so "a\nb" comes back as "ab". The output
-                // stays null when needResultMsg is false or an exception occurs before reading.
+                // Each line keeps its line break. The output stays null when needResultMsg is false
+                // or an exception occurs before reading.
                 String s;
-                while ((s = successResult.readLine()) != null) successMsg.append(s);
-                while ((s = errorResult.readLine()) != null) errorMsg.append(s);
+                while ((s = successResult.readLine()) != null) successMsg.append(s).append('\n');
+                while ((s = errorResult.readLine()) != null) errorMsg.append(s).append('\n');
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            FileCloser.closeAll(dos, successResult, errorResult);
+            IoUtils.closeQuietly(dos);
+            IoUtils.closeQuietly(successResult);
+            IoUtils.closeQuietly(errorResult);
             // The process is destroyed even on failure, after its streams are closed.
             if (process != null) process.destroy();
         }

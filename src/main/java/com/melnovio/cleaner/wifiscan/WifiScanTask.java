@@ -153,16 +153,20 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
                         @Override
                         public final void run() {
                             WifiDeviceInfo result = pingHost(host, ipMacList);
+                            int done;
                             // Hosts that did not answer are counted too, so done reaches total
-                            // only after every host has finished.
-                            doneCount.addAndGet(1);
-                            if (result != null) {
-                                results.add(result);
+                            // only after every host has finished. Counting and publishing together
+                            // keeps the updates in order, and only the last one has done == total.
+                            synchronized (doneCount) {
+                                done = doneCount.incrementAndGet();
+                                if (result != null) {
+                                    results.add(result);
+                                }
+                                // Progress is published for every host; device is null when the
+                                // host did not answer.
+                                publishUpdate(WifiScanTask.this, new ScanProgress[]{new ScanProgress(done, totalCount.get(), result)});
                             }
-                            // Progress is published for every host; device is null when the host
-                            // did not answer.
-                            publishUpdate(WifiScanTask.this, new ScanProgress[]{new ScanProgress(doneCount.get(), totalCount.get(), result)});
-                            if (doneCount.get() == totalCount.get()) {
+                            if (done == totalCount.get()) {
                                 getLock(WifiScanTask.this).lock();
                                 try {
                                     getDoneCondition(WifiScanTask.this).signal();

@@ -210,6 +210,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements ScanListener {
         Logger2.log("test", "===> progress: " + current + ", total: " + total);
         if (current >= total) {
             AppPrefs.saveAppCheckCount(foundCount);
+            AppPrefs.markAppCheckTime();
             navigateToResult(false);
         }
     }

@@ -18,10 +18,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
-import com.melnovio.cleaner.permission.DensityUtils;
+import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.widget.ItemProgressView;
 import com.melnovio.cleaner.wifi.WifiBean;
@@ -57,7 +57,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     public View ivBack;
 
 
-    public Disposable disposable;
+    public CompositeDisposable disposable = new CompositeDisposable();
     public WifiBean wifiBean;
     public String[] currentItemNames;
     /**
@@ -130,6 +130,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                 if (firstEntry) {
                     return;
                 }
+                popBack();
         }
     }
 
@@ -205,7 +206,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             mProgressBarView = new ItemProgressView(getContext());
             mProgressBarView.setItemName(currentItemNames[i]);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 46f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 46f));
             // Only the final row is marked as the last item.
             if (finalIndex == this.currentItemNames.length - 1) {
                 mProgressBarView.markLastItem();
@@ -216,12 +217,12 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             // in order.
             long startDelay = (long) ((i + 1) * 1500 + Math.random() * 1500);
             Logger2.debug("mProgressDisposable", "---" + startDelay);
-            disposable = Observable.timer(startDelay, TimeUnit.MILLISECONDS)
+            disposable.add(Observable.timer(startDelay, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((Consumer<Long>) aLong -> {
                         mProgressBarView.setFinished(true);
                         int length = currentItemNames.length;
-                    });
+                    }));
         }
         StatisticsHelper.trackEvent("wifiSpeedUpPageShow", new String[]{"ifFirst", checkFirstVisible() ? "firstin" : "UnFirstin", "functionEntrance", getFunctionEntrance()});
     }
@@ -260,7 +261,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Disposing stops the pending row timer from running after the view is destroyed.
+        // Disposing stops the pending row timers from running after the view is destroyed.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -35,7 +35,7 @@ public class NetSafeGuideDialog extends BaseMvpDialogFragment {
         return new NetSafeGuideDialog();
     }
 
-    public void setListener(NetSafeGuideDialog.ActionListener listener) {
+    public void setActionListener(NetSafeGuideDialog.ActionListener listener) {
         this.listener = listener;
     }
 

@@ -99,6 +99,37 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
 
     public boolean networkAvailable;
 
+    /**
+     * Kept here because DownloadObserver holds the callback only weakly.
+     */
+    public ResultTask downloadCallback;
+
+    /**
+     * The download callback; NetSpeedResultRunnable reaches the fragment through it.
+     */
+    public abstract class ResultTask extends DownloadCallback<DownloadTask> {
+        public final NetSpeedTestFragment fragment = NetSpeedTestFragment.this;
+    }
+
+    public static boolean isTesting(NetSpeedTestFragment fragment) {
+        return fragment.testing;
+    }
+
+    public static String getFunctionEntrance(NetSpeedTestFragment fragment) {
+        return fragment.functionEntrance;
+    }
+
+    public static long getSpeed(NetSpeedTestFragment fragment) {
+        return fragment.speed;
+    }
+
+    /**
+     * The page shows no network name.
+     */
+    @Override
+    public void showWifiName(String wifiName) {
+    }
+
     @Override
     public void initViews(View rootView) {
         rootView.findViewById(R.id.img_back).setOnClickListener(view -> handleBack());
@@ -268,8 +299,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         getActivity().unregisterReceiver(wifiReceiver);
     }
 
@@ -397,10 +428,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
         mTvStatusProgress.setText("正在测试下载速度...");
         //下载测试安装包进行测速
         final DownloadTask task = new DownloadTask();
-        task.setName(getActivity().getExternalCacheDir() + File.pathSeparator + "temp" + File.pathSeparator + "test" +
+        task.setName(getActivity().getExternalCacheDir() + File.separator + "temp" + File.separator + "test" +
                 ".apk");
-        task.setUrl("https://dldir1.qq.com/weixin/android/weixin7021android1800_arm64.apk");
-        DownloadManager.getInstance().download(task, new DownloadCallback<DownloadTask>() {
+        task.setUrl(presenter.getDownloadUrl());
+        downloadCallback = new ResultTask() {
             @Override
             public void onError(Throwable throwable) {
                 showToast("网络不稳定,请稍后重试");
@@ -408,7 +439,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
             }
 
             @Override
-            public void onComplete(DownloadTask task) {
+            public void onComplete() {
 
             }
 
@@ -463,7 +494,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                                 if (tick == 4) {
                                     updateStageViews(-1);
                                     String uploadSpeed = SizeFormatter.formatSize(speed);
-                                    mTvUploadSpeed.setText(uploadSpeed);
+                                    mTvUploadSpeed.setText(String.format("%s/S", uploadSpeed));
                                     mTvTestSpeed.setText("测速完成");
 
                                     ThreadPool.runUITask(new NetSpeedResultRunnable(this), 800);
@@ -499,8 +530,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                     }
                 }
             }
-        });
-
+        };
+        DownloadManager.getInstance().download(task, downloadCallback);
     }
 
     public final void startNeedleAnimation(long speed) {

@@ -3,6 +3,7 @@ package com.melnovio.cleaner.mvp.view.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
+import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.wifimodel.Presenter;
 
 import java.util.List;
@@ -70,8 +72,9 @@ public class SafeFragment extends BaseMvpFragment {
             // The host must be a BaseMvpActivity; any other activity makes this cast throw.
             @Override
             public void onAnimationEnd(final Animator animator) {
+                AppPrefs.saveAntivirusTime(System.currentTimeMillis());
                 ((BaseMvpActivity) getActivity()).switchFragment(SafeFragment.this,
-                        FinishCleanFragment2.newInstance("应用已安全", "safe", false, "instaClickIn", false, 4));
+                        FinishCleanFragment2.newInstance("应用已安全", "safe", false, getArguments().getString("functionEntrance"), false, 4));
             }
         });
         mLottieVirus.playAnimation();
@@ -100,5 +103,13 @@ public class SafeFragment extends BaseMvpFragment {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_safe;
+    }
+
+    public static SafeFragment newInstance(String entrance) {
+        SafeFragment fragment = new SafeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("functionEntrance", entrance);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

@@ -104,7 +104,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void releaseResources() {
+    public void initImmersionBar() {
         com.gyf.immersionbar.ImmersionBar.with(this).init();
     }
 
@@ -248,7 +248,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     public final void startTimeout() {
-        // A new timer replaces the stored reference; the 15-second value also applies to retries.
+        // A new timer replaces the stored reference.
         timeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -262,10 +262,6 @@ public class WifiDetailFragment extends BaseMvpFragment {
                     ToastUtils.showToast("连接超时，请重试");
                     setConnecting(WifiDetailFragment.this, false);
                     StatisticsHelper.trackEvent("wifiConnPopupResult", new String[]{"success", "false"});
-                    // Retries through connectWifi. An open network starts another 15-second
-                    // attempt; a secured one either reuses the saved configuration or shows the
-                    // password dialog.
-                    connectOf(WifiDetailFragment.this);
                 }
             }
         });
@@ -343,9 +339,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
 
             mTvButton.setText("正在连接...");
 
-            // This path starts no timeout and leaves the button enabled. Only a CONNECTED
-            // broadcast clears connecting here.
+            // The button stays enabled. A CONNECTED broadcast or the timeout clears connecting.
             connecting = true;
+            startTimeout();
         } else {
             // Not saved and secured, so the password must be entered.
             showConnectDialog();

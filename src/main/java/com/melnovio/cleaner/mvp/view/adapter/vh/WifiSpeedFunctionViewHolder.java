@@ -23,11 +23,11 @@ import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.holder.BaseViewHolder;
-import com.melnovio.cleaner.mvp.view.fragment.AntivirusFragment;
 import com.melnovio.cleaner.mvp.view.fragment.DeepCleanFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.NetSpeedTestFragment;
 import com.melnovio.cleaner.mvp.view.fragment.PhoneCoolingFragment;
+import com.melnovio.cleaner.mvp.view.fragment.SafeFragment;
 import com.melnovio.cleaner.mvp.view.fragment.WXCleanerFragment;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.util2.DisplayUtils;
@@ -102,7 +102,7 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
       boolean needStartScanWifi = duration >= 20 * 60 * 1000;
       if (needStartScanWifi) {
         activity
-            .switchFragment(this.fragment, AntivirusFragment.newInstance("HomePageBtn"));
+            .switchFragment(this.fragment, SafeFragment.newInstance("HomePageBtn"));
 
       } else {
         activity.switchFragment(this.fragment, FinishCleanFragment2

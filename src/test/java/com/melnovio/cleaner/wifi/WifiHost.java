@@ -55,6 +55,14 @@ public class WifiHost extends BaseMvpActivity {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the main looper, letting background threads post, until the check holds (at most 30 s). */
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 1500 && !check.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** The screen on top of the back stack. */
     public Fragment top() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();

@@ -1,0 +1,181 @@
+package com.melnovio.cleaner.wifi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.melnovio.cleaner.download.DownloadManager;
+import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
+import com.melnovio.cleaner.mvp.view.fragment.NetSpeedTestFragment;
+import com.melnovio.cleaner.permission.SpHelper;
+import com.melnovio.cleaner.support.AppPrefs;
+import com.melnovio.cleaner.wifiscan.ScanListener;
+import com.melnovio.cleaner.wifiscan.WifiScanTask;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestTest {
+
+    TestScheduler clock = new TestScheduler();
+    HttpServer server;
+    Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        SpHelper.globalInstance.clear();
+        // The test file: 64 KB every 5 ms, for up to 20 s.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/test.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < 4000; i++) {
+                    out.write(new byte[64 * 1024]);
+                    out.flush();
+                    Thread.sleep(5);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        server.start();
+        SpHelper.getGlobal().putString2("speed_test_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/test.apk");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        RxJavaPlugins.reset();
+    }
+
+    void network(boolean available) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(available ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the download run (windows are timed by the wall clock). */
+    void download(NetSpeedTestFragment page, int windows) throws Exception {
+        for (int i = 0; i < 2000 && page.stage < windows; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void latencyDownloadUploadThenResultWithPeak() throws Exception {
+        NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
+        WifiHost host = WifiHost.open(page);
+        WifiHost.idleUntil(() -> page.mTvNetDelay.getText().toString().matches("\\d+ms"));
+        assertEquals("正在测试下载速度...", page.mTvStatusProgress.getText().toString());
+
+        download(page, 9);
+        WifiHost.idleUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试上传速度..."));
+        assertTrue(page.speed > 0);
+        assertTrue(page.mTvDownLoadSpeed.getText().toString().endsWith("/S"));
+
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals("测速完成", page.mTvTestSpeed.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FinishCleanFragment2 result = (FinishCleanFragment2) host.top();
+        assertEquals("type_wifi_speed_test", result.getArguments().getString("ex_type"));
+        assertEquals(page.speed, result.getArguments().getLong("ex_download_length"));
+        assertTrue(System.currentTimeMillis() - AppPrefs.getSpeedTestTime() < 60_000);
+    }
+
+    @Test
+    public void networkChangeStopsTestAndButtonRestarts() throws Exception {
+        NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
+        WifiHost.open(page);
+        network(true);
+        WifiHost.idleUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
+        network(false);
+        assertEquals("已停止测速", page.mTvStatusProgress.getText().toString());
+        assertEquals("重新测速", page.mTvTestSpeed.getText().toString());
+        assertEquals("--/S", page.mTvDownLoadSpeed.getText().toString());
+
+        network(true);
+        WifiHost.click(page.mTvTestSpeed);
+        assertEquals("停止测速", page.mTvTestSpeed.getText().toString());
+        WifiHost.idleUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
+        assertEquals("正在测试下载速度...", page.mTvStatusProgress.getText().toString());
+    }
+
+    @Test
+    public void peakIsTheLargestWindowAndTheDialShowsEachWindow() throws Exception {
+        NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
+        WifiHost.open(page);
+        WifiHost.idleUntil(() -> page.downloadCallback != null);
+        DownloadManager.getInstance().cancel();
+        ShadowLooper.idleMainLooper();
+        page.stage = 0;
+        page.speed = 0;
+        page.startTime = -1;
+        // {bytes read so far, ms since the previous report}: windows of 300000, 1000000, 300000 bytes
+        long[][] reads = {{100_000, 0}, {400_000, 1200}, {450_000, 100}, {1_450_000, 1200}, {1_500_000, 100}, {1_800_000, 1200}};
+        float[] angles = new float[reads.length];
+        for (int i = 0; i < reads.length; i++) {
+            Thread.sleep(reads[i][1]);
+            page.downloadCallback.onProgress(reads[i][0], 100_000_000L);
+            angles[i] = page.targetAngle;
+        }
+        assertEquals(3, page.stage);
+        assertEquals(1_000_000, page.speed);
+        // 1000000 B/s lies in the 512K..1M band: (1000000 - 524288) * 24 / 524288 + 48 = 69 degrees.
+        assertEquals(69f, angles[3], 0f);
+        assertTrue(angles[5] < angles[3]);
+    }
+
+    @Test
+    public void scanReportsCompletionOnceAndInOrder() throws Exception {
+        List<Integer> done = new ArrayList<>();
+        final int[] completions = {0};
+        WifiScanTask task = new WifiScanTask(app, new ScanListener() {
+            @Override public void onDeviceFound(WifiDeviceInfo device) { }
+            @Override public void onError(int code, String errorMessage) { }
+            @Override public void onProgress(int progress, int max) {
+                done.add(progress);
+                completions[0] += progress >= max ? 1 : 0;
+            }
+        });
+        task.onPreExecute();
+        List<String> hosts = new ArrayList<>();
+        for (int i = 1; i <= 200; i++) {
+            hosts.add("127.0.1." + i);
+        }
+        task.scanHosts(hosts, new ArrayList<>());
+        ShadowLooper.idleMainLooper();
+        assertEquals(200, done.size());
+        assertEquals(1, completions[0]);
+        for (int i = 0; i < done.size(); i++) {
+            assertEquals(i + 1, (int) done.get(i));
+        }
+    }
+}

@@ -2,11 +2,12 @@ package com.melnovio.cleaner.a5;
 
 import android.os.Looper;
 
-import com.melnovio.cleaner.timeout.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class a implements b {
+public abstract class a implements Disposable {
 
     public final AtomicBoolean a_4 = new AtomicBoolean();
 
@@ -19,7 +20,7 @@ public abstract class a implements b {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 a();
             } else {
-                com.melnovio.cleaner.c5.a.a().a(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         a.this.a();

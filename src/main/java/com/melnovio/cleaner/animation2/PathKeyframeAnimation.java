@@ -2,9 +2,10 @@ package com.melnovio.cleaner.animation2;
 
 import android.graphics.Path;
 
-import com.melnovio.cleaner.content.ShapeData;
-import com.melnovio.cleaner.misc.PathUtils;
-import com.melnovio.cleaner.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Converts shape keyframes into a Path by interpolating the shape data first, then building the
  * path from it.
  */
-public class PathKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path> {
+public class PathKeyframeAnimation extends ShapeKeyframeAnimation {
   public final ShapeData tempShapeData = new ShapeData();
   public final Path tempPath = new Path();
 
@@ -28,7 +29,7 @@ public class PathKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path
     // Both temp objects are reused on every call, so the next getValue overwrites the returned
     // Path.
     tempShapeData.interpolateBetween(startValue, endValue, keyframeProgress);
-    PathUtils.toPath(tempShapeData, tempPath);
+    MiscUtils.getPathFromData(tempShapeData, tempPath);
     return tempPath;
   }
 }

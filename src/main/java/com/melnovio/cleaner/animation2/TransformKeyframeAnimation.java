@@ -4,11 +4,12 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.support.annotation.Nullable;
 
-import com.melnovio.cleaner.animatable.TransformProperties;
-import com.melnovio.cleaner.layer.BaseLayer;
-import com.melnovio.cleaner.property.AnimationProperty;
-import com.melnovio.cleaner.value.ScaleXY;
-import com.melnovio.cleaner.value.ValueCallback;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.ScaleXY;
 
 /**
  * Animation controller for transforms. It creates the animations for anchor point, position,
@@ -30,7 +31,7 @@ public class TransformKeyframeAnimation {
    * Start and end opacity are optional. Their animations stay null when the transform lacks them,
    * so every method below checks them before use.
    */
-  public TransformKeyframeAnimation(TransformProperties transform) {
+  public TransformKeyframeAnimation(AnimatableTransform transform) {
     anchorPoint = transform.getAnchorPoint().createAnimation();
     positionAnimation = transform.getPosition().createAnimation();
     scaleAnimation = transform.getScale().createAnimation();
@@ -166,21 +167,21 @@ public class TransformKeyframeAnimation {
    * match only when present, otherwise they fall through to false. The unchecked casts rely on the
    * caller pairing each property with a callback of the matching type.
    */
-  public <T> boolean applyValueCallback(T property, @Nullable ValueCallback<T> callback) {
-    if (property == AnimationProperty.TRANSFORM_ANCHOR_POINT) {
-      anchorPoint.setValueCallback((ValueCallback<PointF>) callback);
-    } else if (property == AnimationProperty.TRANSFORM_POSITION) {
-      (positionAnimation).setValueCallback((ValueCallback<PointF>) callback);
-    } else if (property == AnimationProperty.TRANSFORM_SCALE) {
-      scaleAnimation.setValueCallback((ValueCallback<ScaleXY>) callback);
-    } else if (property == AnimationProperty.TRANSFORM_ROTATION) {
-      rotationAnimation.setValueCallback((ValueCallback<Float>) callback);
-    } else if (property == AnimationProperty.TRANSFORM_OPACITY) {
-      opacityAnimation.setValueCallback((ValueCallback<Integer>) callback);
-    } else if (property == AnimationProperty.TRANSFORM_START_OPACITY && startOpacityAnimation != null) {
-      (startOpacityAnimation).setValueCallback((ValueCallback<Float>) callback);
-    } else if (property == AnimationProperty.TRANSFORM_END_OPACITY && endOpacityAnimation != null) {
-      (endOpacityAnimation).setValueCallback((ValueCallback<Float>) callback);
+  public <T> boolean applyValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+    if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
+      anchorPoint.setValueCallback((LottieValueCallback<PointF>) callback);
+    } else if (property == LottieProperty.TRANSFORM_POSITION) {
+      (positionAnimation).setValueCallback((LottieValueCallback<PointF>) callback);
+    } else if (property == LottieProperty.TRANSFORM_SCALE) {
+      scaleAnimation.setValueCallback((LottieValueCallback<ScaleXY>) callback);
+    } else if (property == LottieProperty.TRANSFORM_ROTATION) {
+      rotationAnimation.setValueCallback((LottieValueCallback<Float>) callback);
+    } else if (property == LottieProperty.TRANSFORM_OPACITY) {
+      opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+    } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacityAnimation != null) {
+      (startOpacityAnimation).setValueCallback((LottieValueCallback<Float>) callback);
+    } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacityAnimation != null) {
+      (endOpacityAnimation).setValueCallback((LottieValueCallback<Float>) callback);
     } else {
       return false;
     }

@@ -1,23 +1,22 @@
 package com.melnovio.cleaner.animation2;
 
-import java.util.Collections;
-
-import com.melnovio.cleaner.value.EmptyValueCallback;
-import com.melnovio.cleaner.value.Keyframe;
-import com.melnovio.cleaner.value.ValueCallback;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Its value comes only from the callback, since the keyframe list is empty.
  */
-public class ValueCallbackAnimation<K, A> extends BaseKeyframeAnimation<K, A>  {
+public class ValueCallbackAnimation<K, A> extends ValueCallbackKeyframeAnimation<K, A>  {
 
-  public ValueCallbackAnimation(ValueCallback<A> valueCallback) {
-    super(Collections.<Keyframe<K>>emptyList());
-    new EmptyValueCallback<>();
+  public ValueCallbackAnimation(LottieValueCallback<A> valueCallback) {
+    super(valueCallback);
+    new LottieFrameInfo<>();
     setValueCallback(valueCallback);
   }
 
-  @Override public A getValue(Keyframe<K> keyframe, float keyframeProgress) {
+  public A getValue(Keyframe<K> keyframe, float keyframeProgress) {
     return getValue();
   }
 
@@ -36,13 +35,13 @@ public class ValueCallbackAnimation<K, A> extends BaseKeyframeAnimation<K, A>  {
    * values.
    */
   @Override public A getValue() {
-    return valueCallback.getValue(0f, 0f, null, null, getProgress(), getProgress(), getProgress());
+    return valueCallback.getValueInternal(0f, 0f, null, null, getProgress(), getProgress(), getProgress());
   }
 
   /**
    * Fixed at 1 because there are no keyframes to bound it.
    */
-  @Override public float getEndProgress() {
+  public float getEndProgress() {
     return 1f;
   }
 }

@@ -5,10 +5,11 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jakewharton.rxbinding2.internal.Notification;
-import com.melnovio.cleaner.disposable.MainThreadDisposable;
-import com.melnovio.cleaner.precondition.ViewPreconditions;
-import com.melnovio.cleaner.rx.Observable;
-import com.melnovio.cleaner.rx.Observer;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Perform a subscription and set a listener on the given {@code view} to emit an
@@ -30,7 +31,7 @@ public final class ClickObservable extends Observable<Object> {
     @Override
     public void subscribeActual(Observer<? super Object> observer) {
         // Off the main thread the subscription returns here, and no listener is set on the view.
-        if (!ViewPreconditions.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
 
@@ -56,14 +57,14 @@ public final class ClickObservable extends Observable<Object> {
         public void onClick(View v) {
             // Every click is reported to VdsAgent, including those after disposal.
             VdsAgent.onClick(this, v);
-            // A click that lands after disposal, before runOnMain clears the listener, is dropped.
+            // A click that lands after disposal, before onDispose clears the listener, is dropped.
             if (!isDisposed()) {
                 observer.onNext(Notification.INSTANCE);
             }
         }
 
         @Override
-        public void runOnMain() {
+        public void onDispose() {
             // Clears the view's click listener, dropping the view's hold on this listener and its
             // observer.
             view.setOnClickListener(null);

@@ -4,8 +4,9 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.melnovio.cleaner.precondition.ViewPreconditions;
-import com.melnovio.cleaner.rx.Observable;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+
+import io.reactivex.Observable;
 
 public final class ViewClicks {
     /**
@@ -15,7 +16,7 @@ public final class ViewClicks {
     @NonNull
     public static Observable<Object> clicks(@NonNull View view) {
         // A null view fails here, before any observable is created.
-        ViewPreconditions.checkNotNull(view, "view == null");
+        Preconditions.checkNotNull(view, "view == null");
         return new ClickObservable(view);
     }
 }

@@ -2,14 +2,14 @@ package com.melnovio.cleaner.data;
 
 import android.support.annotation.NonNull;
 
-import com.melnovio.cleaner.resource.LoadData;
-import com.melnovio.cleaner.util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a byte array as a resource. get hands out the same array, size is its length, and recycle
  * frees nothing.
  */
-public class ByteArrayResource implements LoadData<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
 
     public final byte[] bytes;
 
@@ -20,7 +20,7 @@ public class ByteArrayResource implements LoadData<byte[]> {
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         return bytes.length;
     }
 

@@ -2,7 +2,7 @@ package com.melnovio.cleaner.data;
 
 import android.support.annotation.NonNull;
 
-import com.melnovio.cleaner.load.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -23,7 +23,7 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
    */
   @Override
   @NonNull
-  public ByteBuffer rewind() {
+  public ByteBuffer rewindAndGet() {
     ((Buffer) buffer).position(0);
     return buffer;
   }

@@ -34,6 +34,7 @@ public class DrawableViewHelper {
             int oldw = intrinsicWidth;
             int oldh = intrinsicHeight;
             applyDrawable(drawable);
+            boundsDirty = true;
             // Relayout happens only when the intrinsic size changes. Swapping one 24x24 drawable
             // for another only invalidates.
             if (oldw != intrinsicWidth || oldh != intrinsicHeight) {
@@ -86,8 +87,7 @@ public class DrawableViewHelper {
         if (dr != null) {
             final View view = hostView;
 
-            // Bounds are recomputed only after markBoundsDirty. boundsDirty starts false, and
-            // setDrawable does not set it.
+            // Bounds are recomputed only after setDrawable or markBoundsDirty.
             if (boundsDirty) {
                 int top = 0;
                 boundsDirty = false;

@@ -3,7 +3,7 @@ package com.melnovio.cleaner.glide;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.melnovio.cleaner.imageloader.GlideOptions;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Base for modules that use both hooks; the legacy builder hook does nothing here.
@@ -16,7 +16,7 @@ public abstract class BaseGlideModule extends RegistryGlideModule implements Leg
     }
 
     @Override
-    public void registerLegacy(@NonNull Context context, @NonNull GlideOptions builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // Do nothing.
     }
 }

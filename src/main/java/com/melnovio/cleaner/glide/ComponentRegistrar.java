@@ -3,8 +3,8 @@ package com.melnovio.cleaner.glide;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.melnovio.cleaner.imageloader.GlideComponents;
 
 /**
  * Implementers receive the Registry and may add their own components to it.
@@ -13,6 +13,6 @@ import com.melnovio.cleaner.imageloader.GlideComponents;
 public interface ComponentRegistrar {
   void registerComponents(
           @NonNull Context context,
-          @NonNull GlideComponents glide,
+          @NonNull Glide glide,
           @NonNull Registry registry);
 }

@@ -3,12 +3,12 @@ package com.melnovio.cleaner.glide;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.melnovio.cleaner.imageloader.GlideOptions;
+import com.bumptech.glide.GlideBuilder;
 
 /**
- * Hook that receives the GlideOptions builder along with the context.
+ * Hook that receives the GlideBuilder along with the context.
  */
 @Deprecated
 public interface LegacyGlideModule {
-    void registerLegacy(@NonNull Context context, @NonNull GlideOptions builder);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

@@ -4,11 +4,11 @@ import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.zentetec.common.R;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.engine.DiskCacheStrategy;
-import com.melnovio.cleaner.request.BaseRequestOptions;
-import com.melnovio.cleaner.request.TransitionOptions;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,7 +16,7 @@ public class ImageLoader {
 
     static {
         new CopyOnWriteArrayList<>();
-        BaseRequestOptions defaultRequestOptions = new BaseRequestOptions()
+        RequestOptions defaultRequestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.default_image);
     }
@@ -40,7 +40,7 @@ public class ImageLoader {
     }
 
     public static void loadInto(String url, @DrawableRes int placeHolderId, ImageView into, Priority priority,
-                                 TransitionOptions listener,
+                                 RequestListener listener,
                                  int width, int height) {
         // Always uses the application context from AppContext, never the ImageView's own context.
         // A null listener is allowed by listener()'s @Nullable parameter.

@@ -8,17 +8,18 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.melnovio.cleaner.engine.DiskCacheStrategy;
-import com.melnovio.cleaner.glide.GlideComponents;
-import com.melnovio.cleaner.glide.RequestBuilder;
-import com.melnovio.cleaner.glide.RequestManager;
-import com.melnovio.cleaner.load.Key;
-import com.melnovio.cleaner.load.Option;
-import com.melnovio.cleaner.load.Transformation;
-import com.melnovio.cleaner.request.Options;
-import com.melnovio.cleaner.request.TransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Mirrors ImageRequestOptions for the builder. The raw casts are unchecked, so a superclass result
@@ -26,7 +27,7 @@ import com.melnovio.cleaner.request.TransitionOptions;
  */
 public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public ImageRequestBuilder(@NonNull GlideComponents glide, @NonNull RequestManager requestManager,
+    public ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         // All four arguments are passed through unchanged; ImageRequestManager.as() supplies
         // itself as the request manager.
@@ -87,9 +88,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> listener(@Nullable TransitionOptions<TranscodeType> options) {
-        // Not marked @Override. It takes TransitionOptions and forwards null unchanged, as the
-        // @Nullable parameter allows.
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> options) {
+        // Forwards null unchanged, as the @Nullable parameter allows.
         return (ImageRequestBuilder) super.listener(options);
     }
 
@@ -172,14 +172,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> apply(@NonNull Options<?> flag) {
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> flag) {
         return (ImageRequestBuilder) super.apply(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> transition(@Nullable TransitionOptions<TranscodeType> options) {
+    public ImageRequestBuilder<TranscodeType> transition(@Nullable TransitionOptions<?, ? super TranscodeType> options) {
         // The superclass result is ignored and this is returned. Any other instance super returns
         // is dropped.
         super.transition(options);
@@ -199,9 +199,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> loadUrl(@Nullable String model) {
+    public ImageRequestBuilder<TranscodeType> load(@Nullable String model) {
         // A null url is forwarded to the superclass unchanged.
-        super.loadUrl(model);
+        super.load(model);
         return this;
     }
 

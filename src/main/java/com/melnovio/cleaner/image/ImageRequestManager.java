@@ -7,19 +7,19 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.melnovio.cleaner.glide.GlideComponents;
-import com.melnovio.cleaner.glide.RequestManager;
-import com.melnovio.cleaner.manager.RequestTracker;
-import com.melnovio.cleaner.manager.TargetTracker;
-import com.melnovio.cleaner.request.BaseRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Hands out ImageRequestBuilder instances and keeps its stored options as ImageRequestOptions.
  */
 public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(@NonNull GlideComponents glide, @NonNull RequestTracker requestTracker,
-                               @NonNull TargetTracker targetTracker, @NonNull Context context) {
+    public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle requestTracker,
+                               @NonNull RequestManagerTreeNode targetTracker, @NonNull Context context) {
         super(glide, requestTracker, targetTracker, context);
     }
 
@@ -49,12 +49,12 @@ public class ImageRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> loadUrl(@Nullable String url) {
-        return (ImageRequestBuilder<Drawable>) super.loadUrl(url);
+        return (ImageRequestBuilder<Drawable>) super.load(url);
     }
 
 
     @Override
-    public void setRequestOptions(@NonNull BaseRequestOptions requestOptions) {
+    public void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options that are already ImageRequestOptions are stored as given.
         if (requestOptions instanceof ImageRequestOptions) {
             super.setRequestOptions(requestOptions);

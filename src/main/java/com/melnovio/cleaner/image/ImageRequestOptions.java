@@ -9,19 +9,19 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.melnovio.cleaner.engine.DiskCacheStrategy;
-import com.melnovio.cleaner.load.Key;
-import com.melnovio.cleaner.load.Option;
-import com.melnovio.cleaner.load.Transformation;
-import com.melnovio.cleaner.request.BaseRequestOptions;
-import com.melnovio.cleaner.request.Options;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Narrows each BaseRequestOptions chain method to return ImageRequestOptions, so chained calls
  * need no casts. Every cast assumes the superclass returns an instance of this runtime class. A
  * plain BaseRequestOptions result would throw ClassCastException.
  */
-public final class ImageRequestOptions extends BaseRequestOptions implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
@@ -194,15 +194,14 @@ public final class ImageRequestOptions extends BaseRequestOptions implements Clo
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions apply(@NonNull Options<?> flag) {
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> flag) {
         return (ImageRequestOptions) super.apply(flag);
     }
 
-    @Override
     @NonNull
     public ImageRequestOptions finish() {
         // Unlike the chain methods, this has no @CheckResult, matching lock().
-        return (ImageRequestOptions) super.finish();
+        return (ImageRequestOptions) super.lock();
     }
 
 }

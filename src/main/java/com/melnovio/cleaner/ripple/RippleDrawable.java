@@ -28,7 +28,7 @@ public class RippleDrawable {
     public int mState[] = StateSet.WILD_CARD;
 
     public interface RippleCallback{
-        void invalidate2(RippleDrawable who);
+        void onInvalidate(RippleDrawable who);
     }
     public RippleDrawable(Context context) {
         mDensity = DisplayUtils.getDensity(context);
@@ -95,7 +95,7 @@ public class RippleDrawable {
 
         // Clip to the dirty bounds.
         final Rect bounds = getDirtyBounds();
-        final int saveCount = canvas.save(Canvas.CLIP_SAVE_FLAG);
+        final int saveCount = canvas.save();
         canvas.clipRect(bounds);
 
         clipToCircle(canvas, bounds);
@@ -446,7 +446,7 @@ public class RippleDrawable {
         final int index = indexOfRipple(ripple);
         if (index >= 0) {
             System.arraycopy(ripples, index+1 , ripples, index, count - (index + 1));
-            ripples[count-1].cancel();
+            ripple.cancel();
             ripples[count-1] = null;
             mNumRipples--;
             notifyCallback();
@@ -499,7 +499,7 @@ public class RippleDrawable {
     public void notifyCallback(){
         RippleCallback callback = getCallback();
         if (null != callback){
-            callback.invalidate2(this);
+            callback.onInvalidate(this);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.melnovio.cleaner.scheduler;
 
-import com.melnovio.cleaner.exceptions.ErrorHandler;
-import com.melnovio.cleaner.g5.Function;
-import com.melnovio.cleaner.z4.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ public final class RxPlugins {
         try {
             return handler.apply(value);
         } catch (Throwable e) {
-            ErrorHandler.propagate(e);
+            Exceptions.propagate(e);
             throw null;
         }
     }
@@ -53,7 +53,7 @@ public final class RxPlugins {
             }
             return scheduler;
         } catch (Throwable e) {
-            ErrorHandler.propagate(e);
+            Exceptions.propagate(e);
             throw null;
         }
     }

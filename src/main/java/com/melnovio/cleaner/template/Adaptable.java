@@ -1,9 +1,11 @@
 package com.melnovio.cleaner.template;
 
+import freemarker.template.TemplateModel;
+
 /**
  * Identifies an object that can be converted to a (possibly) different object.
  */
-public interface Adaptable extends AdaptableModel
+public interface Adaptable extends TemplateModel
 {
 	
 	/**

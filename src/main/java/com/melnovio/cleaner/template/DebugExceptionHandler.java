@@ -2,6 +2,7 @@ package com.melnovio.cleaner.template;
 
 import freemarker.core.Environment;
 import freemarker.template.TemplateException;
+import freemarker.template.TemplateExceptionHandler;
 
 import java.io.PrintWriter;
 import java.io.Writer;
@@ -20,8 +21,8 @@ public final class DebugExceptionHandler implements TemplateExceptionHandler
     public void handleTemplateException(TemplateException te, Environment env, Writer out)
     throws TemplateException
     {
-        // When env.a0() is true the report is skipped, but the exception is still rethrown below.
-        if (!env.a0()) {
+        // When env.isInAttemptBlock() is true the report is skipped, but the exception is still rethrown below.
+        if (!env.isInAttemptBlock()) {
             PrintWriter pw =
                     (out instanceof PrintWriter
                      ? (PrintWriter) out

@@ -2,6 +2,7 @@ package com.melnovio.cleaner.template;
 
 import freemarker.core.Environment;
 import freemarker.template.TemplateException;
+import freemarker.template.TemplateExceptionHandler;
 
 import java.io.Writer;
 

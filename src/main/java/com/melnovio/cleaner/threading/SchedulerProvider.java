@@ -3,11 +3,11 @@ package com.melnovio.cleaner.threading;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.melnovio.cleaner.reactive.Observable;
-import com.melnovio.cleaner.reactive.ObservableTransformer;
-import com.melnovio.cleaner.reactive.Scheduler;
-import com.melnovio.cleaner.rxandroid.AndroidSchedulers;
-import com.melnovio.cleaner.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerProvider implements ThreadAware {
 

@@ -1,12 +1,12 @@
 package com.melnovio.cleaner.timeout;
 
-import com.melnovio.cleaner.error.ErrorHandler;
-import com.melnovio.cleaner.container.DisposableContainer;
-import com.melnovio.cleaner.helper.ObjectHelper;
-import com.melnovio.cleaner.collection.DisposableList;
-
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-    public DisposableList<Disposable> disposables;
+    public OpenHashSet<Disposable> disposables;
     /**
      * Volatile so the unlocked fast-path checks see a dispose done on another thread.
      */
@@ -39,7 +39,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 return false;
             }
 
-            DisposableList<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             // A null set means nothing was added since creation or the last clear, so the result
             // is false.
             return set != null && set.remove(disposable);
@@ -63,9 +63,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableList<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     if (set == null) {
-                        set = new DisposableList<>();
+                        set = new OpenHashSet<>();
                         disposables = set;
                     }
                     set.add(disposable);
@@ -84,7 +84,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -112,7 +112,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (disposed) {
                 return 0;
             }
-            DisposableList<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             return set != null ? set.size() : 0;
         }
     }
@@ -124,7 +124,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -141,7 +141,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * Disposes every item even when some of them throw. Fatal errors propagate at once. A single
      * failure is rethrown alone; several are wrapped together in a CompositeException.
      */
-    public void disposeAll(DisposableList<Disposable> set) {
+    public void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
@@ -154,7 +154,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable)o).dispose();
                 } catch (Throwable ex) {
-                    ErrorHandler.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }

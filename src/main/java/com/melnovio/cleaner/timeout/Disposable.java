@@ -3,7 +3,7 @@ package com.melnovio.cleaner.timeout;
 /**
  * Contract for the resources that CompositeDisposable collects and disposes.
  */
-public interface Disposable {
+public interface Disposable extends io.reactivex.disposables.Disposable {
     /**
      * Disposes the resource.
      */

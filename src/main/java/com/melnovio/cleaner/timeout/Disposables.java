@@ -1,10 +1,9 @@
 package com.melnovio.cleaner.timeout;
 
-import com.melnovio.cleaner.helper.ObjectHelper;
-
-import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Disposables {
 
@@ -13,7 +12,7 @@ public final class Disposables {
      */
     public static Disposable fromRunnable(Runnable run) {
         ObjectHelper.requireNonNull(run, "run is null");
-        return new RunnableDisposable(run);
+        return io.reactivex.disposables.Disposables.fromRunnable(run);
     }
 
     public static Disposable fromNoop() {

@@ -1,6 +1,6 @@
 package com.melnovio.cleaner.zip;
 
-import com.melnovio.cleaner.util.Pair;
+import android.util.Pair;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -95,7 +95,7 @@ public abstract class ZipCentralDirectory {
         // comment-length field at offset 20 equals the bytes that follow it, which rejects
         // signature bytes occurring inside a comment.
         for (int expectedCommentLength = 0;
-             expectedCommentLength < eocdStartPos;
+             expectedCommentLength <= eocdStartPos;
              expectedCommentLength++) {
             final int eocdOffset = eocdHeaderOffset - expectedCommentLength;
             final int eocdMagic = 0x06054b50;

@@ -3,21 +3,23 @@ package com.zentetec.common.imageloader;
 import android.content.Context;
 import android.os.Build;
 
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
-import com.melnovio.cleaner.cache.DiskCachePolicy;
-import com.melnovio.cleaner.config.GlideOptions;
-import com.melnovio.cleaner.module.BaseGlideModule;
-import com.melnovio.cleaner.request.Options;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideAPPModule extends BaseGlideModule {
+@GlideModule
+public final class GlideAPPModule extends AppGlideModule {
 
     /**
      * 创建默认设置
      */
-    public static Options createOptions() {
-        Options options = new Options()
+    public static RequestOptions createOptions() {
+        RequestOptions options = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .centerCrop()
                 .dontAnimate()
                 .autoClone();
@@ -28,7 +30,7 @@ public final class GlideAPPModule extends BaseGlideModule {
     }
 
     @Override
-    public void registerLegacy(Context context, GlideOptions glideOptions) {
-        glideOptions.setDefaultOptions(createOptions());
+    public void applyOptions(Context context, GlideBuilder glideOptions) {
+        glideOptions.setDefaultRequestOptions(createOptions());
     }
 }

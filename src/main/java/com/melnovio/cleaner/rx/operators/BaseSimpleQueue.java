@@ -1,6 +1,6 @@
 package com.melnovio.cleaner.rx.operators;
 
-import com.melnovio.cleaner.fuseable.SimpleQueue;
+import io.reactivex.internal.fuseable.SimpleQueue;
 
 /**
  * Base abstract class implementing the internal fusion methods which

@@ -1,13 +1,11 @@
 package com.melnovio.cleaner.rx.operators;
 
-import com.melnovio.cleaner.exceptions.ErrorHandler;
-import com.melnovio.cleaner.fuseable.SimpleQueue;
-import com.melnovio.cleaner.fuseable.QueueDisposable;
-import com.melnovio.cleaner.timeout.Disposable;
-import com.melnovio.cleaner.plugins.RxErrorHooks;
-import com.melnovio.cleaner.rx.Observer;
-
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * An abstract Observer that allows fusing transitively along
@@ -17,7 +15,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * @param <T> the upstream value type
  * @param <R> the downstream value type
  */
-public abstract class BasicFuseableObserver<T, R> implements Observer<T>, SimpleQueue<R> {
+public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueDisposable<R> {
 
     /** The downstream subscriber. */
     public final Observer<? super R> downstream;
@@ -26,7 +24,7 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, Simple
     public Disposable upstream;
 
     /** The upstream's SimpleQueue if not null. */
-    public SimpleQueue<T> queue;
+    public QueueDisposable<T> queue;
 
     /** Set if the upstream has completed. */
     public boolean done;
@@ -51,8 +49,8 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, Simple
             this.upstream = d;
 
             // The queue is kept only when upstream offers one; clear and isEmpty need it non-null.
-            if (d instanceof SimpleQueue) {
-                this.queue = (SimpleQueue<T>)d;
+            if (d instanceof QueueDisposable) {
+                this.queue = (QueueDisposable<T>)d;
             }
 
             // Downstream gets this observer as its disposable before onStart runs, so onStart may
@@ -84,7 +82,7 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, Simple
     public void onError(Throwable t) {
         // A second terminal signal goes to the global hook, so downstream sees at most one.
         if (done) {
-            RxErrorHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         done = true;
@@ -153,7 +151,7 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, Simple
      */
     public final void fail(Throwable t) {
         // Fatal errors are rethrown here, before the upstream is disposed or onError is called.
-        ErrorHandler.throwIfFatal(t);
+        Exceptions.throwIfFatal(t);
         upstream.dispose();
         onError(t);
     }

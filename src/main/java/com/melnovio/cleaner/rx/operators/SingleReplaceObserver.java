@@ -1,8 +1,7 @@
 package com.melnovio.cleaner.rx.operators;
 
-import com.melnovio.cleaner.timeout.Disposable;
-import com.melnovio.cleaner.rx.SingleObserver;
-
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;

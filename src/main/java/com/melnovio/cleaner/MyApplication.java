@@ -20,7 +20,7 @@ import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.crash.CrashHandlerManager;
 import com.melnovio.cleaner.model.Pair;
-import com.melnovio.cleaner.g5.g;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.lifecycle.ActivityTracker;
 import com.melnovio.cleaner.log.LogSwitch;
 import com.melnovio.cleaner.log.Logger2;
@@ -173,7 +173,7 @@ public class MyApplication extends BaseApplication {
         // A count of zero means no activity is visible any more, so the Pair is posted only when
         // the app leaves the foreground.
         if (activityStartCount == 0) {
-            com.melnovio.cleaner.i6.c.d().b(new Pair());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Pair());
         }
         super.dispatchActivityStoppedInner(activity);
     }
@@ -182,7 +182,7 @@ public class MyApplication extends BaseApplication {
      * The handler only logs the throwable's message and does not rethrow it.
      */
     public final void initRxJavaErrorHandler() {
-        com.melnovio.cleaner.v5.a.a(new g<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger2.log("setRxJavaErrorHandler:", throwable.getMessage());
@@ -270,10 +270,10 @@ public class MyApplication extends BaseApplication {
                 // VALUES is read as key and value pairs. An odd-length array is dropped without
                 // logging, and no values at all sends the bare event.
                 if (values.length % 2 == 0) {
-                    StatisticsHelper.onEventWithValues(event, values);
+                    StatisticsHelper.trackEvent(event, values);
                 }
             } else {
-                StatisticsHelper.onEvent(event);
+                StatisticsHelper.trackEvent(event);
             }
         }
     }

@@ -6,14 +6,14 @@ import android.support.design.R;
 import android.support.v4.app.Fragment;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
-import com.melnovio.cleaner.i6.EventBus;
-import com.melnovio.cleaner.i6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.Options;
 import com.melnovio.cleaner.model.Token;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
 import com.melnovio.cleaner.mvp.view.fragment.WifiDetailFragment;
-import com.melnovio.cleaner.p1.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.support.FragmentTransactionWrapper;
 import com.melnovio.cleaner.wifimodel.MvpView;
 import com.melnovio.cleaner.wifimodel.Presenter;
@@ -66,10 +66,10 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
 
 
     public void initStatusBar() {
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.c(com.melnovio.cleaner.R.color.colorClearText);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarColor(com.melnovio.cleaner.R.color.colorClearText);
 
-        immersionBar.w();
+        immersionBar.init();
     }
 
 
@@ -100,7 +100,7 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
             }
         }
         if (currentFragment instanceof WifiDetailFragment) {
-            StatisticsHelper.onEvent("wifidetailBackClick");
+            StatisticsHelper.trackEvent("wifidetailBackClick");
         }
 
         super.onBackPressed();
@@ -124,8 +124,8 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
         // Presenters are attached before init, so init can use them.
         attachPresenters();
         init();
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initStatusBar();
     }
@@ -134,8 +134,8 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
     public void onDestroy() {
         // Presenters are released before super.onDestroy runs.
         releasePresenters();
-        if (EventBus.d().a(this)) {
-            EventBus.d().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -26,11 +26,11 @@ import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.model.Config;
-import com.melnovio.cleaner.i6.l;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.melnovio.cleaner.log.Logger2;
-import com.melnovio.cleaner.p1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.AppLockPresenter;
 import com.melnovio.cleaner.contract.AppLockView;
 import com.melnovio.cleaner.support.AppInfoCache;
@@ -85,10 +85,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
     @Override
     public void initImmersionBar() {
-        g immersionBar = g.a(this);
-        immersionBar.b(true);
-        immersionBar.c(true);
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(Config appConfig) {
         lockManager.loadRecommendApps();
     }

@@ -54,9 +54,9 @@ import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.GarbageCleanView;
 import com.melnovio.cleaner.model.TimedEntry;
-import com.melnovio.cleaner.eventbus.EventBus;
-import com.melnovio.cleaner.eventbus.Subscribe;
-import com.melnovio.cleaner.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
@@ -67,13 +67,13 @@ import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
 import com.melnovio.cleaner.presenter.GarbageHeaderItem;
 import com.melnovio.cleaner.list2.GarbageItemProvider;
-import com.melnovio.cleaner.request.PermissionRequester;
-import com.melnovio.cleaner.scheduler.AndroidSchedulers;
-import com.melnovio.cleaner.statusbar.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.storage.JunkStore;
-import com.melnovio.cleaner.storage.SizeFormatter;
+import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
 import com.melnovio.cleaner.util2.DisplayUtils;
@@ -168,7 +168,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
     @BindView(R.id.check_permission)
     public TextView promissionOpen;
     public GarbageHeaderItem header;
-    public PermissionRequester rxPermissions;
+    public RxPermissions rxPermissions;
     public Disposable permissionDisposable;
     public Disposable clickDisposable;
     public int scanProgress = 0;
@@ -359,7 +359,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                 // Items of zero size are skipped. An app name of "None" falls back
                                 // to the package name, for both the tree key and the title.
                                 if (appJunkItem.getSize() > 0) {
-                                    EventBus.getDefault().b(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
+                                    EventBus.getDefault().post(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
                                     JunkItem item = new JunkItem("None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName(), 1);
                                     item.title = "None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName();
                                     item.size = (long) appJunkItem.getSize();
@@ -379,7 +379,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                 // Installed status 2 marks leftovers of a package; these become
                                 // category 3 items.
                                 Logger2.debug("wLog", "getInstalledStatus package: " + appJunkPackageSets.getPackageName());
-                                EventBus.getDefault().b(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
+                                EventBus.getDefault().post(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
                                 JunkItem junkItem = new JunkItem("None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName(), 1);
                                 junkItem.category = 3;
                                 junkItem.title = "None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName();
@@ -1154,7 +1154,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
      */
     public void requestStoragePermission(boolean settingsOpen) {
         if (rxPermissions == null) {
-            rxPermissions = new PermissionRequester(getActivity());
+            rxPermissions = new RxPermissions(getActivity());
         }
         // The result is handled on the main thread because the granted branch changes views.
         permissionDisposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1261,7 +1261,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         // page.
         if (fragmentActivity instanceof BaseMvpActivity) {
             String info = hasGarbageCleaned ? "手机已清理干净" : SizeFormatter.formatSize(totalGarbageSize);
-            EventBus.getDefault().c(new IsAcceptWritePermission(true));
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
             ((BaseMvpActivity) fragmentActivity).switchFragment(
                     this,
                     FinishCleanFragment2.newInstance(info, "garbageClean", hasGarbageCleaned, functionEntrance, firstIn));

@@ -34,15 +34,15 @@ import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.model.Toggle;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
-import com.melnovio.cleaner.functions.Consumer;
-import com.melnovio.cleaner.eventbus.Subscribe;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.contract.ScanView;
 import com.melnovio.cleaner.support.AppPrefs;
-import com.melnovio.cleaner.timeout.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.list2.GarbageFileProvider;
 import com.melnovio.cleaner.util2.DisplayUtils;
@@ -125,11 +125,11 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         scanView = scanPresenter.getView();
         rlContainer.addView(scanView);
         setStatusBarColor(getResources().getColor(R.color.app_home_top_bg));
-        int savedTarget = AppPrefs.getMemoryUsagePercent();
+        int savedTarget = AppPrefs.getShavcv();
         if (savedTarget == 0) {
             // Random starting usage in the range 50..82 when nothing is stored.
             targetPercent = new Random().nextInt(33) + 50;
-            AppPrefs.saveMemoryUsagePercent(savedTarget);
+            AppPrefs.saveShavcv(savedTarget);
         } else {
             targetPercent = savedTarget;
         }
@@ -303,7 +303,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         } else {
             isFirstUse = SpHelper.getGlobal().getBoolean("sp_first_use_speed", true);
             if (isFirstUse) {
-                SpHelper.getGlobal().putBoolean("sp_first_use_speed", false);
+                SpHelper.getGlobal().putBoolean2("sp_first_use_speed", false);
             }
             // A stored acceleration time means an earlier run completed, so agreement is assumed
             // even without a stored privacy string.

@@ -11,11 +11,11 @@ import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
 import com.melnovio.cleaner.bean.event.UpdateSoftListEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import com.melnovio.cleaner.contract.SoftwareListView2;
-import com.melnovio.cleaner.eventbus.EventBus;
-import com.melnovio.cleaner.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
-import com.melnovio.cleaner.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.wifimodel.Presenter;
 
 import java.util.ArrayList;

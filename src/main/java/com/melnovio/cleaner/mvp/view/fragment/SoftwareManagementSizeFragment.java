@@ -10,10 +10,10 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
 import com.melnovio.cleaner.bean.event.UpdateSoftListEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
-import com.melnovio.cleaner.i6.EventBus;
-import com.melnovio.cleaner.i6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
-import com.melnovio.cleaner.p1.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
 import com.melnovio.cleaner.view.SoftwareListView2;
 

@@ -47,6 +47,10 @@ public class MyApplication extends BaseApplication {
     public static boolean appReady = false;
     public boolean crashInitialized = false;
     public static boolean marketChannel;
+    /**
+     * The home page shows the location-permission description once per start on market channels.
+     */
+    public static boolean showPermissionOnStart = true;
 
     /**
      * Only these five channel names count as market channels. The result is also stored in

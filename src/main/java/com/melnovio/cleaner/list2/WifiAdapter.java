@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.mvp.view.adapter.vh.WifiListViewHolder;
 import com.melnovio.cleaner.mvp.view.adapter.vh.WifiSpeedFunctionViewHolder;
-import com.melnovio.cleaner.viewholder.BaseViewHolder;
+import com.melnovio.cleaner.holder.BaseViewHolder;
 import com.melnovio.cleaner.viewholder.WifiEmptyViewHolder;
 import com.melnovio.cleaner.viewholder.WifiStateViewHolder;
 import com.melnovio.cleaner.wifi.WifiBean;
@@ -34,10 +34,11 @@ public class WifiAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 	public Set<Integer> selectedIds;
 
 	/**
-	 * The selectedIds field is assigned only by setSelectedIds.
+	 * selectedIds is handed on to the function row; setSelectedIds replaces it later.
 	 */
 	public WifiAdapter(BaseMvpFragment fragment, Set<Integer> selectedIds) {
 		this.fragment = fragment;
+		this.selectedIds = selectedIds;
 		mode = WifiStateViewHolder.getWifiState();
 	}
 
@@ -148,6 +149,13 @@ public class WifiAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 		if (functionHolder != null) {
 			functionHolder.setCompletedItems(this.selectedIds);
 		}
+	}
+
+	/**
+	 * Type 1 is the function list: its single row is the function panel.
+	 */
+	public void setType(int type) {
+		functionCount = type == 1 ? 1 : 0;
 	}
 
 	public void refreshFunction() {

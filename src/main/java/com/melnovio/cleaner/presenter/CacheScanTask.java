@@ -3,6 +3,8 @@ package com.melnovio.cleaner.presenter;
 import android.content.Context;
 
 import com.melnovio.cleaner.apps.SettingsManager;
+import com.melnovio.cleaner.context.AppContext;
+import com.melnovio.cleaner.support.AppInfoCache;
 
 public class CacheScanTask extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.ISettingsView> implements com.melnovio.cleaner.contract.ISettingsPresenter {
 
@@ -36,5 +38,52 @@ public class CacheScanTask extends com.melnovio.cleaner.wifimodel.Presenter<com.
     @Override
     public boolean isShowAppList() {
         return settingsManager.isShowAppList();
+    }
+
+    /**
+     * Main screen: refreshes the per-app cache and size table (AppInfoCache) that the software
+     * screens read.
+     */
+    public void scan() {
+        AppInfoCache.loadAppInfo(AppContext.getContext());
+    }
+
+    /**
+     * Settings page: the quick-clean switch as saved (isQuickCleanEnabled is the same value).
+     */
+    public boolean isQuickCleanOn() {
+        return settingsManager.isQuickClean();
+    }
+
+    public boolean isQuickCleanEnabled() {
+        return isQuickCleanOn();
+    }
+
+    public void saveQuickClean(boolean quickClean) {
+        settingsManager.setQuickClean(quickClean);
+    }
+
+    /**
+     * Whether turning the quick clean on waits for the overlay permission.
+     */
+    public void setQuickClean(boolean requested) {
+        settingsManager.quickCleanRequested = requested;
+    }
+
+    /**
+     * Float permission dialog: the user was sent to the permission page.
+     */
+    public void setPermissionRequested(boolean requested) {
+        setQuickClean(requested);
+    }
+
+    /**
+     * Float permission dialog: once granted, a waiting quick clean is switched on.
+     */
+    public void setPermissionGranted(boolean granted) {
+        if (granted && settingsManager.quickCleanRequested) {
+            saveQuickClean(true);
+        }
+        setQuickClean(false);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Loads the Wi-Fi list from the shared WifiManager2 instance bound to the context given at
  * construction.
  */
-public class WifiStatusAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IWifiListView> implements com.melnovio.cleaner.contract.IWifiListPresenter {
+public class WifiStatusAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.WifiHomeView> {
 
     public WifiManager2 wifiManager;
 
@@ -29,8 +29,7 @@ public class WifiStatusAdapter extends com.melnovio.cleaner.wifimodel.Presenter<
      * isRefresh goes straight to getWifiList; the list is fetched on an io thread and shown on the
      * main thread.
      */
-    @Override
-    public void loadWifiList(final boolean isRefresh) {
+    public void updateStatus(final boolean isRefresh) {
         addDisposable(
                 Observable.just("")
                 .subscribeOn(Schedulers.io())
@@ -44,7 +43,7 @@ public class WifiStatusAdapter extends com.melnovio.cleaner.wifimodel.Presenter<
                 .subscribe(new Consumer<List<WifiBean>>() {
                     @Override
                     public void accept(List<WifiBean> wifis) throws Exception {
-                        getView().showWifiList(wifis);
+                        getView().updateWifiList(wifis);
                     }
                 })
         );

@@ -37,7 +37,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_permission_guide;
+        return R.layout.activity_permission_guide_rom;
     }
 
     @Override

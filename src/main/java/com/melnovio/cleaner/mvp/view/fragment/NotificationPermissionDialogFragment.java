@@ -1,9 +1,12 @@
 package com.melnovio.cleaner.mvp.view.fragment;
 
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseDialogFragment;
 
 /**
@@ -23,7 +26,32 @@ public class NotificationPermissionDialogFragment extends BaseDialogFragment {
     public LinearLayout llTv;
     public TextView tvTitle;
 
+    /**
+     * tv_positive opens this app's notification settings; either button closes the dialog.
+     */
     public void onViewClicked(View view) {
-        throw null;
+        if (view.getId() == R.id.tv_positive) {
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getContext().getPackageName());
+            startActivity(intent);
+        }
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_notification_permission;
+    }
+
+    @Override
+    public void initViews(View view) {
+    }
+
+    @Override
+    public void initListeners(View view) {
+    }
+
+    @Override
+    public void initData() {
     }
 }

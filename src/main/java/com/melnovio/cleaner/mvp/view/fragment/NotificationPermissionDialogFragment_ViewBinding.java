@@ -36,7 +36,6 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_positive, "field 'tvPositive' and method 'onViewClicked'");
@@ -46,7 +45,6 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
-        throw null;
       }
     });
     target.llTv = Utils.findRequiredViewAsType(source, R.id.ll_tv, "field 'llTv'", LinearLayout.class);

@@ -56,6 +56,7 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_permission_guide);
         setupStatusBar();
         ButterKnife.bind(this);
+        setupStatusBar();
         ImmersionBar.with(this).init();
         // The animation's images are read from the guide_sz assets folder, which is set before the
         // JSON is loaded.

@@ -1,9 +1,29 @@
 package com.melnovio.cleaner.mvp.view.fragment;
 
+import android.view.View;
+
+import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseDialogFragment;
 
 /**
- * An empty subclass whose behaviour comes entirely from BaseDialogFragment.
+ * A hint that the app needs a permission; its text is in the layout.
  */
 public class PermissionHintFragment extends BaseDialogFragment {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_permission_hint;
+    }
+
+    @Override
+    public void initViews(View view) {
+    }
+
+    @Override
+    public void initListeners(View view) {
+    }
+
+    @Override
+    public void initData() {
+    }
 }

@@ -192,6 +192,16 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     @Override
+    public int getPageType() {
+        return getFunctionIndex();
+    }
+
+    @Override
+    public int getPosition() {
+        return getWifiIndex();
+    }
+
+    @Override
     public int getLayoutId() {
         return 2131492980;
     }
@@ -203,7 +213,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         // The layout draws under the status bar; initViews offsets the top icon by the status bar
         // height to compensate.
@@ -232,7 +242,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         // 功能列表适配器
         functionListAdapter = new WifiAdapter(this,functionIds);
         // Type 1 marks the function list. Both adapters start with the same functionIds set.
-        functionListAdapter.type = 1;
+        functionListAdapter.setType(1);
         rvWiFiList.setAdapter(wifiListAdapter);
         rvFunctionList.setAdapter(functionListAdapter);
         reportHomePageShow(checkFirstVisible());
@@ -332,7 +342,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
 
         ConstraintLayout.LayoutParams vv = (ConstraintLayout.LayoutParams) iv_top_icon.getLayoutParams();
-        // Because the status bar is not fitted (see initStatusBar), the icon's top margin is the
+        // Because the status bar is not fitted (see initImmersionBar), the icon's top margin is the
         // status bar height plus 10 dp. The left margin is 20 dp.
         vv.setMargins(DisplayUtils.dpToPx(20f),getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(10f),0,0);
         iv_top_icon.setLayoutParams(vv);
@@ -545,6 +555,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
                         break;
                     }
                 }
+                wifiListAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -696,6 +707,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
                 wifiListAdapter.refresh();
             }
             updateCurrentWifi();
+            if (NetworkUtils.isWifiConnected(getContext()))
             showConnectedWifi(currentWifi);
         }
     }
@@ -714,8 +726,8 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         if (connMgr != null) {
             connMgr.unregisterNetworkCallback(networkCallback);
         }
-        if (wifiListAdapter != null) {
-            wifiListAdapter.refreshFunction();
+        if (functionListAdapter != null) {
+            functionListAdapter.refreshFunction();
         }
         super.onDestroyView();
     }
@@ -732,7 +744,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startRefreshTimer();
                 updateCurrentWifi();
-                if (WifiSupportManager.isWifiEnabled(getActivity())) {
+                if (NetworkUtils.isWifiConnected(getActivity())) {
                     showConnectedWifi(currentWifi);
                 }
                 StatisticsHelper.trackEvent("locationPermissionResult", new String[]{"ifFirst", firstPermissionResult ? "firstin" : "UnFirstin", "success", "true"});

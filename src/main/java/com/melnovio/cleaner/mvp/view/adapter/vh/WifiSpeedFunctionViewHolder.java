@@ -31,7 +31,6 @@ import com.melnovio.cleaner.mvp.view.fragment.SafeFragment;
 import com.melnovio.cleaner.mvp.view.fragment.WXCleanerFragment;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.util2.DisplayUtils;
-import com.melnovio.cleaner.permission.DensityUtils;
 import com.melnovio.cleaner.permission.NetworkUtils;
 import com.melnovio.cleaner.wifi.WifiBean;
 
@@ -133,6 +132,8 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
     mLottieWifiSafe.setAnimation("lottie_wifi_safe_icon/dunpai.json");
     mLottieWifiSafe.setRepeatCount(LottieDrawable.INFINITE);
     mLottieWifiSafe.setRepeatMode(LottieDrawable.RESTART);
+    playLottie(mLottieNetSpeed);
+    playLottie(mLottieWifiSafe);
   }
 
   public void openDeepClean() {
@@ -193,7 +194,14 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
     }
   }
 
+  /**
+   * The recommended function ids from the home page's guide engine; from then on the description
+   * lines show.
+   */
   public void setCompletedItems(Set<Integer> completedItems) {
+    this.completedItems = completedItems;
+    hasScanResult = true;
+    refreshSafetyViews();
   }
 
   public final void refreshSafetyViews() {
@@ -269,8 +277,8 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
    * to px and written straight into the params.
    */
   public final void setBottomMargin(View view, int marginDp) {
-    ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = DensityUtils
-        .dp2px(AppContext.getContext(), marginDp);
+    ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = DisplayUtils
+        .dpToPx(AppContext.getContext(), marginDp);
   }
 
   public void cancelAnimations() {

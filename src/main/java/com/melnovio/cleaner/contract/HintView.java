@@ -1,0 +1,7 @@
+package com.melnovio.cleaner.contract;
+
+/**
+ * A screen that shows the tab hints (MainActivity).
+ */
+public interface HintView {
+}

@@ -1,0 +1,7 @@
+package com.melnovio.cleaner.contract;
+
+/**
+ * A page that refreshes its state when shown again (SettingsPageFragment).
+ */
+public interface Refreshable {
+}

@@ -3,7 +3,6 @@ package com.melnovio.cleaner.presenter;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
 
 import com.melnovio.cleaner.contract.MainView;
 import com.melnovio.cleaner.wifimodel.Presenter;
@@ -27,7 +26,7 @@ public class PermissionPresenter extends Presenter<MainView> {
 
     public boolean hasPermission(Context context) {
         for (String permission : REQUIRED_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (context.getPackageManager().checkPermission(permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -247,12 +247,12 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void startActivity(Intent intent) {
-            return;
+        super.startActivity(intent);
     }
 
     @Override
     public void startActivity(Intent intent, Bundle options) {
-        return;
+        super.startActivity(intent, options);
     }
 
     public static class StatisticsReceiver extends BroadcastReceiver {

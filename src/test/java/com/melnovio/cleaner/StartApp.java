@@ -84,6 +84,7 @@ public class StartApp {
         }
         box.performClick();
         ShadowLooper.idleMainLooper();
+        box.jumpDrawablesToCurrentState();
         show(dialog, "consent-ticked");
         dialog.findViewById(R.id.tv_agreement).performClick();
         ShadowLooper.idleMainLooper();

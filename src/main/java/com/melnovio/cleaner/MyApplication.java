@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -37,6 +38,8 @@ import com.taobao.accs.AccsClientConfig;
 import com.taobao.agoo.TaobaoRegister;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
+import com.zentetec.common.service.RecallService;
+import com.zentetec.common.service.ScheduleJobService;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
@@ -228,6 +231,11 @@ public class MyApplication extends BaseApplication {
 
                 registerActivityLifecycleCallbacks(new ActivityTracker());
                 StartupGate.init(this);
+                // The periodic job runners: the alarm-driven one and, from N on, the JobScheduler one.
+                ScheduleJobService.scheduleAlarm();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    RecallService.schedule(this);
+                }
 
                 // Files are copied before the native side gets the data class names.
                 NativeUtil.copyFiles(this);

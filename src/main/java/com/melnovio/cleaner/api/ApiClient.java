@@ -27,6 +27,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class ApiClient {
     public OkHttpClient client;
+    /**
+     * The Retrofit instances init() builds on the client, for the user and the step server.
+     */
+    public Retrofit userRetrofit;
+    public Retrofit stepRetrofit;
     public static ApiClient instance;
 
     public static String userBaseUrl = "http://api.example";
@@ -210,13 +215,13 @@ public class ApiClient {
         userBuilder.baseUrl(userBaseUrl);
         userBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         userBuilder.addConverterFactory(GsonConverterFactory.create());
-        userBuilder.build();
+        userRetrofit = userBuilder.build();
         Retrofit.Builder stepBuilder = new Retrofit.Builder();
         stepBuilder.client(client);
         stepBuilder.baseUrl(stepBaseUrl);
         stepBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         stepBuilder.addConverterFactory(GsonConverterFactory.create());
-        stepBuilder.build();
+        stepRetrofit = stepBuilder.build();
     }
 
 }

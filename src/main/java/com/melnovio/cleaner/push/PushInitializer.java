@@ -84,6 +84,7 @@ public class PushInitializer {
                 }
             }
         });
+        PushManager.attach(app);
     }
 
 }

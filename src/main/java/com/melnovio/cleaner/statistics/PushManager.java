@@ -1,10 +1,12 @@
 package com.melnovio.cleaner.statistics;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,5 +39,28 @@ public class PushManager {
             clickHandlers = new CopyOnWriteArrayList<>();
         }
         clickHandlers.add(handler);
+    }
+
+    /**
+     * The push agent hands every message and notification click on to the collected handlers.
+     */
+    public static void attach(Context context) {
+        PushAgent agent = PushAgent.getInstance(context);
+        agent.setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void handleMessage(Context context, UMessage msg) {
+                for (UmengMessageHandler handler : messageHandlers) {
+                    handler.handleMessage(context, msg);
+                }
+            }
+        });
+        agent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+            @Override
+            public void handleMessage(Context context, UMessage msg) {
+                for (UmengNotificationClickHandler handler : clickHandlers) {
+                    handler.handleMessage(context, msg);
+                }
+            }
+        });
     }
 }

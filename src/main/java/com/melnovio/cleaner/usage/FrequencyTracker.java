@@ -98,12 +98,13 @@ public class FrequencyTracker extends UsageListener {
         // An out-of-range month or day, including a missing key read as 0, yields 0 days, so no
         // report is triggered.
         if (month < 1 || month > 12 || day < 1 || day > 31) return 0;
-        // The stored month and day are set in the current year at the current time of day, so only
-        // the absolute day distance counts.
+        // The stored month and day are set at the current time of day, in the current year or, when
+        // that lies ahead, in the year before (a period that began before New Year).
         Calendar then = Calendar.getInstance();
         then.set(Calendar.MONTH, month - 1);
         then.set(Calendar.DAY_OF_MONTH, day);
         Calendar now = Calendar.getInstance();
+        if (then.after(now)) then.add(Calendar.YEAR, -1);
         long dayMills = 24 * 60 * 60 * 1000L;
         // Integer division truncates, so two times 36 hours apart give 1.
         return (int) (Math.abs(then.getTimeInMillis() - now.getTimeInMillis()) / dayMills);
@@ -398,6 +399,8 @@ public class FrequencyTracker extends UsageListener {
                   + "次");
         }
       }
+      // scheduleUpload at the next start counts its day from this run.
+      SpHelper.getGlobal().putLong2("SP_KEY_LAST_FREQ_UPLOAD_TIME", timeNow);
       // Re-arms the alarm one day after this run started.
       scheduleAlarm(timeNow + 86400000);// 1000*60*60*24 = 86400000,一天的毫秒数
       if (StatisticsManager.isDebugEnabled()) {

@@ -3,9 +3,12 @@ package com.melnovio.cleaner.wechat;
 import com.lzy.okgo.request.GetRequest;
 import com.zentetec.common.wx.response.AccessTokenResponse;
 import com.melnovio.cleaner.callback.ResponseCallback;
-import com.melnovio.cleaner.model.Response2;
-import com.melnovio.cleaner.net.HttpHelper;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
+import com.melnovio.cleaner.context.AppContext;
+import com.melnovio.cleaner.permission.SpHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WechatAuth {
 	/**
@@ -39,22 +42,24 @@ public class WechatAuth {
 
 	public WechatAuth() {
 		super();
+		api = WXAPIFactory.createWXAPI(AppContext.getContext(), appId);
 	}
 
 	/**
-	 * The state argument is not included in the request.
+	 * The state argument is not included in the request. The address is the setting
+	 * "wechat_token_url" (SpHelper global), else WeChat's own.
 	 */
 	public void requestAccessToken(String code, String state) {
-		GetRequest getRequest = (GetRequest) HttpHelper.get("https://api.weixin.qq.com/sns/oauth2/access_token")
+		GetRequest getRequest = (GetRequest) OkGo.get(SpHelper.getGlobal().getStringOr("wechat_token_url", "https://api.weixin.qq.com/sns/oauth2/access_token"))
 				.params("appid", appId).params("secret", appSecret).params("code", code)
 				.params("grant_type", "authorization_code");
 		getRequest.execute(new ResponseCallback<AccessTokenResponse>() {
 			@Override
-			public void onSuccess(Response2<AccessTokenResponse> result) {
+			public void onSuccess(Response<AccessTokenResponse> result) {
 			}
 
 			@Override
-			public void onError(Response2<AccessTokenResponse> result) {
+			public void onError(Response<AccessTokenResponse> result) {
 				super.onError(result);
 			}
 		});

@@ -37,6 +37,13 @@ public class RecallService extends JobService {
         return min;
     }
 
+    /**
+     * Schedules the first run; from then on each run schedules the next.
+     */
+    public static void schedule(Context context) {
+        new RecallTask(context, null, scheduledJobs, null).scheduleJob();
+    }
+
     @Override
     public boolean onStartJob(JobParameters params) {
         try {

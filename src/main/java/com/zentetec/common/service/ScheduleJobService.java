@@ -53,6 +53,8 @@ public class ScheduleJobService extends IntentService {
         AlarmManager am = (AlarmManager) AppContext.getContext().getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(SCHEDULE_ACTION);
         Context context = AppContext.getContext();
+        // Explicit, so that from O on the broadcast still reaches the manifest receiver.
+        intent.setPackage(context.getPackageName());
         VdsAgent.onPendingIntentGetBroadcastBefore(context, 0, intent, 0);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
         VdsAgent.onPendingIntentGetBroadcastAfter(context, 0, intent, 0, pi);
@@ -62,6 +64,7 @@ public class ScheduleJobService extends IntentService {
     public static void cancelAlarm() {
         Intent intent = new Intent(SCHEDULE_ACTION);
         Context context = AppContext.getContext();
+        intent.setPackage(context.getPackageName());
         VdsAgent.onPendingIntentGetBroadcastBefore(context, 0, intent, 0);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
         VdsAgent.onPendingIntentGetBroadcastAfter(context, 0, intent, 0, pi);

@@ -8,14 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.log.LogSwitch;
 import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.Pair;
-import com.melnovio.cleaner.model.Toggle;
-import com.melnovio.cleaner.mvp.view.activity.SplashActivity;
+import com.melnovio.cleaner.mvp.view.activity.UserPrivacyActivity;
+import com.melnovio.cleaner.mvp.view.fragment.UserAgreementPrivacyFragment;
 import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.statistics.PushManager;
 import com.melnovio.cleaner.statistics.StatisticsManager;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,7 @@ public class MyApplicationTest {
     @Before
     public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        SpHelper.globalInstance.clear();
         StatisticsManager.setEnabled(true);
         LogSwitch.setEnabled(true);
         EventBus.getDefault().register(this);
@@ -80,10 +83,9 @@ public class MyApplicationTest {
 
     @Test
     public void leavingTheForegroundPostsPair() {
-        SpHelper.getGlobal().putString2("AGREEPRIVACYANDAGREEMENT", "Agree");
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<UserPrivacyActivity> page = Robolectric.buildActivity(UserPrivacyActivity.class).setup();
         assertTrue(events.isEmpty());
-        splash.pause().stop();
+        page.pause().stop();
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof Pair);
     }
@@ -140,9 +142,13 @@ public class MyApplicationTest {
         app.onCreate();
         assertFalse(app.isCrashInitialized());
 
-        // ... until the user agrees on the splash screen.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        EventBus.getDefault().post(new Toggle(true));
+        // ... until the user agrees in the consent dialog.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserAgreementPrivacyFragment dialog = UserAgreementPrivacyFragment.newInstance(true);
+        dialog.show(host.getSupportFragmentManager(), "userAgreementPrivacyFragment");
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(R.id.cb_agree).performClick();
+        dialog.getView().findViewById(R.id.tv_agreement).performClick();
         assertTrue(app.isCrashInitialized());
         assertEquals(handlers + 1, PushManager.messageHandlers.size());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melnovio.cleaner.apps.SessionManager;
+import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +46,7 @@ public class ApiClientTest {
         server.start();
         ApiClient.userBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         SessionManager.instance = null;
+        SpHelper.globalInstance.clear();
 
         // The client the application built at start.
         for (int i = 0; i < 2; i++) {

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.log.LogSwitch;
-import com.melnovio.cleaner.mvp.view.activity.SplashActivity;
+import com.melnovio.cleaner.mvp.view.activity.UserPrivacyActivity;
 import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.statistics.StatisticsManager;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -44,7 +44,7 @@ public class UsageTrackingTest {
         StatisticsManager.setEnabled(true);
         LogSwitch.setEnabled(true);
         UsageTracker.instance = null;
-        SpHelper.getGlobal().putString2("AGREEPRIVACYANDAGREEMENT", "Agree");
+        SpHelper.globalInstance.clear();
     }
 
     private List<String> tracked() {
@@ -65,7 +65,7 @@ public class UsageTrackingTest {
 
     @Test
     public void openingTheAppCountsTheOpenAndArmsTheDailyUpload() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(UserPrivacyActivity.class).setup();
 
         assertTrue(tracked().contains("app_open {style=all}"));
         assertEquals(1, SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_DAYS", 0) >> 9);
@@ -76,7 +76,7 @@ public class UsageTrackingTest {
 
     @Test
     public void pendingSessionReportIsSentAfterTheProcessDied() {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).get();
+        UserPrivacyActivity activity = Robolectric.buildActivity(UserPrivacyActivity.class).get();
         UsageTimeTracker before = new UsageTimeTracker();
         before.resumeTimestamp = System.currentTimeMillis() - 5000;
         before.onPause(activity);

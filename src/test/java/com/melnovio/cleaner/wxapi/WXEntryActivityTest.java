@@ -78,6 +78,7 @@ public class WXEntryActivityTest {
             exchange.close();
         });
         server.start();
+        SpHelper.globalInstance.clear();
         SpHelper.getGlobal().putString2("wechat_token_url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/sns/oauth2/access_token");
 

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.melnovio.cleaner.MyApplication;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.wifimodel.Presenter;
 import com.melnovio.cleaner.base.BaseMvpActivity;
@@ -64,8 +63,6 @@ public class SplashActivity extends BaseMvpActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserAgreeEvent(Toggle flag) {
         if (flag.isFlag()) {
-            // Crash reporting (and push) of a market channel waits for this agreement.
-            ((MyApplication) getApplication()).initCrashReporting();
             goToMain();
         }
     }

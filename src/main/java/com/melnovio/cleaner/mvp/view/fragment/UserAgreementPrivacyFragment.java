@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.melnovio.cleaner.MyApplication;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseDialogFragment;
@@ -121,6 +122,8 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                 // Saved before Toggle(true) is posted, so a subscriber reading the preference
                 // while handling the event already finds it set.
                 AppPrefs.saveAgreePrivacy("Agree");
+                // Crash reporting (and push) of a market channel waits for this agreement.
+                ((MyApplication) getActivity().getApplication()).initCrashReporting();
                 EventBus.getDefault().post(new Toggle(true));
                 StatisticsHelper.trackEvent("UAPPConfirm", "ifFirst", checkAndMarkViewShown(view.getId())?"firstin":"UnFirstin");
                 // Dismissed last, after the preference, the event and the tracking call.

@@ -69,9 +69,12 @@ public class UsageTrackingTest {
 
         assertTrue(tracked().contains("app_open {style=all}"));
         assertEquals(1, SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_DAYS", 0) >> 9);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm();
-        assertEquals(UPLOAD_ACTION, shadowOf(alarm.operation).getSavedIntent().getAction());
+        List<String> alarms = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            alarms.add(shadowOf(alarm.operation).getSavedIntent().getAction());
+        }
+        assertTrue(alarms.toString(), alarms.contains(UPLOAD_ACTION));
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.log.Logger3;
-import com.melnovio.cleaner.prefs.PrefStore;
+import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.statistics.StatisticsManager;
 
 import java.text.SimpleDateFormat;
@@ -112,7 +112,7 @@ public class FrequencyTracker extends UsageListener {
     // 设置每隔一天 上传fre Alarm
     public final void scheduleUpload() {
       long timeNow = System.currentTimeMillis();
-      long lastUpload = PrefStore.getInstance().getLong("SP_KEY_LAST_FREQ_UPLOAD_TIME", 0L);
+      long lastUpload = SpHelper.getGlobal().getLongOr("SP_KEY_LAST_FREQ_UPLOAD_TIME", 0L);
       // A missing or future last-upload time falls back to now, which arms the alarm a full day
       // ahead.
       if (lastUpload == 0 || lastUpload > timeNow) {
@@ -180,7 +180,7 @@ public class FrequencyTracker extends UsageListener {
     public final void updateEventCounter(String eventKey) {
       int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
       int currentMonth = 1 + Calendar.getInstance().get(Calendar.MONTH);
-      int packedValue = PrefStore.getInstance().getInt(eventKey, 0);
+      int packedValue = SpHelper.getGlobal().getIntOr(eventKey, 0);
       // A missing key starts a new period with count 1, dated today. For example, 15 July packs to
       // 512 + 224 + 15 = 751.
       if (packedValue == 0) {
@@ -217,7 +217,7 @@ public class FrequencyTracker extends UsageListener {
                   + sum);
         }
       }
-      PrefStore.getInstance().putInt(eventKey, packedValue);
+      SpHelper.getGlobal().putInt2(eventKey, packedValue);
     }
 
     /*更新三类时间周期数据：day，week，month 除方法边界值不同，逻辑基本一致*/
@@ -246,7 +246,7 @@ public class FrequencyTracker extends UsageListener {
       int currentMonth = 1 + Calendar.getInstance().get(Calendar.MONTH);
       packedValue |= currentMonth << 5;
       packedValue |= currentDay;
-      PrefStore.getInstance().putInt(eventKey, packedValue);
+      SpHelper.getGlobal().putInt2(eventKey, packedValue);
     }
 
     //上报3类数据，并重置本地的时间
@@ -259,7 +259,7 @@ public class FrequencyTracker extends UsageListener {
       long timeNow = System.currentTimeMillis();
 
       // 每日使用频率统计
-      int packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_DAYS", 0);
+      int packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_DAYS", 0);
       int dateInterval = daysSinceDate(packedValue);
       // Daily counters report once the stored date is at least one day away, then restart from
       // today.
@@ -285,7 +285,7 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每日使用频率统计（除应用外）
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_OUTER_AD", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_OUTER_AD", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 1) {
         int sum = unpackField(packedValue, 1);
@@ -329,7 +329,7 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每周频率统计
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_WEEKLY", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_WEEKLY", 0);
       dateInterval = daysSinceDate(packedValue);
       // Weekly counters wait for 7 days, while monthly counters wait for 30.
       if (dateInterval >= 7) {
@@ -347,7 +347,7 @@ public class FrequencyTracker extends UsageListener {
         }
       }
       // 每周频率统计（除应用外）
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_WEEKLY_EXCEPT_OUTER_AD", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_WEEKLY_EXCEPT_OUTER_AD", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 7) {
         int sum = unpackField(packedValue, 1);
@@ -365,7 +365,7 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每月频率统计
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_MONTHLY", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_MONTHLY", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 30) {
         int sum = unpackField(packedValue, 1);
@@ -382,7 +382,7 @@ public class FrequencyTracker extends UsageListener {
         }
       }
       // 添加每月频率统计（除应用外）
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_MONTHLY_EXCEPT_OUTER_AD", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_MONTHLY_EXCEPT_OUTER_AD", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 30) {
         int sum = unpackField(packedValue, 1);

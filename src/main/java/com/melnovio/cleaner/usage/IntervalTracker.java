@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.log.Logger3;
-import com.melnovio.cleaner.prefs.PrefStore;
+import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.statistics.StatisticsManager;
 
 /**
@@ -35,8 +35,8 @@ public class IntervalTracker extends UsageListener{
       long currentTimeMillis = System.currentTimeMillis();
       // Pause times are read back from preferences, overwriting the in-memory fields, so the gap
       // is measured across process restarts.
-      lastPauseTimeExceptOuterAd = PrefStore.getInstance().getLong("SP_KEY_LAST_PAUSE_TIME_EXCEPT_OUTER_AD", 0L);
-      lastPauseTime = PrefStore.getInstance().getLong("SP_KEY_LAST_PAUSE_TIME", 0L);
+      lastPauseTimeExceptOuterAd = SpHelper.getGlobal().getLongOr("SP_KEY_LAST_PAUSE_TIME_EXCEPT_OUTER_AD", 0L);
+      lastPauseTime = SpHelper.getGlobal().getLongOr("SP_KEY_LAST_PAUSE_TIME", 0L);
       if (!hasLaunchMarker(activity) && currentTimeMillis-lastPauseTimeExceptOuterAd > 30000L) {
         // A stored value of 0 means no pause has been recorded yet, so it is reported as interval
         // 0.
@@ -72,7 +72,7 @@ public class IntervalTracker extends UsageListener{
       super.onPause(activity);
       // Both times are persisted on every pause so the next resume, even in a new process, can
       // measure the gap.
-      PrefStore.getInstance().putLong("SP_KEY_LAST_PAUSE_TIME_EXCEPT_OUTER_AD", lastPauseTimeExceptOuterAd);
-      PrefStore.getInstance().putLong("SP_KEY_LAST_PAUSE_TIME", lastPauseTime);
+      SpHelper.getGlobal().putLong2("SP_KEY_LAST_PAUSE_TIME_EXCEPT_OUTER_AD", lastPauseTimeExceptOuterAd);
+      SpHelper.getGlobal().putLong2("SP_KEY_LAST_PAUSE_TIME", lastPauseTime);
     }
 }

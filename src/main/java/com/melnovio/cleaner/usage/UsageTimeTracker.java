@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.log.Logger3;
-import com.melnovio.cleaner.prefs.PrefStore;
+import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.statistics.StatisticsManager;
 
 /**
@@ -47,15 +47,15 @@ public class UsageTimeTracker extends UsageListener {
          */
         public void saveUsageTime(long usageTime) {
             this.usageTime = usageTime;
-            PrefStore.getInstance().putLong(timeKey, this.usageTime);
+            SpHelper.getGlobal().putLong2(timeKey, this.usageTime);
         }
 
         public void savePendingFlag(boolean flag) {
-            PrefStore.getInstance().putBoolean(taskTag, flag);
+            SpHelper.getGlobal().putBoolean2(taskTag, flag);
         }
 
         public boolean isPending() {
-            return PrefStore.getInstance().getBoolean(taskTag, false);
+            return SpHelper.getGlobal().getBoolean(taskTag, false);
         }
 
         /**
@@ -63,7 +63,7 @@ public class UsageTimeTracker extends UsageListener {
          * nothing is sent.
          */
         public void restore() {
-            usageTime = PrefStore.getInstance().getLong(timeKey, 0L);
+            usageTime = SpHelper.getGlobal().getLongOr(timeKey, 0L);
             if (usageTime == 0) {
                 return;
             }
@@ -90,13 +90,13 @@ public class UsageTimeTracker extends UsageListener {
                     Logger3.log(StatisticsManager.TAG, "记录应用使用时长：" + usageTime + ", 区间：" + formatDuration(usageTime));
                 }
                 // Adds to the running total read by readUsageTime until clearUsageTime resets it.
-                PrefStore.getInstance().putLong(SP_KEY_USAGE_TIME_DAYS, PrefStore.getInstance().getLong(SP_KEY_USAGE_TIME_DAYS, 0L) + usageTime);
+                SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS, SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS, 0L) + usageTime);
                 tag = "all";
             } else {
                 if (StatisticsManager.isDebugEnabled()) {
                     Logger3.log(StatisticsManager.TAG, "记录应用使用时长（除应用外）：" + usageTime + ", 区间：" + formatDuration(usageTime));
                 }
-                PrefStore.getInstance().putLong(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, PrefStore.getInstance().getLong(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L) + usageTime);
+                SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L) + usageTime);
                 tag = "app";
             }
             StatisticsHelper.trackEventWithValue("app_time", -1, new String[]{
@@ -118,7 +118,7 @@ public class UsageTimeTracker extends UsageListener {
 
             // Zeroed so restore() finds nothing owed after this report.
             usageTime = 0;
-            PrefStore.getInstance().putLong(timeKey, 0L);
+            SpHelper.getGlobal().putLong2(timeKey, 0L);
         }
     }
 
@@ -128,7 +128,7 @@ public class UsageTimeTracker extends UsageListener {
     public long accumulatedExceptOuterTime;
 
     public static long readUsageTime(boolean allUsage) {
-        return allUsage ? PrefStore.getInstance().getLong(SP_KEY_USAGE_TIME_DAYS, 0L) : PrefStore.getInstance().getLong(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L);
+        return allUsage ? SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS, 0L) : SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L);
     }
 
     /**
@@ -160,8 +160,8 @@ public class UsageTimeTracker extends UsageListener {
     }
 
     public static void clearUsageTime() {
-        PrefStore.getInstance().putLong(SP_KEY_USAGE_TIME_DAYS, 0L);
-        PrefStore.getInstance().putLong(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L);
+        SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS, 0L);
+        SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L);
     }
 
     @Override

@@ -52,6 +52,16 @@ public class AppUsageManager implements AppUsageListener {
     }
 
     /**
+     * Most foreground time first: the battery tab's order.
+     */
+    public static class ForegroundTimeComparator implements Comparator<SoftInfo> {
+        @Override
+        public int compare(SoftInfo s1, SoftInfo s2) {
+            return Long.compare(s2.getTotalTimeInForeground(), s1.getTotalTimeInForeground());
+        }
+    }
+
+    /**
      * 按安装时间排序
      */
     public class InstallDateComparator implements Comparator {
@@ -134,6 +144,8 @@ public class AppUsageManager implements AppUsageListener {
                             softInfo.setFirstInstallTime(firstTime);
                             softInfo.setPackageName(usageStats.getPackageName());
                             softInfo.setLastTimeUsed(usageStats.getLastTimeUsed());
+                            softInfo.setTotalTimeInForeground(usageStats.getTotalTimeInForeground());
+                            softInfo.setSelect(selectedApps.contains(softInfo));
                             softInfo.setSize(AppInfoCache.getAppSize(usageStats.getPackageName()));
 
                             usedApps.add(softInfo);
@@ -161,6 +173,7 @@ public class AppUsageManager implements AppUsageListener {
                         String firstTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(firstTm));
                         softInfo.setFirstInstallTime(firstTime);
                         softInfo.setPackageName(info.packageName);
+                        softInfo.setSelect(selectedApps.contains(softInfo));
                         softInfo.setSize(AppInfoCache.getAppSize(info.packageName));
                         usedApps.add(softInfo);
 
@@ -202,6 +215,13 @@ public class AppUsageManager implements AppUsageListener {
             apps.addAll(usedApps);
         }
         Collections.sort(apps, new SizeComparator());
+        return apps;
+    }
+
+    @Override
+    public List<SoftInfo> getAppsSortedByForegroundTime() {
+        List<SoftInfo> apps = new ArrayList<>(usedApps);
+        Collections.sort(apps, new ForegroundTimeComparator());
         return apps;
     }
 

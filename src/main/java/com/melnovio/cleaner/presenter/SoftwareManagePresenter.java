@@ -2,8 +2,8 @@ package com.melnovio.cleaner.presenter;
 
 import android.content.Context;
 
-import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.bean.event.UnInstallButtonStateEvent;
+import com.melnovio.cleaner.bean.event.UpdateSoftListEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.apps.AppUsageManager;
@@ -64,21 +64,17 @@ public class SoftwareManagePresenter extends com.melnovio.cleaner.wifimodel.Pres
     }
 
     @Override
+    public List<SoftInfo> getElecQuanSoftList() {
+        return appUsageManager.getAppsSortedByForegroundTime();
+    }
+
+    @Override
     public void loadApps() {
         appUsageManager.loadApps(new AppUsageManager.LoadCallback() {
             @Override
             public void onLoaded() {
-                // The view is notified from a UI task so it is touched on the main thread; skipped
-                // if the view has detached.
-                ThreadPool.runUITask(new Runnable() {
-                    @Override
-                    public void run() {
-                        com.melnovio.cleaner.contract.ISoftwareManageView view = getView();
-                        if (view != null) {
-                            view.onAppsLoaded();
-                        }
-                    }
-                });
+                // Every tab refills its list (on the main thread) once the load has ended.
+                EventBus.getDefault().post(new UpdateSoftListEvent());
             }
         });
     }

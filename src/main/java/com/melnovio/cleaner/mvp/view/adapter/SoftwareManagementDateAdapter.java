@@ -33,7 +33,7 @@ public class SoftwareManagementDateAdapter extends RecyclerView.Adapter<Software
     public OnItemCheckedListener listener;
 
 
-    public void setListener(OnItemCheckedListener listener) {
+    public void setOnItemCheckedListener(OnItemCheckedListener listener) {
         this.listener = listener;
     }
 

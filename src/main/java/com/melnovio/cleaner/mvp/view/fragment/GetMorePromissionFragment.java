@@ -63,6 +63,9 @@ public class GetMorePromissionFragment extends BaseMvpFragment implements BackPr
                 PermissionHelper.openPermissionSettings(getContext());
                 handleBack();
                 break;
+            case 2131296763:
+                openFragment(SoftwareManagementFragment.newInstance());
+                break;
             case 2131296762:
                 openFragment(PhoneAccelerationFragment.newInstance());
                 break;

@@ -11,7 +11,7 @@ import com.melnovio.cleaner.bean.event.AppRefreshEvent;
 import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
 import com.melnovio.cleaner.bean.event.UpdateSoftListEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
-import com.melnovio.cleaner.contract.SoftwareListView2;
+import com.melnovio.cleaner.contract.ISoftwareManageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.log.Logger2;
@@ -26,10 +26,10 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the list from getDateSoftList and forwards check changes to the presenter as select or
- * unselect.
+ * Shows the list from getAppsSortedByInstallDate and forwards check changes to the presenter as
+ * select or deselect.
  */
-public class SoftwareManagementDateFragment extends BaseMvpFragment implements SoftwareListView2 {
+public class SoftwareManagementDateFragment extends BaseMvpFragment implements ISoftwareManageView {
     public RecyclerView softwareManageRecycler;
 
     /**
@@ -51,7 +51,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         // The list is cleared before fetching, and a null result from the presenter leaves it
         // empty.
         softInfoList.clear();
-        List<SoftInfo> list = softwareHelper.getDateSoftList();
+        List<SoftInfo> list = softwareHelper.getAppsSortedByInstallDate();
         Logger2.log("updateList","111");
         if (list != null) {
             softInfoList.addAll(list);
@@ -90,9 +90,9 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
                 if (pos < softInfoList.size()) {
                     SoftInfo info = softInfoList.get(pos);
                     if (isChecked){
-                        softwareHelper.selectSoft(info);
+                        softwareHelper.selectApp(info);
                     }else {
-                        softwareHelper.unselectSoft(info);
+                        softwareHelper.deselectApp(info);
                     }
                 }
             }
@@ -100,8 +100,8 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
@@ -119,7 +119,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
 
     @Override
     public void initData() {
-        softwareHelper.refreshSoftList();
+        softwareHelper.loadApps();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         // Refetches only while visible. A hidden fragment catches up the next time it becomes
         // visible.
         if (visibleToUser) {
-            softwareHelper.refreshSoftList();
+            softwareHelper.loadApps();
         }
     }
 

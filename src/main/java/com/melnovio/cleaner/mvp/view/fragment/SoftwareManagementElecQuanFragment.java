@@ -10,7 +10,7 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
 import com.melnovio.cleaner.bean.event.UpdateSoftListEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
-import com.melnovio.cleaner.contract.SoftwareListView2;
+import com.melnovio.cleaner.contract.ISoftwareManageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shares the layout and adapter type with SoftwareManagementDateFragment, but is fed from
  * getElecQuanSoftList.
  */
-public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implements SoftwareListView2 {
+public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implements ISoftwareManageView {
     public RecyclerView softwareManageRecycler;
 
     public List<SoftInfo> softInfoList = new ArrayList<>();
@@ -71,9 +71,9 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
                 if (pos < softInfoList.size()) {
                     SoftInfo info = softInfoList.get(pos);
                     if (isChecked){
-                        softwareHelper.selectSoft(info);
+                        softwareHelper.selectApp(info);
                     }else {
-                        softwareHelper.unselectSoft(info);
+                        softwareHelper.deselectApp(info);
                     }
                 }
             }
@@ -81,8 +81,8 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 

@@ -16,7 +16,7 @@ import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
-import com.melnovio.cleaner.view.SoftwareListView2;
+import com.melnovio.cleaner.contract.ISoftwareManageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the list returned by presenter.getFrequencySoftInfos(). Ticking or unticking a row is
+ * Shows the list returned by presenter.getAppsSortedByLastUsed(). Ticking or unticking a row is
  * passed to the presenter as select or deselect.
  */
-public class SoftwareManagementFrequencyFragment extends BaseMvpFragment implements SoftwareListView2 {
+public class SoftwareManagementFrequencyFragment extends BaseMvpFragment implements ISoftwareManageView {
 
     public RecyclerView softwareManageRecycler;
     /**
-     * The adapter is given this same instance in initListeners. refreshData refills it in place
+     * The adapter is given this same instance in initListeners. refreshList refills it in place
      * and never reassigns it.
      */
     public List<SoftInfo> softInfos = new ArrayList<>();
@@ -61,11 +61,11 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
     }
 
     @Override
-    public void refreshData() {
+    public void refreshList() {
         // Cleared before the fetch, so a null result from the presenter leaves the list empty
         // rather than stale.
         softInfos.clear();
-        List<SoftInfo> frequencySoftInfos = presenter.getFrequencySoftInfos();
+        List<SoftInfo> frequencySoftInfos = presenter.getAppsSortedByLastUsed();
         if (frequencySoftInfos != null) {
             softInfos.addAll(frequencySoftInfos);
         }
@@ -98,8 +98,8 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar with = ImmersionBar.with(this);
         with.statusBarDarkFont(true, 0.2f);
         with.init();
@@ -115,9 +115,9 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
                 if (position < softInfos.size()) {
                     SoftInfo softInfo = softInfos.get(position);
                     if (isChecked) {
-                        presenter.select(softInfo);
+                        presenter.selectApp(softInfo);
                     } else {
-                        presenter.deselect(softInfo);
+                        presenter.deselectApp(softInfo);
                     }
                 }
             }
@@ -131,25 +131,25 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
     }
 
     /**
-     * Delivered on the main thread because refreshData touches the RecyclerView.
+     * Delivered on the main thread because refreshList touches the RecyclerView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent event) {
-        refreshData();
+        refreshList();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The refresh goes through ThreadPool.runUITask with a 200L argument instead of running
-        // inline. It may therefore land before or after initListeners, which is why refreshData
+        // inline. It may therefore land before or after initListeners, which is why refreshList
         // checks adapter.
         if (isVisibleToUser) {
             EventBus.getDefault().post(new CloseLoadingEvent(true));
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
-                    refreshData();
+                    refreshList();
                 }
             }, 200L);
         }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
-import com.melnovio.cleaner.view.SoftwareListView2;
+import com.melnovio.cleaner.contract.ISoftwareManageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Same behaviour as the frequency tab, but fed from presenter.getSizeSoftInfos(). It also shares
+ * Same behaviour as the frequency tab, but fed from presenter.getAppsSortedBySize(). It also shares
  * the layout and the adapter type.
  */
-public class SoftwareManagementSizeFragment extends BaseMvpFragment implements SoftwareListView2 {
+public class SoftwareManagementSizeFragment extends BaseMvpFragment implements ISoftwareManageView {
 
     public RecyclerView softwareManageRecycler;
     /**
-     * The adapter receives this instance in initListeners. refreshData mutates it in place and
+     * The adapter receives this instance in initListeners. refreshList mutates it in place and
      * never replaces it.
      */
     public List<SoftInfo> softInfos = new ArrayList<>();
@@ -58,10 +58,10 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
     }
 
     @Override
-    public void refreshData() {
+    public void refreshList() {
         // Clearing first means a null list from the presenter shows an empty list, not old rows.
         softInfos.clear();
-        List<SoftInfo> sizeSoftInfos = presenter.getSizeSoftInfos();
+        List<SoftInfo> sizeSoftInfos = presenter.getAppsSortedBySize();
         if (sizeSoftInfos != null) {
             softInfos.addAll(sizeSoftInfos);
         }
@@ -92,8 +92,8 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar with = ImmersionBar.with(this);
         with.statusBarDarkFont(true, 0.2f);
         with.init();
@@ -108,9 +108,9 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
                 if (position < softInfos.size()) {
                     SoftInfo softInfo = softInfos.get(position);
                     if (isChecked) {
-                        presenter.select(softInfo);
+                        presenter.selectApp(softInfo);
                     } else {
-                        presenter.deselect(softInfo);
+                        presenter.deselectApp(softInfo);
                     }
                 }
             }
@@ -118,11 +118,11 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
     }
 
     /**
-     * Main thread mode, because refreshData updates views.
+     * Main thread mode, because refreshList updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent event) {
-        refreshData();
+        refreshList();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
-                    refreshData();
+                    refreshList();
                 }
             }, 200L);
         }

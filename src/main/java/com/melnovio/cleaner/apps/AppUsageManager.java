@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import com.melnovio.cleaner.contract.AppUsageListener;
@@ -27,6 +26,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AppUsageManager implements AppUsageListener {
     public class SizeComparator implements Comparator {
@@ -107,6 +108,10 @@ public class AppUsageManager implements AppUsageListener {
     }
 
     public static AppUsageManager instance;
+    /**
+     * Loads run one after another: each one clears and refills usedApps.
+     */
+    public final ExecutorService loader = Executors.newSingleThreadExecutor();
     public List<SoftInfo> usedApps;
     public List<SoftInfo> selectedApps;
     public List<String> usedPackages;
@@ -114,7 +119,7 @@ public class AppUsageManager implements AppUsageListener {
 
     @Override
     public void loadApps(final LoadCallback callback) {
-        ThreadPool.runOnNonUIThread(new Runnable() {
+        loader.execute(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void run() {

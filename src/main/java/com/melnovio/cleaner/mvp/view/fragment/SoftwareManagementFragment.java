@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpFragment;
@@ -21,11 +22,12 @@ import java.util.List;
 /**
  * Hosts the four software-management tabs in a pager (the tabs react to setUserVisibleHint), shows
  * the loading view and the uninstall button state that the tabs and the presenter post, and starts
- * the size scan that fills AppInfoCache.
+ * the size scan that fills AppInfoCache once the tabs exist.
  */
 public class SoftwareManagementFragment extends BaseMvpFragment {
     public View loadingView;
     public View uninstallView;
+    public boolean scanStarted;
 
     public static SoftwareManagementFragment newInstance() {
         return new SoftwareManagementFragment();
@@ -67,6 +69,17 @@ public class SoftwareManagementFragment extends BaseMvpFragment {
             public CharSequence getPageTitle(int position) {
                 return titles[position];
             }
+
+            @Override
+            public void finishUpdate(ViewGroup container) {
+                super.finishUpdate(container);
+                // The tabs exist from the first update on: the size scan starts then, so the date
+                // tab (shown first) reloads with the sizes as the scan's batches arrive.
+                if (!scanStarted) {
+                    scanStarted = true;
+                    AppInfoCache.loadAppInfo(getActivity());
+                }
+            }
         });
         ((TabLayout) view.findViewById(R.id.software_manage_tabs)).setupWithViewPager(pager);
     }
@@ -78,7 +91,7 @@ public class SoftwareManagementFragment extends BaseMvpFragment {
 
     @Override
     public void initData() {
-        AppInfoCache.loadAppInfo(getActivity());
+
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.model.AppInfo;
+import com.melnovio.cleaner.bean.AppInfo;
 import com.melnovio.cleaner.permission.SpHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

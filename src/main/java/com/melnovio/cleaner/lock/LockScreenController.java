@@ -1,9 +1,11 @@
 package com.melnovio.cleaner.lock;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.zentetec.common.utils.thread.ThreadPool;
+import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.widget.AppLockPasswordView;
 
@@ -26,7 +28,19 @@ public class LockScreenController implements AppLockPasswordView.Callback {
         public static LockScreenController INSTANCE = new LockScreenController();
     }
 
+    /**
+     * true puts the pattern lock over the screen, unless it is already shown or no pattern is set
+     * (nothing could unlock it then); false takes it away.
+     */
     public void setVisible(boolean visible) {
+        if (!visible) {
+            dismissLock();
+        } else if (!locked && !AppLockManager.getInstance().isPasswordEmpty()) {
+            if (passwordView == null) {
+                passwordView = new AppLockPasswordView(AppContext.getContext(), this);
+            }
+            locked = overlayWindow.addView(passwordView);
+        }
     }
 
     public final void goHome() {
@@ -49,6 +63,7 @@ public class LockScreenController implements AppLockPasswordView.Callback {
     }
 
     private LockScreenController() {
+        AppContext.getContext().registerReceiver(new HomeWatcherReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         HomeWatcherReceiver.addHomeKeyListener(new HomeWatcherReceiver.HomeKeyListener() {
             @Override
             public void onHomeKey() {

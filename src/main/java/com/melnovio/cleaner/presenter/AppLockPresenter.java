@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.melnovio.cleaner.apps.AppLockManager;
-import com.melnovio.cleaner.model.AppInfo;
+import com.melnovio.cleaner.bean.AppInfo;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;

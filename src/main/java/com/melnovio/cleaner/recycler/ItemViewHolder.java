@@ -30,14 +30,14 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         new HashSet<>();
     }
 
-    public ItemViewHolder setText2(@IdRes int id, CharSequence text) {
+    public ItemViewHolder setText(@IdRes int id, CharSequence text) {
         TextView textView = findView(id);
         textView.setText(text);
 
         return this;
     }
 
-    public ItemViewHolder setImageResource2(@IdRes int id, @DrawableRes int resId) {
+    public ItemViewHolder setImageResource(@IdRes int id, @DrawableRes int resId) {
         ImageView view = findView(id);
         view.setImageResource(resId);
         return this;

@@ -22,7 +22,7 @@ import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.AppLockPresenter;
-import com.melnovio.cleaner.contract.AppLockView;
+import com.melnovio.cleaner.contract.IAppLockView;
 import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.wifimodel.Presenter;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lock settings screen. It lists apps with a lock checkbox and has a toggle-all icon. The checked
  * packages are saved on back and on pause.
  */
-public class AppLockFragment extends BaseMvpFragment implements AppLockView {
+public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
 
     /**
      * Computed once when the class loads. Every row gets this same top offset.
@@ -87,7 +87,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppLockView {
     }
 
     @Override
-    public void showAppList(List<AppInfo> appList) {
+    public void showApps(List<AppInfo> appList) {
         // This keeps the passed list, not a copy. Toggles below mutate these same AppInfo objects,
         // and saveState reads them back.
         this.appList = appList;

@@ -32,7 +32,7 @@ import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.melnovio.cleaner.log.Logger2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.AppLockPresenter;
-import com.melnovio.cleaner.contract.AppLockView;
+import com.melnovio.cleaner.contract.IAppLockView;
 import com.melnovio.cleaner.support.AppInfoCache;
 import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.wifimodel.Presenter;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * First-run lock screen. The user picks recommended apps to lock while overlay and usage access
  * permissions are checked. The screen then moves on to setting a password.
  */
-public class AppLockRecommendFragment extends BaseMvpFragment implements AppLockView {
+public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLockView {
 
     public static final int ITEM_TOP_OFFSET = DisplayUtils.dpToPx(12.0F);
 
@@ -96,7 +96,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
         // Captured once here. refreshPermissionState compares against it to spot usage access
         // granted later.
         usagePermissionGranted = hasUsageStatsPermission();
-        lockManager.loadRecommendApps();
+        lockManager.reloadApps();
     }
 
     @Override
@@ -116,10 +116,11 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     }
 
     @Override
-    public void showAppList(List<AppInfo> appList) {
+    public void showApps(List<AppInfo> appList) {
         this.appList = appList;
 
-        // Adds each checked item to selectedCount.
+        // Counts the checked items afresh, so a reload does not add to the old count.
+        selectedCount = 0;
         for (AppInfo info : this.appList) {
             if (info.isChecked()) {
                 selectedCount++;
@@ -202,7 +203,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(Config appConfig) {
-        lockManager.loadRecommendApps();
+        lockManager.reloadApps();
     }
 
     public void onLockUpBtnClick() {

@@ -64,7 +64,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                     // A pattern under 4 characters is rejected at either step. step and password
                     // stay unchanged.
                     if (result.length() < 4) {
-                        mLockView.a(600L);
+                        mLockView.showErrorStatus(600L);
                         if (step == 1) {
                             showSecondTip();
                         } else {
@@ -76,7 +76,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                         if (step == 1) {
                             password = result;
                             showDesc();
-                            mLockView.b();
+                            mLockView.clearView();
                             step = 2;
                             StatisticsHelper.trackEvent("setPwdPage2");
                         } else {
@@ -88,7 +88,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                             } else {
                                 // On a mismatch, step stays 2 and the first pattern is kept. The
                                 // user retries the confirmation, not the whole setup.
-                                mLockView.a(600L);
+                                mLockView.showErrorStatus(600L);
                                 showFirstTip();
                             }
                         }

@@ -16,6 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
+import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.contract.Refreshable;
@@ -205,6 +206,8 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
         Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
         startActivity(intent);
         LockScreenController.getInstance().setVisible(true);
+        // The app lock opens under the settings page: its set-up while no pattern is set, else the locked-app list.
+        ((BaseMvpActivity) getActivity()).switchFragment(this, AppLockManager.getInstance().isPasswordEmpty() ? new AppLockRecommendFragment() : AppLockFragment.newInstance());
     }
 
     /**

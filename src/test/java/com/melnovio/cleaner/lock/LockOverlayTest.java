@@ -1,12 +1,10 @@
 package com.melnovio.cleaner.lock;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.apps.AppLockManager;
-import com.melnovio.cleaner.context.AppContext;
 import com.wangnan.library.GestureLockView;
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 
@@ -15,25 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The overlay needs only the application context, so a plain Application stands in for the app's.
- */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LockOverlayTest {
 
     private LockScreenController lock;
 
     @Before
     public void setUp() throws Exception {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
         LockTestSupport.freshSingletons();
         lock = LockScreenController.getInstance();
     }

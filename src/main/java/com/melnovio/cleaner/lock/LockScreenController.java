@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.zentetec.common.utils.thread.ThreadPool;
-import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.widget.AppLockPasswordView;
 
@@ -29,13 +28,12 @@ public class LockScreenController implements AppLockPasswordView.Callback {
     }
 
     /**
-     * true puts the pattern lock over the screen, unless it is already shown or no pattern is set
-     * (nothing could unlock it then); false takes it away.
+     * true puts the pattern lock over the screen, unless it is already shown; false takes it away.
      */
     public void setVisible(boolean visible) {
         if (!visible) {
             dismissLock();
-        } else if (!locked && !AppLockManager.getInstance().isPasswordEmpty()) {
+        } else if (!locked) {
             if (passwordView == null) {
                 passwordView = new AppLockPasswordView(AppContext.getContext(), this);
             }

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,10 +51,7 @@ public class LockOverlayTest {
     }
 
     @Test
-    public void noPatternShowsNoLock_closeGoesHome_homeAndRecentsDismiss() {
-        lock.setVisible(true);
-        assertNull(lock.passwordView);
-
+    public void closeGoesHome_homeAndRecentsDismiss() {
         AppLockManager.getInstance().setPassword("0124");
         lock.setVisible(true);
         assertTrue(onScreen());

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.bean.event.CloseLoadingEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import com.melnovio.cleaner.contract.AppUsageListener;
@@ -27,6 +26,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AppUsageManager implements AppUsageListener {
     public class SizeComparator implements Comparator {
@@ -48,6 +49,16 @@ public class AppUsageManager implements AppUsageListener {
         @Override
         public int compare(SoftInfo s1, SoftInfo s2) {
             return Long.compare(s2.getLastTimeUsed(), s1.getLastTimeUsed());
+        }
+    }
+
+    /**
+     * Most foreground time first: the battery tab's order.
+     */
+    public static class ForegroundTimeComparator implements Comparator<SoftInfo> {
+        @Override
+        public int compare(SoftInfo s1, SoftInfo s2) {
+            return Long.compare(s2.getTotalTimeInForeground(), s1.getTotalTimeInForeground());
         }
     }
 
@@ -97,6 +108,10 @@ public class AppUsageManager implements AppUsageListener {
     }
 
     public static AppUsageManager instance;
+    /**
+     * Loads run one after another: each one clears and refills usedApps.
+     */
+    public final ExecutorService loader = Executors.newSingleThreadExecutor();
     public List<SoftInfo> usedApps;
     public List<SoftInfo> selectedApps;
     public List<String> usedPackages;
@@ -104,7 +119,7 @@ public class AppUsageManager implements AppUsageListener {
 
     @Override
     public void loadApps(final LoadCallback callback) {
-        ThreadPool.runOnNonUIThread(new Runnable() {
+        loader.execute(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void run() {
@@ -134,6 +149,8 @@ public class AppUsageManager implements AppUsageListener {
                             softInfo.setFirstInstallTime(firstTime);
                             softInfo.setPackageName(usageStats.getPackageName());
                             softInfo.setLastTimeUsed(usageStats.getLastTimeUsed());
+                            softInfo.setTotalTimeInForeground(usageStats.getTotalTimeInForeground());
+                            softInfo.setSelect(selectedApps.contains(softInfo));
                             softInfo.setSize(AppInfoCache.getAppSize(usageStats.getPackageName()));
 
                             usedApps.add(softInfo);
@@ -161,6 +178,7 @@ public class AppUsageManager implements AppUsageListener {
                         String firstTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(firstTm));
                         softInfo.setFirstInstallTime(firstTime);
                         softInfo.setPackageName(info.packageName);
+                        softInfo.setSelect(selectedApps.contains(softInfo));
                         softInfo.setSize(AppInfoCache.getAppSize(info.packageName));
                         usedApps.add(softInfo);
 
@@ -202,6 +220,13 @@ public class AppUsageManager implements AppUsageListener {
             apps.addAll(usedApps);
         }
         Collections.sort(apps, new SizeComparator());
+        return apps;
+    }
+
+    @Override
+    public List<SoftInfo> getAppsSortedByForegroundTime() {
+        List<SoftInfo> apps = new ArrayList<>(usedApps);
+        Collections.sort(apps, new ForegroundTimeComparator());
         return apps;
     }
 

@@ -6,9 +6,15 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
 
 import com.melnovio.cleaner.model.NamedFlag;
+import com.melnovio.cleaner.model.Record;
 import com.melnovio.cleaner.permission.SpHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the text of a pushed dialog message; a forced (enabled) message cannot be cancelled. The
@@ -17,7 +23,7 @@ import com.melnovio.cleaner.permission.SpHelper;
 public class PushDialog extends DialogFragment {
 
     public static void show(FragmentActivity activity, NamedFlag message, String source) {
-        if (message == null || activity.getSupportFragmentManager().findFragmentByTag(source) != null) {
+        if (message == null || activity.getSupportFragmentManager().findFragmentByTag("PushDialog") != null) {
             return;
         }
         PushDialog dialog = new PushDialog();
@@ -25,7 +31,19 @@ public class PushDialog extends DialogFragment {
         args.putString("message", message.getName());
         dialog.setArguments(args);
         dialog.setCancelable(!message.isEnabled());
-        dialog.show(activity.getSupportFragmentManager(), source);
+        // Shown at once under one tag, so a second request (for example initViews and onResume of
+        // the same start) finds it and does not stack another.
+        dialog.showNow(activity.getSupportFragmentManager(), "PushDialog");
+    }
+
+    /**
+     * The strategy dialog: the stored push message, if there is one.
+     */
+    public static void show(FragmentActivity activity, String source) {
+        String stored = SpHelper.getGlobal().getString("PUSH_DIALOG_MASSAGE");
+        if (!TextUtils.isEmpty(stored)) {
+            show(activity, new Gson().fromJson(stored, NamedFlag.class), source);
+        }
     }
 
     @Override
@@ -39,6 +57,8 @@ public class PushDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         SpHelper.getGlobal().putString2("PUSH_DIALOG_MASSAGE", "");
+        // MainActivity skipped its views for this message; it builds them now.
+        EventBus.getDefault().post(new Record());
         super.onDismiss(dialog);
     }
 }

@@ -46,6 +46,7 @@ import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.WifiHomeView;
 import com.melnovio.cleaner.model.BoolValue;
 import com.melnovio.cleaner.model.CountValue;
+import com.melnovio.cleaner.model.Counter;
 import com.melnovio.cleaner.model.Metadata;
 import com.melnovio.cleaner.model.Snapshot;
 import org.greenrobot.eventbus.EventBus;
@@ -1104,6 +1105,19 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
                 startActivityForResult(intent, 101);
                 showToast("请开启定位服务，获取附近WiFi信息");
                 break;
+        }
+    }
+
+    /**
+     * MainActivity pops back to this page for a notification action, then posts its Counter:
+     * 0 opens the phone speed-up, 3 the WeChat clean (1, the garbage clean, is handled with it).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenFunctionEvent(Counter event) {
+        if (event.getValue() == 0) {
+            ((BaseMvpActivity) getActivity()).switchFragment(this, PhoneAccelerationFragment.newInstance());
+        } else if (event.getValue() == 3) {
+            ((BaseMvpActivity) getActivity()).switchFragment(this, WXCleanerFragment.newInstance());
         }
     }
 

@@ -1,0 +1,124 @@
+package com.melnovio.cleaner.main;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.apps.SettingsManager;
+import com.melnovio.cleaner.apps.WifiManager2;
+import com.melnovio.cleaner.mvp.view.activity.MainActivity;
+import com.melnovio.cleaner.mvp.view.fragment.WifiHomeFragment;
+import com.melnovio.cleaner.permission.SpHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up: a fresh app state per test, io work run in place, timers held (the 30 s refresh
+ * never fires), and a WiFi network the test describes.
+ */
+class MainTestSupport {
+
+    static void reset() {
+        SpHelper.globalInstance.clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        WifiManager2.instance = null;
+        SettingsManager.instance = null;
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        SpHelper.getGlobal().putString2("speed_test_url", "http://127.0.0.1:9/none");
+    }
+
+    static MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        return main;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static WifiHomeFragment home(MainActivity main) {
+        return (WifiHomeFragment) main.fragments.get(0);
+    }
+
+    /** The screen on top, opened by switchFragment into R.id.container. */
+    static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /**
+     * Taps a control that opens another area's screen and returns that screen once it is created,
+     * without running its animations and scans (those areas test them).
+     */
+    static Fragment open(MainActivity main, android.view.View control) {
+        control.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return top(main);
+    }
+
+    static void click(android.view.View view) {
+        view.performClick();
+        idle(100);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** WiFi on and connected to ssid, location on and granted, these networks nearby. */
+    static void wifi(String ssid, ScanResult... nearby) {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(wifiManager).setConnectionInfo(info);
+        shadowOf(wifiManager).setScanResults(Arrays.asList(nearby));
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    static ScanResult network(String ssid, int rssi) {
+        return ShadowScanResult.newInstance(ssid, "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", rssi, 2412);
+    }
+
+    /** What the system sends when WiFi is switched on and when the connection changes. */
+    static void announceWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(10);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        idle(100);
+    }
+}

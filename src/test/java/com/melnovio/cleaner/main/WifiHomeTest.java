@@ -1,0 +1,139 @@
+package com.melnovio.cleaner.main;
+
+import android.Manifest;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+
+import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.mvp.view.activity.MainActivity;
+import com.melnovio.cleaner.mvp.view.adapter.vh.WifiListViewHolder;
+import com.melnovio.cleaner.mvp.view.adapter.vh.WifiSpeedFunctionViewHolder;
+import com.melnovio.cleaner.mvp.view.fragment.DeepCleanFragment;
+import com.melnovio.cleaner.mvp.view.fragment.NetAccelerateFragment;
+import com.melnovio.cleaner.mvp.view.fragment.NetSpeedTestFragment;
+import com.melnovio.cleaner.mvp.view.fragment.PermissionDescFragment;
+import com.melnovio.cleaner.mvp.view.fragment.PhoneCoolingFragment;
+import com.melnovio.cleaner.mvp.view.fragment.SafeFragment;
+import com.melnovio.cleaner.mvp.view.fragment.SettingsPageFragment;
+import com.melnovio.cleaner.mvp.view.fragment.WXCleanerFragment;
+import com.melnovio.cleaner.mvp.view.fragment.WifiDetailFragment;
+import com.melnovio.cleaner.mvp.view.fragment.WifiHomeFragment;
+import com.melnovio.cleaner.support.AppPrefs;
+import com.melnovio.cleaner.viewholder.WifiStateViewHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import static com.melnovio.cleaner.main.MainTestSupport.announceWifi;
+import static com.melnovio.cleaner.main.MainTestSupport.click;
+import static com.melnovio.cleaner.main.MainTestSupport.home;
+import static com.melnovio.cleaner.main.MainTestSupport.network;
+import static com.melnovio.cleaner.main.MainTestSupport.open;
+import static com.melnovio.cleaner.main.MainTestSupport.start;
+import static com.melnovio.cleaner.main.MainTestSupport.top;
+import static com.melnovio.cleaner.main.MainTestSupport.wifi;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The WiFi home page: header, nearby list, function panel and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiHomeTest {
+
+    @Before
+    public void setUp() {
+        MainTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void headerAndNearbyListShowTheNetworksAndARowOpensItsDetail() {
+        wifi("HomeNet", network("HomeNet", -40), network("Cafe", -70), network("Cafe", -50), network("", -30));
+        MainActivity main = start();
+        WifiHomeFragment home = home(main);
+        announceWifi();
+        assertEquals("已连接WiFi", home.tvStatus.getText().toString());
+        assertEquals("HomeNet", home.tvWifiName.getText().toString());
+
+        click(home.llTab2);
+        RecyclerView list = home.rvWiFiList;
+        assertEquals(1, list.getAdapter().getItemCount());
+        WifiListViewHolder row = (WifiListViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Cafe", row.mTvName.getText().toString());
+        click(row.itemView);
+        assertEquals(WifiDetailFragment.class, top(main).getClass());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheListAsksForItThroughTheDescription() {
+        wifi("HomeNet");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = start();
+        WifiHomeFragment home = home(main);
+        click(home.llTab2);
+        WifiStateViewHolder row = (WifiStateViewHolder) home.rvWiFiList.findViewHolderForAdapterPosition(0);
+        assertEquals("开启权限", row.tvAction.getText().toString());
+
+        click(row.tvAction);
+        PermissionDescFragment desc = (PermissionDescFragment) main.getSupportFragmentManager().findFragmentByTag("permission_desc");
+        click(desc.getView().findViewById(R.id.llayout_confirm));
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(main).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void panelButtonsOpenTheirScreensAndItsLinesFollowTheGuide() {
+        MainActivity main = start();
+        WifiHomeFragment home = home(main);
+        WifiSpeedFunctionViewHolder panel = (WifiSpeedFunctionViewHolder) home.rvFunctionList.findViewHolderForAdapterPosition(0);
+        // Nothing used yet: the speed-up is recommended.
+        assertEquals("当前网络可加速", panel.mTvNetSpeedDesc.getText().toString());
+
+        int[] buttons = {R.id.rl_net_speed_test, R.id.rl_deep_clean, R.id.icon_wifi_safe, R.id.icon_phone_clear, R.id.icon_phone_cooling};
+        Class<?>[] screens = {NetSpeedTestFragment.class, DeepCleanFragment.class, SafeFragment.class, WXCleanerFragment.class, PhoneCoolingFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(screens[i], open(main, panel.itemView.findViewById(buttons[i])).getClass());
+            home.popToRoot();
+        }
+
+        AppPrefs.markNeSpUTime();
+        AppPrefs.saveNeSpUpNum(30);
+        home.refreshFunctionList();
+        assertEquals("已为您加速30%", panel.mTvNetSpeedDesc.getText().toString());
+    }
+
+    @Test
+    public void menuOpensDetailSettingsAndSpeedUpWhichNeedsANetwork() {
+        wifi("HomeNet");
+        MainActivity main = start();
+        WifiHomeFragment home = home(main);
+        announceWifi();
+        click(home.tvStatus);
+        assertEquals(WifiDetailFragment.class, top(main).getClass());
+        home.popToRoot();
+        click(home.iv_setting);
+        assertEquals(SettingsPageFragment.class, top(main).getClass());
+        home.popToRoot();
+
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(home.tvAcce);
+        assertEquals("请打开移动网络，连接WiFi", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        assertEquals(NetAccelerateFragment.class, open(main, home.tvAcce).getClass());
+    }
+}

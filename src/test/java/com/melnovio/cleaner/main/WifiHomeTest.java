@@ -6,11 +6,13 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.model.BoolValue;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.mvp.view.adapter.vh.WifiListViewHolder;
 import com.melnovio.cleaner.mvp.view.adapter.vh.WifiSpeedFunctionViewHolder;
 import com.melnovio.cleaner.mvp.view.fragment.DeepCleanFragment;
 import com.melnovio.cleaner.mvp.view.fragment.NetAccelerateFragment;
+import com.melnovio.cleaner.mvp.view.fragment.NetSafeGuideDialog;
 import com.melnovio.cleaner.mvp.view.fragment.NetSpeedTestFragment;
 import com.melnovio.cleaner.mvp.view.fragment.PermissionDescFragment;
 import com.melnovio.cleaner.mvp.view.fragment.PhoneCoolingFragment;
@@ -22,6 +24,7 @@ import com.melnovio.cleaner.mvp.view.fragment.WifiHomeFragment;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.viewholder.WifiStateViewHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import static com.melnovio.cleaner.main.MainTestSupport.announceWifi;
 import static com.melnovio.cleaner.main.MainTestSupport.click;
 import static com.melnovio.cleaner.main.MainTestSupport.home;
+import static com.melnovio.cleaner.main.MainTestSupport.idle;
 import static com.melnovio.cleaner.main.MainTestSupport.network;
 import static com.melnovio.cleaner.main.MainTestSupport.open;
 import static com.melnovio.cleaner.main.MainTestSupport.start;
@@ -42,6 +46,7 @@ import static com.melnovio.cleaner.main.MainTestSupport.top;
 import static com.melnovio.cleaner.main.MainTestSupport.wifi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The WiFi home page: header, nearby list, function panel and the screens it opens. */
@@ -94,12 +99,23 @@ public class WifiHomeTest {
     }
 
     @Test
-    public void panelButtonsOpenTheirScreensAndItsLinesFollowTheGuide() {
+    public void panelLinesFollowTheGuideItsDialogFollowsAResultAndItsButtonsOpenTheirScreens() {
+        wifi("HomeNet");
         MainActivity main = start();
         WifiHomeFragment home = home(main);
         WifiSpeedFunctionViewHolder panel = (WifiSpeedFunctionViewHolder) home.rvFunctionList.findViewHolderForAdapterPosition(0);
         // Nothing used yet: the speed-up is recommended.
         assertEquals("当前网络可加速", panel.mTvNetSpeedDesc.getText().toString());
+
+        // Back from the speed-up's result page: the safety check is next, with its guide dialog.
+        AppPrefs.markNeSpUTime();
+        AppPrefs.saveNeSpUpNum(30);
+        EventBus.getDefault().post(new BoolValue(true));
+        idle(900);
+        assertEquals("已为您加速30%", panel.mTvNetSpeedDesc.getText().toString());
+        assertTrue(AppPrefs.getArpCheckNum() < 25);
+        assertEquals("安全系数：" + AppPrefs.getArpCheckNum(), panel.mTvWifiSafeDesc.getText().toString());
+        ((NetSafeGuideDialog) main.getSupportFragmentManager().findFragmentByTag("NetSafeGuideDialog")).dismiss();
 
         int[] buttons = {R.id.rl_net_speed_test, R.id.rl_deep_clean, R.id.icon_wifi_safe, R.id.icon_phone_clear, R.id.icon_phone_cooling};
         Class<?>[] screens = {NetSpeedTestFragment.class, DeepCleanFragment.class, SafeFragment.class, WXCleanerFragment.class, PhoneCoolingFragment.class};
@@ -107,11 +123,6 @@ public class WifiHomeTest {
             assertEquals(screens[i], open(main, panel.itemView.findViewById(buttons[i])).getClass());
             home.popToRoot();
         }
-
-        AppPrefs.markNeSpUTime();
-        AppPrefs.saveNeSpUpNum(30);
-        home.refreshFunctionList();
-        assertEquals("已为您加速30%", panel.mTvNetSpeedDesc.getText().toString());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.melnovio.cleaner.mvp.view.fragment.WifiHomeFragment;
 import com.melnovio.cleaner.permission.SpHelper;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +47,9 @@ class MainTestSupport {
     static void reset() {
         SpHelper.globalInstance.clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // ButterKnife turns clicks off until a posted task runs; a test that ended right after a
+        // click leaves it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         WifiManager2.instance = null;
         SettingsManager.instance = null;
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());

@@ -66,6 +66,9 @@ public class GetMorePromissionFragment extends BaseMvpFragment implements BackPr
             case 2131296762:
                 openFragment(PhoneAccelerationFragment.newInstance());
                 break;
+            case 2131296985:
+                openFragment(PhoneCoolingFragment.newInstance("MorePermissionPage"));
+                break;
             default:
                 break;
         }

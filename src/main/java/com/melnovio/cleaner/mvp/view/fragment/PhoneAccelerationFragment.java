@@ -29,7 +29,7 @@ import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import com.melnovio.cleaner.model.AppItem;
+import com.melnovio.cleaner.junk.AppItem;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.model.Toggle;
 import com.melnovio.cleaner.tree.TreeNode;
@@ -129,7 +129,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         if (savedTarget == 0) {
             // Random starting usage in the range 50..82 when nothing is stored.
             targetPercent = new Random().nextInt(33) + 50;
-            AppPrefs.saveShavcv(savedTarget);
+            AppPrefs.saveShavcv(targetPercent);
         } else {
             targetPercent = savedTarget;
         }
@@ -343,7 +343,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         if (!isDestroyed) {
             FragmentActivity activity = getActivity();
             if (activity instanceof BaseMvpActivity) {
-                ((BaseMvpActivity) activity).switchFragment(this, FinishCleanFragment2.newInstance("手机已加速", "speedup", isFromCooldown, functionEntrance, getPageSource(), runningAppCount));
+                ((BaseMvpActivity) activity).switchFragment(this, FinishCleanFragment2.newInstance("手机已加速", "speedup", isFromCooldown, functionEntrance, isFirstIn, runningAppCount));
             }
         }
     }

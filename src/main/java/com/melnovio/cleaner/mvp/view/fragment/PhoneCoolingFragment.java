@@ -32,8 +32,8 @@ import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.contract.FragmentCallback;
-import com.melnovio.cleaner.model.AppItem;
+import com.melnovio.cleaner.contract.ICoolingView;
+import com.melnovio.cleaner.junk.AppItem;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.presenter.CacheScanTask;
 import com.melnovio.cleaner.presenter.CoolingCard;
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * animation and switches to the result page. A cooling finished within the last 20 minutes skips
  * straight to the result page.
  */
-public class PhoneCoolingFragment extends BaseMvpFragment implements FragmentCallback {
+public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingView {
 
     public RelativeLayout rlAllLayout;
 
@@ -291,8 +291,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements FragmentCal
                 }
                 count++;
             }
-            StatisticsHelper.trackEvent("coolDownScanningResultPageShow");
         }
+        StatisticsHelper.trackEvent("coolDownScanningResultPageShow");
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,4 @@
+package com.melnovio.cleaner.contract;
+
+public interface IManagerPresenter {
+}

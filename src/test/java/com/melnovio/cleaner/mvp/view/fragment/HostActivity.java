@@ -66,8 +66,8 @@ public class HostActivity extends BaseMvpActivity {
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         opened.add(controller);
         HostActivity host = controller.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.support.design.R.id.container, page).commitNow();
         host.currentFragment = page;
+        host.getSupportFragmentManager().beginTransaction().add(android.support.design.R.id.container, page).commitNow();
         return host;
     }
 
@@ -85,6 +85,17 @@ public class HostActivity extends BaseMvpActivity {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(2);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    /** Runs the clock until the host shows the result page; Lottie loads its JSON on a thread of its own. */
+    public static void advanceToResult(HostActivity host) {
+        for (int i = 0; i < 1200 && !(host.currentFragment instanceof FinishCleanFragment2); i++) {
+            advance(50);
+            try {
+                Thread.sleep(50);
             } catch (InterruptedException ignored) {
             }
         }

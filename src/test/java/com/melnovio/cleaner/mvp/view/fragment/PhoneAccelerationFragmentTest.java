@@ -48,12 +48,13 @@ public class PhoneAccelerationFragmentTest {
         assertEquals("2个应用正在后台运行，手机内存已经被占用60%", page.mTvScanTips.getText().toString());
         assertEquals(3, HostActivity.rows(page.scanView)); // the header row and the two non-system apps
 
+        long clicked = System.currentTimeMillis();
         page.rlBottom.performClick();
-        advance(3000);
+        HostActivity.advanceToResult(host);
         FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
         assertEquals("speedup", result.getArguments().getString("ex_type"));
         assertEquals(2, result.getArguments().getInt("ex_clean_count"));
-        assertTrue(System.currentTimeMillis() - AppPrefs.getPhoneAccelerationTime() < 60000L);
+        assertTrue(AppPrefs.getPhoneAccelerationTime() >= clicked);
     }
 
     @Test
@@ -100,7 +101,7 @@ public class PhoneAccelerationFragmentTest {
         args.putString("functionEntrance", "homeClickIn");
         shortcut.setArguments(args);
         host = HostActivity.open(shortcut);
-        advance(3000);
+        HostActivity.advanceToResult(host);
         Bundle result = ((FinishCleanFragment2) host.currentFragment).getArguments();
         assertEquals("speedup", result.getString("ex_type"));
         assertFalse(result.getBoolean("ex_is_clean"));

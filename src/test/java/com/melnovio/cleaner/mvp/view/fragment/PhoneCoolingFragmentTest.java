@@ -38,9 +38,10 @@ public class PhoneCoolingFragmentTest {
         assertEquals("扫描完成", page.tvDesc.getText().toString());
         assertEquals(3, HostActivity.rows(page.appListAdapter.getView())); // hidden header and two apps
 
+        long clicked = System.currentTimeMillis();
         page.rlPhoneCooling.performClick();
-        advance(3000);
-        assertTrue(System.currentTimeMillis() - AppPrefs.getPhoneCoolingTime() < 60000L);
+        HostActivity.advanceToResult(host);
+        assertTrue(AppPrefs.getPhoneCoolingTime() >= clicked);
         FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
         assertEquals("coolDown", result.getArguments().getString("ex_type"));
         assertFalse(result.getArguments().getBoolean("ex_is_clean"));

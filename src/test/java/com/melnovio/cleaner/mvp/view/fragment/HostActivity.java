@@ -79,14 +79,10 @@ public class HostActivity extends BaseMvpActivity {
         opened.clear();
     }
 
-    /** Runs the main looper for ms of clock time, giving Lottie's loader thread time to answer. */
+    /** Runs the main looper for ms of clock time, in steps, so the paused frames keep coming. */
     public static void advance(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException ignored) {
-            }
         }
     }
 

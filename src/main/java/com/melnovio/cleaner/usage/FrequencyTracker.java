@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.log.Logger3;
-import com.melnovio.cleaner.prefs.PrefStore;
+import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.statistics.StatisticsManager;
 
 import java.text.SimpleDateFormat;
@@ -98,12 +98,13 @@ public class FrequencyTracker extends UsageListener {
         // An out-of-range month or day, including a missing key read as 0, yields 0 days, so no
         // report is triggered.
         if (month < 1 || month > 12 || day < 1 || day > 31) return 0;
-        // The stored month and day are set in the current year at the current time of day, so only
-        // the absolute day distance counts.
+        // The stored month and day are set at the current time of day, in the current year or, when
+        // that lies ahead, in the year before (a period that began before New Year).
         Calendar then = Calendar.getInstance();
         then.set(Calendar.MONTH, month - 1);
         then.set(Calendar.DAY_OF_MONTH, day);
         Calendar now = Calendar.getInstance();
+        if (then.after(now)) then.add(Calendar.YEAR, -1);
         long dayMills = 24 * 60 * 60 * 1000L;
         // Integer division truncates, so two times 36 hours apart give 1.
         return (int) (Math.abs(then.getTimeInMillis() - now.getTimeInMillis()) / dayMills);
@@ -112,7 +113,7 @@ public class FrequencyTracker extends UsageListener {
     // 设置每隔一天 上传fre Alarm
     public final void scheduleUpload() {
       long timeNow = System.currentTimeMillis();
-      long lastUpload = PrefStore.getInstance().getLong("SP_KEY_LAST_FREQ_UPLOAD_TIME", 0L);
+      long lastUpload = SpHelper.getGlobal().getLongOr("SP_KEY_LAST_FREQ_UPLOAD_TIME", 0L);
       // A missing or future last-upload time falls back to now, which arms the alarm a full day
       // ahead.
       if (lastUpload == 0 || lastUpload > timeNow) {
@@ -180,7 +181,7 @@ public class FrequencyTracker extends UsageListener {
     public final void updateEventCounter(String eventKey) {
       int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
       int currentMonth = 1 + Calendar.getInstance().get(Calendar.MONTH);
-      int packedValue = PrefStore.getInstance().getInt(eventKey, 0);
+      int packedValue = SpHelper.getGlobal().getIntOr(eventKey, 0);
       // A missing key starts a new period with count 1, dated today. For example, 15 July packs to
       // 512 + 224 + 15 = 751.
       if (packedValue == 0) {
@@ -217,7 +218,7 @@ public class FrequencyTracker extends UsageListener {
                   + sum);
         }
       }
-      PrefStore.getInstance().putInt(eventKey, packedValue);
+      SpHelper.getGlobal().putInt2(eventKey, packedValue);
     }
 
     /*更新三类时间周期数据：day，week，month 除方法边界值不同，逻辑基本一致*/
@@ -246,7 +247,7 @@ public class FrequencyTracker extends UsageListener {
       int currentMonth = 1 + Calendar.getInstance().get(Calendar.MONTH);
       packedValue |= currentMonth << 5;
       packedValue |= currentDay;
-      PrefStore.getInstance().putInt(eventKey, packedValue);
+      SpHelper.getGlobal().putInt2(eventKey, packedValue);
     }
 
     //上报3类数据，并重置本地的时间
@@ -259,7 +260,7 @@ public class FrequencyTracker extends UsageListener {
       long timeNow = System.currentTimeMillis();
 
       // 每日使用频率统计
-      int packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_DAYS", 0);
+      int packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_DAYS", 0);
       int dateInterval = daysSinceDate(packedValue);
       // Daily counters report once the stored date is at least one day away, then restart from
       // today.
@@ -285,7 +286,7 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每日使用频率统计（除应用外）
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_OUTER_AD", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_OUTER_AD", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 1) {
         int sum = unpackField(packedValue, 1);
@@ -329,7 +330,7 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每周频率统计
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_WEEKLY", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_WEEKLY", 0);
       dateInterval = daysSinceDate(packedValue);
       // Weekly counters wait for 7 days, while monthly counters wait for 30.
       if (dateInterval >= 7) {
@@ -347,7 +348,7 @@ public class FrequencyTracker extends UsageListener {
         }
       }
       // 每周频率统计（除应用外）
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_WEEKLY_EXCEPT_OUTER_AD", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_WEEKLY_EXCEPT_OUTER_AD", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 7) {
         int sum = unpackField(packedValue, 1);
@@ -365,7 +366,7 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每月频率统计
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_MONTHLY", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_MONTHLY", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 30) {
         int sum = unpackField(packedValue, 1);
@@ -382,7 +383,7 @@ public class FrequencyTracker extends UsageListener {
         }
       }
       // 添加每月频率统计（除应用外）
-      packedValue = PrefStore.getInstance().getInt("SP_KEY_FREQ_MONTHLY_EXCEPT_OUTER_AD", 0);
+      packedValue = SpHelper.getGlobal().getIntOr("SP_KEY_FREQ_MONTHLY_EXCEPT_OUTER_AD", 0);
       dateInterval = daysSinceDate(packedValue);
       if (dateInterval >= 30) {
         int sum = unpackField(packedValue, 1);
@@ -398,6 +399,8 @@ public class FrequencyTracker extends UsageListener {
                   + "次");
         }
       }
+      // scheduleUpload at the next start counts its day from this run.
+      SpHelper.getGlobal().putLong2("SP_KEY_LAST_FREQ_UPLOAD_TIME", timeNow);
       // Re-arms the alarm one day after this run started.
       scheduleAlarm(timeNow + 86400000);// 1000*60*60*24 = 86400000,一天的毫秒数
       if (StatisticsManager.isDebugEnabled()) {

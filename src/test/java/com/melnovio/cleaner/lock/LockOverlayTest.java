@@ -1,0 +1,80 @@
+package com.melnovio.cleaner.lock;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.apps.AppLockManager;
+import com.wangnan.library.GestureLockView;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockOverlayTest {
+
+    private LockScreenController lock;
+
+    @Before
+    public void setUp() throws Exception {
+        LockTestSupport.freshSingletons();
+        lock = LockScreenController.getInstance();
+    }
+
+    private boolean onScreen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return lock.passwordView.isAttachedToWindow();
+    }
+
+    private GestureLockView pad() {
+        return lock.passwordView.findViewById(R.id.lock_view);
+    }
+
+    @Test
+    public void theStoredPatternTakesTheLockOffTheScreen() {
+        AppLockManager.getInstance().setPassword("0124");
+        lock.setVisible(true);
+        assertTrue(onScreen());
+
+        LockTestSupport.draw(pad(), "0125");
+        assertTrue(onScreen());
+        LockTestSupport.draw(pad(), "0124");
+        assertFalse(onScreen());
+    }
+
+    @Test
+    public void noPatternShowsNoLock_closeGoesHome_homeAndRecentsDismiss() {
+        lock.setVisible(true);
+        assertNull(lock.passwordView);
+
+        AppLockManager.getInstance().setPassword("0124");
+        lock.setVisible(true);
+        assertTrue(onScreen());
+        lock.passwordView.findViewById(R.id.tv_lock_close).performClick();
+        assertFalse(onScreen());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        // The receiver's reason constants are the app's hidden strings; the broadcast carries them.
+        lock.setVisible(true);
+        assertTrue(onScreen());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
+                .putExtra(HomeWatcherReceiver.REASON_KEY, HomeWatcherReceiver.REASON_HOME_KEY));
+        assertFalse(onScreen());
+
+        lock.setVisible(true);
+        assertTrue(onScreen());
+        for (HomeWatcherReceiver.RecentAppsListener listener : HomeWatcherReceiver.recentAppsListeners) {
+            listener.onRecentAppsKey();
+        }
+        assertFalse(onScreen());
+    }
+}

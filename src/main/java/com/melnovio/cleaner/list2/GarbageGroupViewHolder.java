@@ -42,7 +42,7 @@ public class GarbageGroupViewHolder extends ExpandableViewHolder {
     public void bind(TreeNode node) {
         CleanCategory levelNode = (CleanCategory) node;
         titleView.setText(levelNode.name);
-        descView.setText(levelNode.description);
+        descView.setText(levelNode.hint);
         expandIcon.setImageDrawable(levelNode.icon);
 
         // The spinner and checkbox swap places. INVISIBLE keeps the checkbox's space, and the
@@ -61,7 +61,7 @@ public class GarbageGroupViewHolder extends ExpandableViewHolder {
         }
 
         // The size is formatted even when zero.
-        String size = SizeFormatter.format(levelNode.size);
+        String size = SizeFormatter.format(levelNode.totalSize);
         Logger2.log("dfsdfs:", "levelName: " + levelNode.name + "size" + size);
         sizeView.setText(size);
     }
@@ -76,7 +76,7 @@ public class GarbageGroupViewHolder extends ExpandableViewHolder {
         // long.
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(expanded);
-        event.setSize((long) levelNode.size);
+        event.setSize((long) levelNode.totalSize);
         event.setLevel(levelNode.getLevel());
         EventBus.getDefault().post(event);
     }

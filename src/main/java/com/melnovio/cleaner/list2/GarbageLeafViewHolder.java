@@ -58,7 +58,7 @@ public class GarbageLeafViewHolder extends ExpandableViewHolder {
 		}
 
 		// The size is formatted even when zero.
-		String size = SizeFormatter.format(levelNode.size);
+		String size = SizeFormatter.format(levelNode.totalSize);
 		Logger2.log("dfsdfs:", "levelName: " + levelNode.name + "size" + size);
 		sizeView.setText(size);
 	}

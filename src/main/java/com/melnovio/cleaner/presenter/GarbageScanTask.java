@@ -9,13 +9,13 @@ import com.cleaner.util.NativeUtil;
 import io.reactivex.functions.Function;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.apps.ShortVideoManager;
-import com.melnovio.cleaner.model.CleanCategory;
+import com.melnovio.cleaner.junk.CleanCategory;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IShortVideoView> implements com.melnovio.cleaner.contract.IShortVideoPresenter {
+public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.CleanView2> implements com.melnovio.cleaner.contract.IShortVideoPresenter {
 
     public final ShortVideoManager shortVideoManager;
     /**
@@ -36,18 +36,18 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
 
     @Override
     public void scanShortVideos() {
-        // Reset on each scan so the first batch of a new scan goes to showVideos and replaces the
+        // Reset on each scan so the first batch of a new scan goes to onJunkFilesScanned and replaces the
         // old list.
         hasResult = false;
         final ICallback callback = new ICallback() {
             @Override
             public void result2(List<AppFileItem> list) {
-                Logger2.log("nativeGetShortVideoInfo list", list.toString());
-                // The first batch calls showVideos, and every later batch calls updateVideos.
+                Logger2.log("nativeGetShortVideoInfo list", String.valueOf(list));
+                // The first batch calls onJunkFilesScanned, and every later batch calls onBrowseCacheScanned.
                 if (hasResult) {
-                    getView().updateVideos(list);
+                    getView().onBrowseCacheScanned(list);
                 } else {
-                    getView().showVideos(list);
+                    getView().onJunkFilesScanned(list);
                 }
                 hasResult = true;
             }
@@ -57,7 +57,7 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
                 Logger2.log("nativeGetShortVideoInfo scan", path);
                 // Progress callbacks with a null path are ignored.
                 if (path != null) {
-                    getView().onScanning(path, size);
+                    getView().showScanProgress(path, size);
                 }
             }
 
@@ -84,7 +84,7 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
                     @Override
                     public Object apply(String s) throws Exception {
                         NativeUtil.nativeGetShortVideoInfo(callback);
-                        return null;
+                        return s;
                     }
                 })
                 .subscribe());

@@ -26,7 +26,7 @@ import java.util.Map;
  * Presenter for the chat-app clean screen: a native scan splits junk from recommended items, and a
  * separate file walk totals image sizes.
  */
-public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IWechatCleanView> implements com.melnovio.cleaner.contract.IWechatCleanPresenter {
+public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.ScanResultView> implements com.melnovio.cleaner.contract.IWechatCleanPresenter {
 
     public JunkAdapter(Context context) {
         super(context);
@@ -73,8 +73,8 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                                     }
                                 }
                                 // Both sizes are always sent, as 0 when nothing was found.
-                                viewRef.get().showJunkSize(junkSize);
-                                viewRef.get().showRecommendSize(recommandSize);
+                                viewRef.get().setJunkFileInfo(junkSize);
+                                viewRef.get().setUselessCacheInfo(recommandSize);
                             }
                         })
                 );
@@ -84,7 +84,7 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
             public void scan(String path, double trashSize, float progress) {
                 // Runs on the thread that calls the callback, without the move to the main thread
                 // that results get.
-                viewRef.get().onScanning(path, trashSize);
+                viewRef.get().onScanProgress(path, trashSize);
             }
 
             @Override
@@ -92,14 +92,14 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
 
             }
         };
-        // The native scan runs inside map on an io thread; its return value is not used.
+        // The native scan runs inside map on an io thread; it hands the seed on unchanged.
         addDisposable(Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String s) throws Exception {
                         NativeUtil.nativeGetWXInfo(callback);
-                        return null;
+                        return s;
                     }
                 })
                 .subscribe());
@@ -117,7 +117,7 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String param) throws Exception {
-                                viewRef.get().onScanning(path, trashSize);
+                                viewRef.get().onScanProgress(path, trashSize);
                             }
                         })
                 );
@@ -178,7 +178,7 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                 .subscribe(new Consumer<Double>() {
                     @Override
                     public void accept(Double total) throws Exception {
-                        viewRef.get().showImageSize(total);
+                        viewRef.get().setWXImageJunkInfo(total);
                     }
                 })
         );

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IJunkCleanView> implements com.melnovio.cleaner.contract.IJunkCleanPresenter {
+public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.CleanPageDelegate> implements com.melnovio.cleaner.contract.IJunkCleanPresenter {
 
     public JunkCleaner(Context context) {
         super(context);
@@ -20,7 +20,7 @@ public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
      * thread.
      */
     public void cleanJunk() {
-        viewRef.get().showCleaning();
+        viewRef.get().releaseResources();
         // The empty string only starts the chain so the map step runs; its value is never read.
         addDisposable(Observable.just("")
                 .subscribeOn(Schedulers.io())
@@ -35,7 +35,7 @@ public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String value) throws Exception {
-                        viewRef.get().onCleanFinished();
+                        viewRef.get().finishAfterDelay();
                     }
                 })
         );
@@ -46,7 +46,7 @@ public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
      */
     @Override
     public void cleanCache() {
-        viewRef.get().showCleaning();
+        viewRef.get().releaseResources();
         addDisposable(Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -60,7 +60,7 @@ public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String value) throws Exception {
-                        viewRef.get().onCleanFinished();
+                        viewRef.get().finishAfterDelay();
                     }
                 })
         );

@@ -111,14 +111,14 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanPage
         if (!TextUtils.isEmpty(entrance)) {
             switch (entrance) {
                 case "entrance_wx_clean":
-                    cleanComponent.cleanWx();
+                    cleanComponent.cleanJunk();
                     break;
                 // Video cleaning has no cleaner call here and goes straight to the timed finish.
                 case "entrance_video_clean":
                     finishAfterDelay();
                     break;
                 case "entrance_wx_images_clean":
-                    cleanComponent.cleanWxImages();
+                    cleanComponent.cleanCache();
                     break;
                 default:
                     break;

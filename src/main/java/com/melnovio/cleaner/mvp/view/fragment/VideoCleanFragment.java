@@ -30,7 +30,7 @@ import com.zentetec.common.utils.thread.ThreadPool;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
-import com.melnovio.cleaner.category.CleanCategory;
+import com.melnovio.cleaner.junk.CleanCategory;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.CleanView2;
@@ -268,8 +268,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
                     List<CleanCategory> categories = (List<CleanCategory>) (List) scanController.getAllNodes();
 
                     for (CleanCategory category : categories) {
-                        // 相似照片分类不删除文件
-                        if (category.categoryType != 10003) {
+                        // 相似照片分类不删除文件；未选中的分类也不删除
+                        if (category.categoryType != 10003 && category.isSelected()) {
                             List<AppFileItem> files = category.files;
                             if ((files != null) && (files.size() != 0)) {
                                 for (AppFileItem file : files) {
@@ -341,7 +341,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             startProgressAnimation();
             rlPermissionLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(rlPermissionLayout, View.GONE);
-            totalCategory = garbageScanTask.createTotalCategory();
+            totalCategory = garbageScanTask.getCategory();
             junkCategory = new CleanCategory("垃圾文件", 1);
             junkCategory.hint = "请放心清理";
             junkCategory.title = "垃圾文件";
@@ -360,7 +360,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             totalCategory.addChild(browseCacheCategory);
             scanManager.addChild(totalCategory);
             scanController.refreshAdapter();
-            garbageScanTask.startScan();
+            garbageScanTask.scanShortVideos();
             StatisticsHelper.trackEvent("vidCleanScanPageShow");
         } else {
             rlPermissionLayout.setVisibility(View.VISIBLE);

@@ -78,9 +78,9 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public TextView mTvSelectedSize = null;
     @BindView(R.id.tv_wx_clean_tips)
     public TextView tvWxCleanTips = null;
-    @BindView(R.id.tv_clear)
+    @BindView(R.id.tv_clean)
     public TextView tvClean;
-    @BindView(R.id.imgClose2)
+    @BindView(R.id.img_close2)
     public ImageView imgClose2 = null;
     @BindView(R.id.rl_btn)
     public RelativeLayout rlBtn;
@@ -166,8 +166,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
             }
 
             startProgressAnimation();
-            junkAdapter.startJunkScan();
-            junkAdapter.startCacheScan();
+            junkAdapter.scanWechatJunk();
+            junkAdapter.scanWechatImages();
             resetScanView();
         } else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
@@ -271,12 +271,12 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         return PermissionHelper.isStoragePermissionGranted(getContext());
     }
 
-    @OnClick({R.id.imgClose2})
+    @OnClick({R.id.img_close2})
     public void onPermissionCloseClicked(View view) {
         getActivity().onBackPressed();
     }
 
-    @OnClick({R.id.tvRequestPermission})
+    @OnClick({R.id.btn_permission_request})
     public void onPermissionRequest(View view) {
         if (permissionRequester == null) permissionRequester = new RxPermissions(this);
         permissionDisposable = permissionRequester.request(permissions).subscribe(new Consumer<Boolean>() {
@@ -309,8 +309,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
                     }
 
                     startProgressAnimation();
-                    junkAdapter.startJunkScan();
-                    junkAdapter.startCacheScan();
+                    junkAdapter.scanWechatJunk();
+                    junkAdapter.scanWechatImages();
                     resetScanView();
                     StatisticsHelper.trackEvent("sysPermissionResult", new String[]{
                                     "functionItem", "wechatCleaning",
@@ -533,10 +533,10 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public void onChosen(View view, double size) {
         int id = view.getId();
         switch (id) {
-            case R.id.item_wechat_useless_cache:
+            case R.id.view_useless_cache:
                 JunkSettings.getInstance().setUselessCacheChosen(size > 0 ? true : false);
                 break;
-            case R.id.item_safe_junk_to_clean:
+            case R.id.view_safe_junk:
                 JunkSettings.getInstance().setSafeJunkChosen(size > 0 ? true : false);
                 break;
         }

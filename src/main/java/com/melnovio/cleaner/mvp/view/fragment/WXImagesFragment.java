@@ -15,7 +15,7 @@ import com.melnovio.cleaner.contract.BackPressHandler;
 import com.melnovio.cleaner.model.IntValue;
 import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.images.ImagesAdapter;
-import com.melnovio.cleaner.images.JunkManager;
+import com.melnovio.cleaner.junk.JunkManager;
 import com.melnovio.cleaner.wifimodel.Presenter;
 import com.melnovio.cleaner.util2.DisplayUtils;
 

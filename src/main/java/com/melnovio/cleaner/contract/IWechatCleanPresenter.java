@@ -1,0 +1,5 @@
+package com.melnovio.cleaner.contract;
+
+public interface IWechatCleanPresenter {
+    void scanWechatImages();
+}

@@ -119,7 +119,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         final ImageHolder imageHolder = (ImageHolder) holder;
         final File image = (File) rows.get(position);
-        Glide.with(context).load(image).into(imageHolder.image);
+        Glide.with(imageHolder.image).load(image).into(imageHolder.image);
         imageHolder.check.setChecked(JunkManager.getInstance().isSelected(image));
         imageHolder.itemView.setOnClickListener(v -> {
             boolean select = !JunkManager.getInstance().isSelected(image);

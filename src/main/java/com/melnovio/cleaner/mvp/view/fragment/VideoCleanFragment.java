@@ -177,6 +177,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
         return 2131492979;
     }
 
+    public static VideoCleanFragment newInstance() {
+        return new VideoCleanFragment();
+    }
+
     @Override
     public void initViews(View view) {}
 

@@ -1,6 +1,7 @@
 package com.melnovio.cleaner.wxclean;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.melnovio.cleaner.wifimodel.Presenter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,6 +66,14 @@ public class CleanHost extends BaseMvpActivity {
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Grants storage and answers the permission request the screen made. */
+    public void grantRequestedStorage() {
+        ShadowActivity.PermissionsRequest request = shadowOf(this).getLastRequestedPermission();
+        grantStorage();
+        onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     /** A file of that many bytes under the external storage. */

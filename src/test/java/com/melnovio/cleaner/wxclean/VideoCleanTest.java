@@ -1,6 +1,5 @@
 package com.melnovio.cleaner.wxclean;
 
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -39,10 +36,7 @@ public class VideoCleanTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.rl_permission_layout).getVisibility());
 
         CleanHost.click(view.findViewById(R.id.promission_open));
-        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
-        CleanHost.grantStorage();
-        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        host.grantRequestedStorage();
         assertEquals(View.GONE, view.findViewById(R.id.rl_permission_layout).getVisibility());
         ProgressBar progress = view.findViewById(R.id.clean_progress_video);
         CleanHost.idleUntil(() -> progress.getProgress() == 100);

@@ -2,6 +2,7 @@ package com.melnovio.cleaner.wxclean;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
@@ -28,10 +29,9 @@ public class WxCleanTest {
     CleanHost host;
     WXCleanerFragment wx;
 
-    void openAndScan() throws Exception {
+    void open() {
         wx = WXCleanerFragment.newInstance();
         host = CleanHost.open(wx);
-        CleanHost.idleUntil(() -> wx.scanFinished);
     }
 
     String text(int id) {
@@ -47,13 +47,17 @@ public class WxCleanTest {
     }
 
     @Test
-    public void cleanDeletesOnlyTheChosenRows() throws Exception {
-        CleanHost.grantStorage();
+    public void afterThePermissionCleanDeletesOnlyTheChosenRows() throws Exception {
         File junk = CleanHost.file(ACCOUNT + "cache/c.tmp", 1000);
         File moments = CleanHost.file(ACCOUNT + "sns/s.jpg", 2000);
         File image = CleanHost.file(ACCOUNT + "image2/ab/i.jpg", 3000);
         File voice = CleanHost.file(ACCOUNT + "voice2/v.amr", 500);
-        openAndScan();
+        open();
+        assertEquals(View.VISIBLE, wx.rlPermissionLayout.getVisibility());
+        CleanHost.click(wx.getView().findViewById(R.id.btn_permission_request));
+        host.grantRequestedStorage();
+        assertEquals(View.GONE, wx.rlPermissionLayout.getVisibility());
+        CleanHost.idleUntil(() -> wx.scanFinished);
         assertEquals("已选2.0KB", wx.mViewUselessCache.mainSizeText.getText().toString());
         assertEquals("3.0KB", wx.mViewChatImages.subItemSizeText.getText().toString());
 
@@ -74,7 +78,8 @@ public class WxCleanTest {
         File older = CleanHost.file(ACCOUNT + "image2/ab/old.jpg", 3000);
         older.setLastModified(older.lastModified() - 3 * 24 * 3600 * 1000L);
         File newer = CleanHost.file(ACCOUNT + "image2/cd/new.jpg", 4000);
-        openAndScan();
+        open();
+        CleanHost.idleUntil(() -> wx.scanFinished);
         CleanHost.click(wx.mViewChatImages.subItemLayout);
         WXImagesFragment images = (WXImagesFragment) host.top();
         RecyclerView grid = images.mRvImages;

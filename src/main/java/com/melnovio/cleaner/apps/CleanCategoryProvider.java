@@ -1,7 +1,7 @@
 package com.melnovio.cleaner.apps;
 
 import com.melnovio.cleaner.contract.CategoryProvider;
-import com.melnovio.cleaner.model.JunkItem;
+import com.melnovio.cleaner.junk.JunkItem;
 
 public class CleanCategoryProvider implements CategoryProvider {
     @Override

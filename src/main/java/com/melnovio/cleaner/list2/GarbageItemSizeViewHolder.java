@@ -15,7 +15,7 @@ import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.tree.TreeNode;
 
 /**
- * Row showing a JunkItem's name, total size and icon.
+ * Leaf row: a JunkItem's name, size and icon.
  */
 public class GarbageItemSizeViewHolder extends ExpandableViewHolder {
 
@@ -36,9 +36,9 @@ public class GarbageItemSizeViewHolder extends ExpandableViewHolder {
 		JunkItem levelNode = (JunkItem) node;
 
 		titleView.setText(levelNode.name);
-		Logger2.log("getPrintSize:", String.valueOf(levelNode.totalSize));
-		// totalSize is formatted even when zero, whereas the item row blanks a zero size.
-		sizeView.setText(SizeFormatter.format(levelNode.totalSize));
+		Logger2.log("getPrintSize:", String.valueOf(levelNode.size));
+		// The size is formatted even when zero, whereas the group row blanks a zero total.
+		sizeView.setText(SizeFormatter.format(levelNode.size));
 
 		Drawable icon = levelNode.icon;
 		// Only a non-null icon is applied. A null icon keeps whatever image the view already
@@ -54,9 +54,10 @@ public class GarbageItemSizeViewHolder extends ExpandableViewHolder {
 		JunkItem levelNode = (JunkItem) node;
 		Logger2.log("onNodeSelectedChanged",levelNode.name + "selected:" +expanded );
 
-		// The event carries selection and level but no size.
+		// The event carries selection, level and the size to add or take off the total.
 		GarbageSelectEvent event = new GarbageSelectEvent();
 		event.setSelected(expanded);
+		event.setSize(levelNode.size);
 		event.setLevel(levelNode.getLevel());
 		EventBus.getDefault().post(event);
 	}

@@ -17,7 +17,7 @@ import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.tree.TreeNode;
 
 /**
- * Row for a JunkItem: select icon, loading spinner or checkbox, name and size.
+ * Group row: select icon, loading spinner or checkbox, name and the group's total.
  */
 public class GarbageItemViewHolder extends ExpandableViewHolder {
 
@@ -65,8 +65,8 @@ public class GarbageItemViewHolder extends ExpandableViewHolder {
 		}
 		nameView.setText(levelNode.name);
 
-		long size = levelNode.size;
-		// A zero size shows blank text rather than a formatted zero.
+		long size = levelNode.totalSize;
+		// A zero total shows blank text rather than a formatted zero.
 		if (size == 0) {
 			sizeView.setText("");
 		} else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.apps.CacheManager2;
-import com.melnovio.cleaner.model.JunkItem;
+import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.threading.SchedulerProvider;
 import io.reactivex.Observable;
 
@@ -56,7 +56,7 @@ public class GarbageHeaderItem extends com.melnovio.cleaner.wifimodel.Presenter<
         // Disabling clears the view once; later ticks are dropped by the filter, so the path stays
         // empty.
         if (!enabled) {
-            getView().onScanPathChanged(false, "");
+            getView().onScanProgress(false, "");
         }
         // Emits every 100 ms starting at once; with 22 paths the display wraps every 2.2 seconds.
         addDisposable(Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
@@ -65,7 +65,7 @@ public class GarbageHeaderItem extends com.melnovio.cleaner.wifimodel.Presenter<
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) {
-                        getView().onScanPathChanged(enabled, PATHS[(int) (tick % PATHS.length)]);
+                        getView().onScanProgress(enabled, PATHS[(int) (tick % PATHS.length)]);
                     }
                 }));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.apps.CleanCategoryProvider;
-import com.melnovio.cleaner.model.JunkItem;
+import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.threading.SchedulerProvider;
 import io.reactivex.Observable;
 
@@ -51,7 +51,7 @@ public class JunkScanner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
         // Disabling clears the view once at once; the interval below still runs, but its filter
         // drops every tick.
         if (!enabled) {
-            getView().onScanPathChanged(false, "");
+            getView().onScanProgress(false, "");
         }
         // Ticks every 100 ms from time zero; tick n shows PATHS[n % 22], so tick 23 shows the
         // second path.
@@ -61,17 +61,17 @@ public class JunkScanner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) {
-                        getView().onScanPathChanged(enabled, JunkScanner.PATHS[(int) (tick % JunkScanner.PATHS.length)]);
+                        getView().onScanProgress(enabled, JunkScanner.PATHS[(int) (tick % JunkScanner.PATHS.length)]);
                     }
                 }));
     }
 
     public JunkItem getCacheJunk() {
-        return categoryProvider.getCacheJunk();
+        return categoryProvider.createApkItem();
     }
 
     public JunkItem getResidualJunk() {
-        return categoryProvider.getResidualJunk();
+        return categoryProvider.createLargeFileItem();
     }
 
     // Lets interval ticks through only while scanning.

@@ -88,8 +88,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     {
                         //处理点击事件
                         handleItemClick(TreeAdapter.this,node);
-                        // Rebinds after the toggle so the holder shows the new expanded state.
-                        holder.bindChecked(node,node.isExpanded());
+                        // Redraws the row's check icon after the toggle.
+                        holder.bindChecked(node,node.isChecked());
                     }
                 });
             }
@@ -104,7 +104,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     //处理点击事件
                     handleItemClick(TreeAdapter.this, node);
-                    holder.bindChecked(node,node.isExpanded());
+                    holder.bindChecked(node,node.isChecked());
                 }
             });
         }

@@ -123,6 +123,19 @@ public class TreeNode
         return depth;
     }
 
+    /**
+     * 0 for a child of the root, 1 for its children, and so on.
+     */
+    public int getLevel()
+    {
+        int level = -1;
+        for (TreeNode node = parent; node != null; node = node.getParent())
+        {
+            level++;
+        }
+        return level;
+    }
+
     public void setExpanded(boolean expanded)
     {
         this.expanded = expanded;

@@ -161,5 +161,27 @@ public class TreeView implements SelectableMarker {
     {
     }
 
+    /**
+     * Checks or unchecks every node; refreshCheckState and a refresh show it.
+     */
+    public void setAllChecked(boolean checked)
+    {
+        NodeUtils.checkChildren(root, checked);
+    }
+
+    /**
+     * Gives every parent the state of its children.
+     */
+    public void refreshCheckState()
+    {
+        for (TreeNode node : getAllNodes())
+        {
+            if (!node.hasChildren())
+            {
+                NodeUtils.checkParents(node, node.isChecked());
+            }
+        }
+    }
+
 
 }

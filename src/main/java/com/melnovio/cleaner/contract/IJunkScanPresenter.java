@@ -1,0 +1,5 @@
+package com.melnovio.cleaner.contract;
+
+public interface IJunkScanPresenter {
+    void showScanPaths(boolean enabled);
+}

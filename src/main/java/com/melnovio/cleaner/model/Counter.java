@@ -1,9 +1,16 @@
 package com.melnovio.cleaner.model;
 
 /**
- * Holds no state; instances differ only by identity.
+ * The page a notification action asks for: 1 garbage clean, 0 accelerate, 3 WeChat clean.
  */
 public class Counter {
+    public int value;
+
     public Counter(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
     }
 }

@@ -33,6 +33,10 @@ public class AppPrefs {
         return SpHelper.getGlobal().getLongOr("fastCleanToRedTime", 0);
     }
 
+    public static void saveFastCleanToRedTime(long currentTime) {
+        SpHelper.getGlobal().putLong2("fastCleanToRedTime", currentTime);
+    }
+
     public static void saveHomePanelHeight(int panelHeight) {
         SpHelper.getGlobal().putInt2("HomePanelHeight", panelHeight);
     }
@@ -43,6 +47,10 @@ public class AppPrefs {
 
     public static float getFastCleanRandomValue() {
         return SpHelper.getGlobal().getFloatOr("FastCleanRandomValue", 0);
+    }
+
+    public static void saveFastCleanRandomValue(float value) {
+        SpHelper.getGlobal().putFloat2("FastCleanRandomValue", value);
     }
 
     public static boolean isInitialized() {
@@ -113,6 +121,10 @@ public class AppPrefs {
 
     public static void clearWifiSafeFlag() {
         SpHelper.getGlobal().putBoolean2("FIRST_WIFI_SAFE", false);
+    }
+
+    public static boolean isFirstWifiSafe() {
+        return SpHelper.getGlobal().getBoolean("FIRST_WIFI_SAFE", true);
     }
 
     public static void clearAccelerateScanPageFirst() {

@@ -39,7 +39,7 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.contract.CleanView;
+import com.melnovio.cleaner.contract.IJunkScanView;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.junk.JunkItem;
@@ -54,7 +54,7 @@ import com.melnovio.cleaner.presenter.JunkScanner;
 import com.melnovio.cleaner.list2.GarbageItemProvider;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.melnovio.cleaner.store.JunkStore;
+import com.melnovio.cleaner.storage.JunkStore;
 import com.melnovio.cleaner.format.SizeFormatter;
 import com.melnovio.cleaner.support.AppPrefs;
 import io.reactivex.disposables.Disposable;
@@ -70,7 +70,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
+public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView {
     public JunkScanner junkScanner;
 
     public JunkItem cacheGroup;
@@ -358,7 +358,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
             container.addView(view);
             scanStartTime = System.currentTimeMillis();
 
-            junkScanner.setScanning(true);
+            junkScanner.showScanPaths(true);
             setHeaderColor(AppContext.getContext().getResources().getColor(R.color.screen_line1));
             permissionPending = false;
             StatisticsHelper.trackEvent("deepCleaningScanningPageShow", new String[]{
@@ -414,20 +414,20 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
                 if (nodes.size() == allNodes.size()) {
                     AppPrefs.saveDeepCleanTime(System.currentTimeMillis());
                 }
-                // An empty node list shows a toast and returns before any deletion or the cleaning
+                // Nothing checked shows a toast and returns before any deletion or the cleaning
                 // layout.
-                if (allNodes.size() == 0){
+                if (nodes.size() == 0){
                     showToast("请勾选需要清理的文件！");
                     return;
                 }
             }
-            if (allNodes != null) {
+            if (nodes != null) {
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        for (JunkItem junkItem : (List<JunkItem>) allNodes) {
-                            // Only leaf items (itemType 1) whose category is not 5 are passed to
-                            // FileDeleter. Category 5 covers the residual entries and the padding
+                        for (JunkItem junkItem : (List<JunkItem>) (List) nodes) {
+                            // Only checked leaf items (itemType 1) whose category is not 5 are
+                            // passed to FileDeleter. Category 5 covers the residual entries and the padding
                             // item, so those paths are never deleted.
                             if (junkItem.getItemType() == 1 && junkItem.category != 5) {
                                 FileDeleter.deleteFile(junkItem.path);
@@ -456,7 +456,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
         junkAdapter.setAllChecked(true);
         junkAdapter.expandAll();
         junkAdapter.refreshCheckState();
-        junkAdapter.refresh();
+        junkAdapter.refreshAdapter();
 
         //清理文案出现
         tvClean.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
         tvSizeUnit.setText(SizeFormatter.formatUnit(totalSize));
         progress = 100;
         cleanProgress.setProgress(progress);
-        junkScanner.setScanning(false);
+        junkScanner.showScanPaths(false);
         tvClean.setBackground(getResources().getDrawable(R.drawable.shape_confirm_clean_big));
         PropertyValuesHolder scaleXHolder1 = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.07f);
         PropertyValuesHolder scaleYHolder1 = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.07f);
@@ -490,7 +490,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
 
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.id.img_close) {
+        if (i == R.id.img_close2) {
             if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
                 StatisticsHelper.trackEvent("permissionPageCloseButtonClick", new String[]{"functionItem", "DeepClean"});
             }
@@ -644,15 +644,15 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
         if (!hasStoragePermission) {
             return;
         }
-        cacheGroup = junkScanner.getCacheGroup();
-        residualGroup = junkScanner.getResidualGroup();
+        cacheGroup = junkScanner.getCacheJunk();
+        residualGroup = junkScanner.getResidualJunk();
 
         if (cleanModel != null) {
             cleanModel.addChild(cacheGroup);
             cleanModel.addChild(residualGroup);
         }
         if (junkAdapter != null) {
-            junkAdapter.refresh();
+            junkAdapter.refreshAdapter();
         }
         List<AppFileItem> list = JunkStore.getInstance().getFileItems();
         // Items cached by an earlier scan are shown directly and the native scan is skipped.
@@ -689,8 +689,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
             ThreadPool.runOnNonUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The first scan runs the full junk search; later scans only measure the
-                    // package sets stored from that first run.
+                    // The first scan runs the full junk search; later scans measure the package
+                    // sets stored from that first run, then search for files again.
                     if (JunkStore.getInstance().isFirstScan()) {
                         Logger2.debug("DeepCallback", "first scan junk");
                         // 首次扫描任务
@@ -699,6 +699,9 @@ public class DeepCleanFragment extends BaseMvpFragment implements CleanView {
                         Logger2.debug("DeepCallback", "rescan junk");
                         //扫面指定文件路径列表
                         NativeUtil.nativeScanFileSize(JunkStore.getInstance().getPackageSets(), junkCallback, System.currentTimeMillis());
+                        // Re-measuring brings no file list and none is kept (a clean cleared it),
+                        // so the APKs and big files come from a new full scan.
+                        NativeUtil.nativeGetJunkInfo(junkCallback, System.currentTimeMillis());
                     }
                 }
             });

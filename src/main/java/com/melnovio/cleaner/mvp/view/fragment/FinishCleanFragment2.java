@@ -94,14 +94,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 StatisticsHelper.trackEvent("backButtonClickPage", "pageEntrance", MainActivity.currentPageName);
                 finishPage(true);
                 break;
-            case R.id.tv_deep_clean:
+            case R.id.tv_phone_deepclean:
                 StatisticsHelper.trackEvent("deepCleaningBtnClick", "ifFirst", "UnFirstin");
                 Activity activity = getActivity();
                 if (activity != null && !activity.isDestroyed()) {
                     Objects.requireNonNull((BaseMvpActivity) activity).switchFragment(FinishCleanFragment2.this, DeepCleanFragment.newInstance(false, "HomePageBtn"));
                 }
                 break;
-            case R.id.tv_connect_device:
+            case R.id.tv_finish_desc:
                 if (TextUtils.equals("type_net_safe", resultType)) {
                     FragmentActivity fragmentActivity = getActivity();
                     if (!(fragmentActivity instanceof BaseMvpActivity)) {
@@ -109,7 +109,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                     }
                     ((BaseMvpActivity) fragmentActivity).switchFragment(FinishCleanFragment2.this, ConnectedDeviceFragment.newInstance(getArguments()));
                 }
-            // The tv_connect_device case has no break and falls into default, which only breaks.
+            // The tv_finish_desc case has no break and falls into default, which only breaks.
             default:
                 break;
         }
@@ -258,7 +258,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
 
     @Override
     public void initListeners(View view) {
-        wrapperView.setBackgroundResource(R.drawable.shape_gradient_bg);
+        bgView.setBackgroundResource(R.drawable.shape_gradient_bg);
         mRlTitleTop.setBackgroundResource(0);
 
         adEnabled = AppPrefs.isSpecialUploadPending();
@@ -723,6 +723,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         });
     }
 
+    /**
+     * The net-safe promo shows until a net-safe result page has been seen (that page clears the
+     * flag), never on that page itself, and once per view since its ViewStub inflates once.
+     */
+    public final boolean shouldShowNetSafe() {
+        return !TextUtils.equals("type_net_safe", resultType) && AppPrefs.isFirstWifiSafe() && stubNetSafe.getParent() != null;
+    }
+
     public boolean clickHandled = false;
     public boolean bannerAnimated;
     public boolean pendingNetSafe;
@@ -783,7 +791,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MainActivity) {
                     finishPage(false);
-                    ((MainActivity) activity).switchFragment( null,ArpCheckFragment.newInstance("ResultPage"));
+                    ((MainActivity) activity).switchFragment(FinishCleanFragment2.this, ArpCheckFragment.newInstance("ResultPage"));
                     StatisticsHelper.trackEvent("resultPageSafeClick");
                 }
                 clickHandled = true;

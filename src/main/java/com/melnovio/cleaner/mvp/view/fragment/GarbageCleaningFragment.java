@@ -52,7 +52,7 @@ import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
 import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.contract.GarbageCleanView;
+import com.melnovio.cleaner.contract.IGarbageScanView;
 import com.melnovio.cleaner.model.TimedEntry;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,6 +61,7 @@ import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.permission.AppScanner;
+import com.melnovio.cleaner.permission.ChannelHelper;
 import com.melnovio.cleaner.permission.DateUtils;
 import com.melnovio.cleaner.permission.FileDeleter;
 import com.melnovio.cleaner.permission.PermissionHelper;
@@ -91,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Description: 垃圾清理fragment，实现了presenter传递过来的方法
  */
-public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageCleanView{
+public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbageScanView{
 
     /**
      * Set only when the count-up animation from case 0 ends; showCleanReady shows nothing until
@@ -113,15 +114,15 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
     public TextView tvSizeUnit;
     @BindView(R.id.rl_bottom)
     public RelativeLayout rlBottom;
-    @BindView(R.id.ll_clean_progress)
+    @BindView(R.id.clean_progress)
     public ProgressBar cleanProgress;
     @BindView(R.id.lottie_collect_garbage)
     public LottieAnimationView lottieCollectGarbage;
     @BindView(R.id.rl_banner)
     public RelativeLayout rlBanner;
-    @BindView(R.id.tv_recommendClean)
+    @BindView(R.id.tv_recommend_clean)
     public TextView mTvRecommendClean;
-    @BindView(R.id.ll_more)
+    @BindView(R.id.linear_more)
     public LinearLayout linearMore;//极速清理下未用
     @BindView(R.id.rl_help)
     public RelativeLayout rlHelp;
@@ -133,7 +134,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
     public TextView tvReadAndWrite;
     @BindView(R.id.img_close2)
     public ImageView imgClose2;
-    @BindView(R.id.tv_need_permission)
+    @BindView(R.id.tv_need_promission)
     public TextView tvNeedPromission;
     @BindView(R.id.container)
     public RelativeLayout container;
@@ -141,7 +142,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
     public FrameLayout flAdContainer;
     @BindView(R.id.iv_clean_done)
     public ImageView ivCleanDone;
-    @BindView(R.id.fl_bin)
+    @BindView(R.id.iv_bin)
     public ImageView ivBin;
     @BindView(R.id.img_key)
     public ImageView imgKey;
@@ -151,21 +152,21 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
     public TextView tvTitle;
     @BindView(R.id.tv_clean_tips)
     public TextView tvCleanTips;
-    @BindView(R.id.tv_clean2)
+    @BindView(R.id.tv_cleaned_tips)
     public TextView tvCleanedTips;
-    @BindView(R.id.tv_a)
+    @BindView(R.id.tv_clean_a)
     public TextView tvCleanA;
-    @BindView(R.id.tv_b)
+    @BindView(R.id.tv_clean_b)
     public TextView tvCleanB;
     @BindView(R.id.tv_use_situation)
     public TextView tvUseSituation;
-    @BindView(R.id.garbage_not_open)
+    @BindView(R.id.turn_down_temperature)
     public TextView turnDownTemperature;
-    @BindView(R.id.cpu_state)
+    @BindView(R.id.phone_accelerate)
     public TextView phoneAccelerate;
-    @BindView(R.id.garbage_has_open)
+    @BindView(R.id.phone_software)
     public TextView phoneSoftware;
-    @BindView(R.id.check_permission)
+    @BindView(R.id.promission_open)
     public TextView promissionOpen;
     public GarbageHeaderItem header;
     public RxPermissions rxPermissions;
@@ -327,12 +328,14 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         @Override
         public void result(List<AppJunkPackageSets> list) {
             Logger2.debug("wLog", "receive list from jni");
+            // The answer has come, so the 8-second fallback must not add the items a second time.
+            cancelTimer();
 
             // Only the first scan stores the native list. Later scans and the timer fallback read
-            // this stored list back.
-            if (JunkStore.getInstance().isFirstScan()) {
-                JunkStore.getInstance().saveJunkList(list);
-                JunkStore.getInstance().commit();
+            // this stored list back; a fallback with nothing stored leaves the first scan to come.
+            if (list != null && JunkStore.getInstance().isFirstScan()) {
+                JunkStore.getInstance().setPackageSets(list);
+                JunkStore.getInstance().markScanned();
             }
             if (list != null) {
                 Logger2.debug("wLog", "list size: " + list.size());
@@ -368,7 +371,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                     // If the group node is not attached yet, the item is dropped
                                     // and no size message is sent.
                                     if (adJunk != null) {
-                                        adJunk.total += appJunkItem.getSize();
+                                        adJunk.totalSize += appJunkItem.getSize();
                                         adJunk.addChild(item);
                                         sendSizeMessage(appJunkItem.getPath(), appJunkItem.getSize());
                                     }
@@ -386,7 +389,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                 junkItem.size = (long) appJunkItem.getSize();
                                 junkItem.path = appJunkItem.getPath();
                                 if (uninstalledJunk != null) {
-                                    uninstalledJunk.total += appJunkItem.getSize();
+                                    uninstalledJunk.totalSize += appJunkItem.getSize();
                                     uninstalledJunk.addChild(junkItem);
                                     sendSizeMessage(appJunkItem.getPath(), appJunkItem.getSize());
                                 }
@@ -394,18 +397,18 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                         }
                     }
                 }
-                // Both flags are set only when a non-null list arrives. A null list leaves the ad
-                // and uninstall groups waiting for the timer fallback.
-                handler.sendEmptyMessage(5);
-                handler.sendEmptyMessage(6);
                 Logger2.trace("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  end");
             }
+            // Also sent for a null list (nothing stored yet), so the ad and uninstall groups end.
+            handler.sendEmptyMessage(5);
+            handler.sendEmptyMessage(6);
         }
 
         @Override
         public void result2(List<AppFileItem> list) {
             if (list != null) {
                 Logger2.trace("timeyyy:", "GARBAGE_APK_FILE GARBAGE_BIG_FILE  start");
+                addFileItems(list);
                 // Removes duplicates by path, keeping the first item for each path, before the
                 // list is stored. This runs off the UI thread because contains() on a list makes
                 // the loop quadratic.
@@ -420,7 +423,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                 filterList.add(item.getPath());
                             }
                         }
-                        JunkStore.getInstance().saveFileList(finalList);
+                        JunkStore.getInstance().setFileItems(finalList);
                     }
                 });
             }
@@ -435,11 +438,33 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
             Logger2.debug("wLog", "receive reslut from jni");
             // Replays the stored list through the list overload, so the ad and uninstall groups
             // are rebuilt from the saved scan.
-            result(JunkStore.getInstance().getJunkList());
+            result(JunkStore.getInstance().getPackageSets());
 
         }
 
 
+    }
+
+    /**
+     * APKs (type 2) go to the APK group, big files (type 1) to the big-file group.
+     */
+    public final void addFileItems(List<AppFileItem> files) {
+        if (files == null) return;
+        for (AppFileItem file : files) {
+            JunkItem item = new JunkItem(file.getFileName(), 1);
+            item.size = (long) file.getSize();
+            item.path = file.getPath();
+            JunkItem group = file.getType() == 2 ? apkJunk : file.getType() == 1 ? bigFileJunk : null;
+            if (group == null) continue;
+            item.category = group.category;
+            item.icon = file.getType() == 2 ? ChannelHelper.getApkIcon(AppContext.getContext(), file.getPath()) : null;
+            if (item.icon == null) {
+                item.icon = AppContext.getContext().getResources().getDrawable(R.drawable.kgl_icon);
+            }
+            group.totalSize += item.size;
+            group.addChild(item);
+            sendSizeMessage(file.getPath(), file.getSize());
+        }
     }
 
     //apk，大文件
@@ -632,7 +657,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         super.onResume();
     }
 
-    @OnClick({R.id.iv_back, R.id.img_close2, R.id.tv_read_and_write})
+    @OnClick({R.id.iv_back, R.id.img_close2, R.id.promission_open})
     public void onViewClicked(View view) { // 返回、关闭授权页和授权按钮的点击
         switch (view.getId()) {
             case R.id.img_close2:
@@ -640,7 +665,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                         new String[]{"functionItem", "junkCleaning"});
                 handleBack();
                 break;
-            case R.id.tv_read_and_write://读写权限设置
+            case R.id.promission_open://读写权限设置
                 StatisticsHelper.trackEvent("permissionGivenButtonClick",
                         new String[]{"functionItem", "junkCleaning",
                                 "permissionItem", "storage"});
@@ -692,9 +717,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         if (junkAdapter != null) {
             List<TreeNode> checkedNodes = junkAdapter.getCheckedNodes();
             List<TreeNode> selectedNodes = junkAdapter.getSelectedNodes();
-            // The clean time and date are saved only when every checked node is selected. That
-            // time drives the 20-minute skip in initListeners.
-            if (checkedNodes != null && selectedNodes != null && checkedNodes.size() == selectedNodes.size()) {
+            // The clean time and date are saved only when every node is checked. That time drives
+            // the 20-minute skip in initListeners.
+            if (checkedNodes != null && checkedNodes.size() == junkAdapter.getAllNodes().size()) {
                 AppPrefs.saveGarbageCleanTime(System.currentTimeMillis());
                 AppPrefs.saveGarbageCleanDate(DateUtils.format("yyyy-MM-dd"));
             }
@@ -732,6 +757,21 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                 new String[]{"ifFirst", firstIn ?
                         "firstin" : "UnFirstin", "functionEntrance",
                         functionEntrance});
+        // The groups exist before either worker task adds items to them.
+        cacheJunk = header.getCacheJunk();
+        adJunk = header.getAdJunk();
+        uninstalledJunk = header.getResidualJunk();
+        apkJunk = header.getApkJunk();
+        bigFileJunk = header.getTempJunk();
+        memoryJunk = header.getMemoryJunk();
+        if (junkModel != null) {
+            junkModel.addChild(cacheJunk);
+            junkModel.addChild(adJunk);
+            junkModel.addChild(uninstalledJunk);
+            junkModel.addChild(memoryJunk);
+            junkModel.addChild(apkJunk);
+            junkModel.addChild(bigFileJunk);
+        }
         junkCallback = new JunkCallback();
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
@@ -740,13 +780,16 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                 AppScanner.scan(AppContext.getContext(), new AppScanner.ScanCallback() {
                     @Override
                     public void onScanFinished(List<AppScanner.AppJunkInfo> junks) {
-                        if (junks == null || junks.size() == 0) return;
+                        if (junks == null || junks.size() == 0) {
+                            handler.sendEmptyMessage(4);
+                            return;
+                        }
                         for (AppScanner.AppJunkInfo app : junks) {
                             // The cache group leaves out zero-size entries and this app's own
                             // package. An empty app name falls back to the package name.
                             if (app.size > 0 && !"com.melnovio.cleaner".equals(app.packageName)) {
                                 JunkItem junkItem = new JunkItem(app.packageName, 1);
-                                junkItem.hidden = false;
+                                junkItem.loading = false;
                                 if (TextUtils.isEmpty(app.appName)) {
                                     junkItem.title = app.packageName;
                                 } else {
@@ -755,7 +798,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                                 junkItem.category = 1;
                                 junkItem.size = app.size;
                                 junkItem.icon = app.icon;
-                                cacheJunk.total += app.size;
+                                cacheJunk.totalSize += app.size;
                                 cacheJunk.addChild(junkItem);
                                 sendSizeMessage(app.packageName, app.size);
                             }
@@ -831,7 +874,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                             }
                         }
                         // Converts decimal megabytes to bytes, so 20 becomes 20,000,000.
-                        long size = memorySize * 1000 * 1000;
+                        long size = memorySize * 1000L * 1000;
                         JunkItem junkItem = new JunkItem(pi.applicationInfo.loadLabel(getPackageManager2())
                                 .toString(), 1);
                         junkItem.category = 6;
@@ -840,11 +883,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                         if (pi != null) {
                             junkItem.icon = pi.applicationInfo.loadIcon(getPackageManager2());
                         }
-                        // Items are kept only once the memory group node exists, which the other
-                        // background task sets.
                         if (memoryJunk != null) {
                             memoryJunk.addChild(junkItem);
-                            memoryJunk.total += size;
+                            memoryJunk.totalSize += size;
                             sendSizeMessage(pi.packageName, size);
                         }
                     } catch (Exception e) {
@@ -862,20 +903,6 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                cacheJunk = header.getCacheJunk();
-                adJunk = header.getAdJunk();
-                uninstalledJunk = header.getUninstalledJunk();
-                apkJunk = header.getApkJunk();
-                bigFileJunk = header.getBigFileJunk();
-                memoryJunk = header.getMemoryJunk();
-                // Only these four groups are attached to the tree. The APK and big-file nodes are
-                // fetched and selected, but never added here.
-                if (junkModel != null) {
-                    junkModel.addChild(cacheJunk);
-                    junkModel.addChild(adJunk);
-                    junkModel.addChild(uninstalledJunk);
-                    junkModel.addChild(memoryJunk);
-                }
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -885,29 +912,19 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                     }
                 });
                 Logger2.trace("timeyyy:", "nativeGetJunkInfo start");
-                // The first scan asks the native side for a full junk list. Later scans only
-                // re-measure the stored list, and they mark the file groups as done at once.
-                if (JunkStore.getInstance().isFirstScan()) {
-                    Logger2.trace("wLog", "first scan junk");
-                    NativeUtil.nativeGetJunkInfo(junkCallback, System.currentTimeMillis());
-                } else {
-                    Logger2.trace("wLog", "rescan junk");
-                    NativeUtil.nativeScanFileSize(JunkStore.getInstance().getJunkList(), junkCallback, System.currentTimeMillis());
-                    sendFileScanMessages();
-                }
                 if (timeoutTimer == null) {
                     timeoutTimer = new Timer();
                 }
-                // One-shot fallback after 8 seconds: it pushes the stored list and a null file
-                // list through the callback on the UI thread, then drops the timer so a later scan
-                // can create a new one.
+                // One-shot fallback 8 seconds after the scan starts, unless its answer comes first:
+                // it pushes the stored list and a null file list through the callback on the UI
+                // thread, then drops the timer so a later scan can create a new one.
                 timeoutTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         ThreadPool.runUITask(new Runnable() {
                             @Override
                             public void run() {
-                                junkCallback.result(JunkStore.getInstance().getJunkList());
+                                junkCallback.result(JunkStore.getInstance().getPackageSets());
                                 junkCallback.result2(null);
                             }
                         });
@@ -915,6 +932,17 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
 
                     }
                 }, 8000);
+                // The first scan asks the native side for a full junk list. Later scans only
+                // re-measure the stored list, and they mark the file groups as done at once.
+                if (JunkStore.getInstance().isFirstScan()) {
+                    Logger2.trace("wLog", "first scan junk");
+                    NativeUtil.nativeGetJunkInfo(junkCallback, System.currentTimeMillis());
+                } else {
+                    Logger2.trace("wLog", "rescan junk");
+                    NativeUtil.nativeScanFileSize(JunkStore.getInstance().getPackageSets(), junkCallback, System.currentTimeMillis());
+                    addFileItems(JunkStore.getInstance().getFileItems());
+                    sendFileScanMessages();
+                }
             }
         });
 
@@ -950,22 +978,21 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         if (!destroyed && cacheScanned && apkScanned && adScanned && uninstallScanned && bigFileScanned && memoryScanned && resultsReady) {
             checkCount++;
             Logger2.debug("garbageclean", "checkalldata:  " + checkCount);
-            // The header total leaves out the APK and big-file groups, even though they are marked
-            // selected below.
-            totalGarbageSize = uninstalledJunk.total + cacheJunk.total + adJunk.total + memoryJunk.total;
+            totalGarbageSize = uninstalledJunk.totalSize + cacheJunk.totalSize + adJunk.totalSize + memoryJunk.totalSize
+                    + apkJunk.totalSize + bigFileJunk.totalSize;
             scanState = 1;
             rlBottom.setEnabled(true);
-            uninstalledJunk.hidden = false;
+            uninstalledJunk.loading = false;
             uninstalledJunk.setSelected(true);
-            adJunk.hidden = false;
+            adJunk.loading = false;
             adJunk.setSelected(true);
-            memoryJunk.hidden = false;
+            memoryJunk.loading = false;
             memoryJunk.setSelected(true);
-            apkJunk.hidden = false;
+            apkJunk.loading = false;
             apkJunk.setSelected(true);
-            bigFileJunk.hidden = false;
+            bigFileJunk.loading = false;
             bigFileJunk.setSelected(true);
-            cacheJunk.hidden = false;
+            cacheJunk.loading = false;
             cacheJunk.setSelected(true);
             junkAdapter.setSelectable(true);
             junkAdapter.expandAll();
@@ -978,7 +1005,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
             // The scan bar is capped at 90 while scanning and set to 100 only here.
             scanProgress = 100;
             cleanProgress.setProgress(scanProgress);
-            header.setExpanded(false);
+            header.showScanPaths(false);
             Logger2.debug("expanall", "1");
             junkAdapter.clearAll();
             // Cleaning is allowed only 800 ms after the results show. Until then, the bottom
@@ -1041,6 +1068,14 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
             } else {
                 estimatedSize = AppPrefs.getFastCleanRandomValue();
                 scanStartTime = AppPrefs.getFastCleanToRedTime();
+                // The first visit draws the target (94..898 MB) and keeps it with the time it was
+                // drawn, as the deep clean does.
+                if (estimatedSize == 0) {
+                    estimatedSize = new Random().nextInt(805) + 94;
+                    scanStartTime = System.currentTimeMillis();
+                    AppPrefs.saveFastCleanRandomValue(estimatedSize);
+                    AppPrefs.saveFastCleanToRedTime(scanStartTime);
+                }
 
                 Bundle bundle = getArguments();
                 if (bundle != null) {
@@ -1071,7 +1106,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
                     } else {
                         firstIn = AppPrefs.consumeQuickGarbageCleanProcessFirst();
                         rlPermissionLayout.setVisibility(View.GONE);
-                        header.setExpanded(true);
+                        header.showScanPaths(true);
                         // The tree and its view are built only when permission is already granted;
                         // the group nodes are attached later in initData.
                         junkModel = TreeNode.createRoot();
@@ -1127,6 +1162,18 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageC
         message.setData(b);
         message.what = 0x000;
         handler.sendMessage(message);
+    }
+
+    /**
+     * A scan-and-clean page; the keys are the ones initListeners reads.
+     */
+    public static GarbageCleaningFragment newInstance(String functionEntrance) {
+        Bundle args = new Bundle();
+        args.putBoolean("isFromOutside", false);
+        args.putString("functionEntrance", functionEntrance);
+        GarbageCleaningFragment fragment = new GarbageCleaningFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

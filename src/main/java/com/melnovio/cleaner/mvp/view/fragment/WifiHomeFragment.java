@@ -46,6 +46,7 @@ import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.WifiHomeView;
 import com.melnovio.cleaner.model.BoolValue;
 import com.melnovio.cleaner.model.CountValue;
+import com.melnovio.cleaner.model.Counter;
 import com.melnovio.cleaner.model.Metadata;
 import com.melnovio.cleaner.model.Snapshot;
 import org.greenrobot.eventbus.EventBus;
@@ -955,6 +956,16 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         }
     }
 
+
+    /**
+     * MainActivity pops back to this page for a notification action, then posts its Counter.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationActionEvent(Counter event) {
+        if (event.getValue() == 1) {
+            ((BaseMvpActivity) getActivity()).switchFragment(this, GarbageCleaningFragment.newInstance("Notification"));
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshHomeEvent(Metadata event) {

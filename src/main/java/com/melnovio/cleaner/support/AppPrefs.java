@@ -172,6 +172,10 @@ public class AppPrefs {
         SpHelper.getGlobal().putBoolean2("setFirstShowDeepCleanFalse", false);
     }
 
+    public static boolean isDeepCleanFirstShow() {
+        return SpHelper.getGlobal().getBoolean("setFirstShowDeepCleanFalse", true);
+    }
+
     /**
      * Returns true only the first time for stored data that lacks the key. The flag is cleared as
      * it is read, so every later call returns false.

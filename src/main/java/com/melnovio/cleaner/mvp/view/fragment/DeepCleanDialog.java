@@ -102,6 +102,10 @@ public class DeepCleanDialog extends BaseMvpDialogFragment {
         window.setAttributes(params);
     }
 
+    public void setListener(OnConfirmListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnConfirmListener {
         void onConfirm();
     }

@@ -3,6 +3,7 @@ package com.melnovio.cleaner.mvp.view.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -213,6 +214,19 @@ public class FinishCleanFragment
         objectAnimator2.start();
         objectAnimator3.start();
 
+    }
+
+    /**
+     * The keys are FinishCleanFragment2's, which this page hands on.
+     */
+    public static FinishCleanFragment newInstance(String text, String type, boolean isClean) {
+        FinishCleanFragment fragment = new FinishCleanFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("ex_text", text);
+        bundle.putString("ex_type", type);
+        bundle.putBoolean("ex_is_clean", isClean);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

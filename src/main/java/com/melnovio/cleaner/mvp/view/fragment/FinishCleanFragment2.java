@@ -841,6 +841,9 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                     AppPrefs.clearNeSpUIrsTe();
                     EventBus.getDefault().post(new Record());
                 }
+                if (TextUtils.equals("garbageClean", resultType) && AppPrefs.isDeepCleanFirstShow()) {
+                    showDeepCleanDialog();
+                }
 
                 StatisticsHelper.trackEvent("ResultPageAnima",
                         "ifFirst", isFirst ? "firstin" : "UnFirstin",
@@ -851,6 +854,16 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         bannerAnimator.start();
     }
 
+
+    /**
+     * Offers the deep clean once after a quick clean; a deep clean result also ends the offer.
+     */
+    public final void showDeepCleanDialog() {
+        AppPrefs.clearDeepCleanFirstShow();
+        DeepCleanDialog dialog = new DeepCleanDialog();
+        dialog.setListener(() -> ((BaseMvpActivity) getActivity()).switchFragment(this, DeepCleanFragment.newInstance(false, "ResultPage")));
+        dialog.show(getFragmentManager(), "DeepCleanDialog");
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppStrategyUpdateEvent(Sentinel event) {

@@ -1309,8 +1309,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
         if (fragmentActivity instanceof BaseMvpActivity) {
             String info = hasGarbageCleaned ? "手机已清理干净" : SizeFormatter.formatSize(totalGarbageSize);
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
+            // A clean brought in from outside (only the animation ran here) ends on the simple
+            // finish page, which goes on to the result page.
             ((BaseMvpActivity) fragmentActivity).switchFragment(
                     this,
+                    getArguments().getBoolean("isFromOutside") ? FinishCleanFragment.newInstance(info, "garbageClean", hasGarbageCleaned) :
                     FinishCleanFragment2.newInstance(info, "garbageClean", hasGarbageCleaned, functionEntrance, firstIn));
         }
 

@@ -1,0 +1,121 @@
+package com.melnovio.cleaner.mvp.view.fragment;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.junk.JunkItem;
+import com.melnovio.cleaner.support.AppPrefs;
+import com.melnovio.cleaner.tree.TreeNode;
+import com.melnovio.cleaner.tree.TreeView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.idle;
+import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GarbageCleaningFragmentTest {
+
+    @Before
+    public void freshStart() {
+        HostActivity.freshStart();
+    }
+
+    static File file(String path, int size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    static JunkItem child(GarbageCleaningFragment page, String name) {
+        for (TreeNode node : page.junkAdapter.getAllNodes()) {
+            if (name.equals(((JunkItem) node).name)) return (JunkItem) node;
+        }
+        throw new AssertionError(name);
+    }
+
+    /**
+     * Clicks the row of the node, or its checkbox.
+     */
+    static void click(TreeView tree, TreeNode node, boolean checkbox) {
+        RecyclerView list = (RecyclerView) tree.getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(tree.adapter.visibleNodes.indexOf(node)).itemView;
+        (checkbox ? row.findViewById(R.id.checkbox_view) : row).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void scansCleansTheSelectionAndShowsTheResult() throws Exception {
+        File leftover = file("Android/data/com.uninstalled.game/cache/data.bin", 300_000);
+        File apk = file("Download/game.apk", 200_000);
+
+        GarbageCleaningFragment page = GarbageCleaningFragment.newInstance("Notification");
+        HostActivity host = HostActivity.open(page);
+        assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
+
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.promissionOpen.performClick();
+        idle(100);
+        assertEquals(View.GONE, page.rlPermissionLayout.getVisibility());
+        assertTrue(AppPrefs.getFastCleanRandomValue() >= 94);
+
+        waitFor(() -> page.scanCompleted);
+        JunkItem apkItem = child(page, "game.apk");
+        JunkItem apkGroup = (JunkItem) apkItem.getParent();
+        assertEquals(500_000, page.totalGarbageSize);
+        assertTrue(child(page, "com.uninstalled.game").isChecked());
+
+        click(page.junkAdapter, apkGroup, false);
+        click(page.junkAdapter, apkItem, true);
+        assertFalse(apkItem.isChecked());
+        assertFalse(apkGroup.isChecked());
+        assertEquals(300_000, page.totalGarbageSize);
+        assertEquals("清理300.0KB", page.tvClean.getText().toString());
+
+        page.rlBottom.performClick();
+        waitFor(() -> host.currentFragment instanceof FinishCleanFragment2);
+        assertFalse(leftover.exists());
+        assertTrue(apk.exists());
+        assertEquals(0, AppPrefs.getGarbageCleanTime());
+        FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
+        assertEquals("垃圾清理", ((TextView) result.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("清理了300.0KB垃圾", result.mTvFinishDesc.getText().toString());
+
+        // The next visit re-measures the stored scan: the leftover is gone, the APK is kept.
+        GarbageCleaningFragment again = GarbageCleaningFragment.newInstance("Notification");
+        host.switchFragment(result, again);
+        waitFor(() -> again.scanCompleted);
+        assertEquals(200_000, again.totalGarbageSize);
+        assertEquals(0, again.uninstalledJunk.getChildren().size());
+    }
+
+    @Test
+    public void aCleanWithinTwentyMinutesOpensTheResultAtOnce() {
+        AppPrefs.saveGarbageCleanTime(System.currentTimeMillis() - 19 * 60 * 1000);
+        HostActivity host = HostActivity.open(GarbageCleaningFragment.newInstance("Notification"));
+        FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
+        assertEquals("手机已清理干净", result.mTvFinishTitle.getText().toString());
+        assertEquals(View.GONE, result.mTvFinishDesc.getVisibility());
+    }
+}

@@ -1,6 +1,7 @@
 package com.melnovio.cleaner.lock;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -26,7 +27,18 @@ public class LockScreenController implements AppLockPasswordView.Callback {
         public static LockScreenController INSTANCE = new LockScreenController();
     }
 
+    /**
+     * true puts the pattern lock over the screen, unless it is already shown; false takes it away.
+     */
     public void setVisible(boolean visible) {
+        if (!visible) {
+            dismissLock();
+        } else if (!locked) {
+            if (passwordView == null) {
+                passwordView = new AppLockPasswordView(AppContext.getContext(), this);
+            }
+            locked = overlayWindow.addView(passwordView);
+        }
     }
 
     public final void goHome() {
@@ -49,6 +61,7 @@ public class LockScreenController implements AppLockPasswordView.Callback {
     }
 
     private LockScreenController() {
+        AppContext.getContext().registerReceiver(new HomeWatcherReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         HomeWatcherReceiver.addHomeKeyListener(new HomeWatcherReceiver.HomeKeyListener() {
             @Override
             public void onHomeKey() {

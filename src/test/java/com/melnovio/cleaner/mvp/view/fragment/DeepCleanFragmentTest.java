@@ -10,6 +10,7 @@ import com.melnovio.cleaner.storage.JunkStore;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.tree.TreeNode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import java.io.File;
 
 import static com.melnovio.cleaner.mvp.view.fragment.GarbageCleaningFragmentTest.click;
 import static com.melnovio.cleaner.mvp.view.fragment.GarbageCleaningFragmentTest.file;
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.waitFor;
+import static com.melnovio.cleaner.mvp.view.fragment.CleanPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +33,12 @@ public class DeepCleanFragmentTest {
 
     @Before
     public void freshStart() {
-        HostActivity.freshStart();
+        CleanPages.freshStart();
+    }
+
+    @After
+    public void close() {
+        HostActivity.closeAll();
     }
 
     @Test
@@ -45,7 +51,7 @@ public class DeepCleanFragmentTest {
         AppPrefs.saveDeepCleanToRedTime(System.currentTimeMillis());
 
         DeepCleanFragment page = DeepCleanFragment.newInstance(true, "HomePageBtn");
-        HostActivity host = HostActivity.open(page);
+        HostActivity host = CleanPages.open(page);
         waitFor(() -> page.cleanProgress.getProgress() == 100);
         // APKs, the big file and the padding item add up to the 200 MB target.
         assertEquals(200_000_000, page.totalSize);

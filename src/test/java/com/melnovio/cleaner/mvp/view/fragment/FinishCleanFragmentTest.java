@@ -2,13 +2,14 @@ package com.melnovio.cleaner.mvp.view.fragment;
 
 import android.os.Bundle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.waitFor;
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.idle;
+import static com.melnovio.cleaner.mvp.view.fragment.CleanPages.waitFor;
+import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,12 @@ public class FinishCleanFragmentTest {
 
     @Before
     public void freshStart() {
-        HostActivity.freshStart();
+        CleanPages.freshStart();
+    }
+
+    @After
+    public void close() {
+        HostActivity.closeAll();
     }
 
     @Test
@@ -27,13 +33,13 @@ public class FinishCleanFragmentTest {
         args.putLong("garbageSize", 300_000);
         GarbageCleaningFragment clean = new GarbageCleaningFragment();
         clean.setArguments(args);
-        HostActivity host = HostActivity.open(clean);
+        HostActivity host = CleanPages.open(clean);
         waitFor(() -> host.currentFragment instanceof FinishCleanFragment);
 
         FinishCleanFragment finish = (FinishCleanFragment) host.currentFragment;
         assertEquals("清理完成", finish.tvFinishCleanDesc.getText().toString());
         finish.ivClose.performClick();
-        idle(100);
+        advance(100);
         assertTrue(host.currentFragment instanceof FinishCleanFragment2);
         assertEquals("清理了300.0KB垃圾", ((FinishCleanFragment2) host.currentFragment).mTvFinishDesc.getText().toString());
     }

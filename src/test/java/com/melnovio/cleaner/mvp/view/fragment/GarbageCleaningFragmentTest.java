@@ -13,6 +13,7 @@ import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.idle;
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.waitFor;
+import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.advance;
+import static com.melnovio.cleaner.mvp.view.fragment.CleanPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,12 @@ public class GarbageCleaningFragmentTest {
 
     @Before
     public void freshStart() {
-        HostActivity.freshStart();
+        CleanPages.freshStart();
+    }
+
+    @After
+    public void close() {
+        HostActivity.closeAll();
     }
 
     static File file(String path, int size) throws Exception {
@@ -62,7 +68,7 @@ public class GarbageCleaningFragmentTest {
         list.layout(0, 0, 1080, 4000);
         View row = list.findViewHolderForAdapterPosition(tree.adapter.visibleNodes.indexOf(node)).itemView;
         (checkbox ? row.findViewById(R.id.checkbox_view) : row).performClick();
-        idle(100);
+        advance(100);
     }
 
     @Test
@@ -71,12 +77,12 @@ public class GarbageCleaningFragmentTest {
         File apk = file("Download/game.apk", 200_000);
 
         GarbageCleaningFragment page = GarbageCleaningFragment.newInstance("Notification");
-        HostActivity host = HostActivity.open(page);
+        HostActivity host = CleanPages.open(page);
         assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.promissionOpen.performClick();
-        idle(100);
+        advance(100);
         assertEquals(View.GONE, page.rlPermissionLayout.getVisibility());
         assertTrue(AppPrefs.getFastCleanRandomValue() >= 94);
 
@@ -113,7 +119,7 @@ public class GarbageCleaningFragmentTest {
     @Test
     public void aCleanWithinTwentyMinutesOpensTheResultAtOnce() {
         AppPrefs.saveGarbageCleanTime(System.currentTimeMillis() - 19 * 60 * 1000);
-        HostActivity host = HostActivity.open(GarbageCleaningFragment.newInstance("Notification"));
+        HostActivity host = CleanPages.open(GarbageCleaningFragment.newInstance("Notification"));
         FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
         assertEquals("手机已清理干净", result.mTvFinishTitle.getText().toString());
         assertEquals(View.GONE, result.mTvFinishDesc.getVisibility());

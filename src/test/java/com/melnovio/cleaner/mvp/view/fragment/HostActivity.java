@@ -1,30 +1,41 @@
 package com.melnovio.cleaner.mvp.view.fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
+import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
-import com.melnovio.cleaner.permission.SpHelper;
-import com.melnovio.cleaner.storage.JunkStore;
 import com.melnovio.cleaner.wifimodel.Presenter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's page host in short: a BaseMvpActivity whose content is the fragment container.
+ * Hosts pages in android.support.design.R.id.container, where BaseMvpActivity.switchFragment puts
+ * them, and drives the clock the pages' animations and delayed tasks run on.
  */
 public class HostActivity extends BaseMvpActivity {
+    public static final List<ActivityController<HostActivity>> opened = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public void init() {
@@ -46,76 +57,57 @@ public class HostActivity extends BaseMvpActivity {
     public void createPresenters(List<Presenter> presenters) {
     }
 
-    /**
-     * Opens the page from the home page of a new host.
-     */
-    public static HostActivity open(Fragment page) {
-        // Frames wait for the looper clock, so animations take their time and endless ones do not hold the looper.
+    public static HostActivity open(BaseMvpFragment page) {
+        // Frames come only as advance() moves the clock; otherwise the pages' endless animations
+        // keep every idle running.
         ShadowChoreographer.setPaused(true);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        RootPage root = new RootPage();
-        host.currentFragment = root;
-        host.getSupportFragmentManager().beginTransaction().add(android.support.design.R.id.container, root).commitNow();
-        host.switchFragment(root, page);
-        idle(200);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName(RuntimeEnvironment.getApplication(), HostActivity.class));
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        opened.add(controller);
+        HostActivity host = controller.get();
+        host.currentFragment = page;
+        host.getSupportFragmentManager().beginTransaction().add(android.support.design.R.id.container, page).commitNow();
         return host;
     }
 
-    /**
-     * Stands for the home page that the app's pages are opened from.
-     */
-    public static class RootPage extends BaseMvpFragment {
-        @Override
-        public int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
+    /** Destroys the hosts of a test, so no page animation runs on into the next test. */
+    public static void closeAll() {
+        for (ActivityController<HostActivity> controller : opened) {
+            controller.pause().stop().destroy();
         }
+        opened.clear();
+    }
 
-        @Override
-        public void initViews(View view) {
-        }
-
-        @Override
-        public void initListeners(View view) {
-        }
-
-        @Override
-        public void initData() {
-        }
-
-        @Override
-        public void createPresenters(List<Presenter> presenters) {
+    /** Runs the main looper for ms of clock time, in steps, so the paused frames keep coming. */
+    public static void advance(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    /**
-     * A fresh start of the app, run before each test: what an earlier test left in the app's
-     * statics goes.
-     */
-    public static void freshStart() {
-        SpHelper.globalInstance.clear();
-        JunkStore.getInstance().scanned = false;
-        JunkStore.getInstance().packageSets = null;
-        JunkStore.getInstance().fileItems = null;
-    }
-
-    /**
-     * Runs the main looper for the time, frame by frame.
-     */
-    public static void idle(long millis) {
-        for (long t = 0; t < millis; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    /** Runs the clock until the host shows the result page; Lottie loads its JSON on a thread of its own. */
+    public static void advanceToResult(HostActivity host) {
+        for (int i = 0; i < 1200 && !(host.currentFragment instanceof FinishCleanFragment2); i++) {
+            advance(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignored) {
+            }
         }
     }
 
-    /**
-     * Runs the main looper while worker threads finish, until the condition holds.
-     */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 30_000_000_000L;
-        while (!condition.call()) {
-            if (System.nanoTime() > end) fail("timed out");
-            idle(100);
-            Thread.sleep(5);
-        }
+    public static void install(String packageName, String label, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    public static int rows(android.view.View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
     }
 }

@@ -841,7 +841,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                     AppPrefs.clearNeSpUIrsTe();
                     EventBus.getDefault().post(new Record());
                 }
-                if (TextUtils.equals("garbageClean", resultType) && AppPrefs.isDeepCleanFirstShow()) {
+                // Not when onDestroyView's cancel ends the animation.
+                if (TextUtils.equals("garbageClean", resultType) && isResumed() && AppPrefs.isDeepCleanFirstShow()) {
                     showDeepCleanDialog();
                 }
 

@@ -51,7 +51,7 @@ public class FinishCleanFragment2Test {
         assertEquals("网络测速", title(host.currentFragment));
         assertEquals("网速1.0MB/S", ((FinishCleanFragment2) host.currentFragment).mTvFinishTitle.getText().toString());
         host = CleanPages.open(FinishCleanFragment2.newInstance("", "type_net_safe", "HomePageBtn", false, 2, new ArrayList<WifiDeviceInfo>(), false));
-        assertEquals("网络安全", title(host.currentFragment));
+        assertEquals("网络安全检测", title(host.currentFragment));
     }
 
     @Test

@@ -969,6 +969,16 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
 
+    /**
+     * MainActivity pops back to this page for a notification action, then posts its Counter.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationActionEvent(Counter event) {
+        if (event.getValue() == 1) {
+            ((BaseMvpActivity) getActivity()).switchFragment(this, GarbageCleaningFragment.newInstance("Notification"));
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshHomeEvent(Metadata event) {
         if (wifiListAdapter != null) {

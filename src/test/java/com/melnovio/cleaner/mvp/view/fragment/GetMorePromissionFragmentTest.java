@@ -49,6 +49,7 @@ public class GetMorePromissionFragmentTest {
         advance(100);
         assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
         page.findViewById(R.id.img_close2).performClick();
+        advance(100);
         assertTrue(host.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.model.ModelLoader.LoadData;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -21,6 +22,6 @@ public class FileModelLoader implements ModelLoader<File, File> {
 
     @Override
     public LoadData<File> buildLoadData(@NonNull File file, int width, int height, @NonNull Options options) {
-        return new FileLoadData(file);
+        return new LoadData<>(new ObjectKey(file), new FileLoadData(file));
     }
 }

@@ -1,8 +1,8 @@
 package com.melnovio.cleaner.mvp.contract;
 
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.melnovio.cleaner.lifecycle.LifecycleEvent;
 import com.melnovio.cleaner.lifecycle.MvpPresenter;
 
 public abstract interface ICleanResultAdContract$Presenter
@@ -11,9 +11,9 @@ public abstract interface ICleanResultAdContract$Presenter
   /**
    * Each annotation ties its method to the named lifecycle event.
    */
-  @LifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public abstract void onDestroy();
   
-  @LifecycleEvent(Lifecycle.Event.ON_RESUME)
+  @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   public abstract void onResume();
 }

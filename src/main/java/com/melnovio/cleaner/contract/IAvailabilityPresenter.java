@@ -1,0 +1,7 @@
+package com.melnovio.cleaner.contract;
+
+import android.content.Context;
+
+public interface IAvailabilityPresenter {
+    boolean isAvailable(Context context);
+}

@@ -1,0 +1,6 @@
+package com.melnovio.cleaner.contract;
+
+import com.melnovio.cleaner.wifimodel.MvpView;
+
+public interface IAvailabilityView extends MvpView {
+}

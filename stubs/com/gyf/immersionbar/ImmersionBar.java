@@ -47,11 +47,6 @@ public final class ImmersionBar {
         return new ImmersionBar(fragment.getActivity(), fragment);
     }
 
-    public ImmersionBar statusBarColor(@ColorRes int statusBarColor) {
-        this.statusBarColor = ContextCompat.getColor(activity, statusBarColor);
-        return this;
-    }
-
     public ImmersionBar navigationBarColor(@ColorRes int navigationBarColor) {
         this.navigationBarColor = ContextCompat.getColor(activity, navigationBarColor);
         return this;
@@ -59,14 +54,6 @@ public final class ImmersionBar {
 
     public ImmersionBar transparentStatusBar() {
         statusBarColor = Color.TRANSPARENT;
-        return this;
-    }
-
-    /**
-     * How far the status bar colour is darkened towards black, 0 to 1.
-     */
-    public ImmersionBar statusBarAlpha(float statusBarAlpha) {
-        this.statusBarAlpha = statusBarAlpha;
         return this;
     }
 

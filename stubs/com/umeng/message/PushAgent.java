@@ -1,8 +1,8 @@
 /*
  * Stand-in for Umeng push's PushAgent (com.umeng.umsdk:push, not served). There is no push
  * server: register() answers at once with a device token derived from this install (package name
- * and ANDROID_ID), and a message is delivered by handing it to getMessageHandler().handleMessage
- * (a click on its notification to getNotificationClickHandler().handleMessage), as the SDK does.
+ * and ANDROID_ID), and a message is delivered by handing it to getMessageHandler().handleMessage,
+ * as the SDK does.
  */
 package com.umeng.message;
 
@@ -56,9 +56,5 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         notificationClickHandler = handler;
-    }
-
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return notificationClickHandler;
     }
 }

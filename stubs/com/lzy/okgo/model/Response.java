@@ -1,7 +1,6 @@
 /*
  * Stand-in for OkGo's Response (com.lzy.net:okgo 3.0.4, not served; the tree's Response2): the
- * outcome handed to a callback, the parsed body or the error, with the raw OkHttp response when
- * there was one.
+ * outcome handed to a callback, the parsed body or the error.
  */
 package com.lzy.okgo.model;
 
@@ -9,20 +8,18 @@ public final class Response<T> {
 
     private final T body;
     private final Throwable exception;
-    private final okhttp3.Response rawResponse;
 
-    private Response(T body, Throwable exception, okhttp3.Response rawResponse) {
+    private Response(T body, Throwable exception) {
         this.body = body;
         this.exception = exception;
-        this.rawResponse = rawResponse;
     }
 
-    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
-        return new Response<>(body, null, rawResponse);
+    public static <T> Response<T> success(T body) {
+        return new Response<>(body, null);
     }
 
-    public static <T> Response<T> error(okhttp3.Response rawResponse, Throwable exception) {
-        return new Response<>(null, exception, rawResponse);
+    public static <T> Response<T> error(Throwable exception) {
+        return new Response<>(null, exception);
     }
 
     public T body() {
@@ -35,13 +32,5 @@ public final class Response<T> {
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

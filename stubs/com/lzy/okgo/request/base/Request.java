@@ -42,7 +42,7 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(generateRequest()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(null, e));
+                deliver(callback, Response.<T>error(e));
             }
 
             @Override
@@ -52,9 +52,9 @@ public abstract class Request<T, R extends Request> {
                     if (!raw.isSuccessful()) {
                         throw new IOException("HTTP " + raw.code() + " " + raw.message());
                     }
-                    response = Response.success(callback.parse(raw), raw);
+                    response = Response.success(callback.parse(raw));
                 } catch (Throwable t) {
-                    response = Response.error(raw, t);
+                    response = Response.error(t);
                 } finally {
                     raw.close();
                 }

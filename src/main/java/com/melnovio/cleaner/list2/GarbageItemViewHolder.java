@@ -91,7 +91,7 @@ public class GarbageItemViewHolder extends ExpandableViewHolder {
 		// The expanded flag is treated and logged as the selection state.
 		Logger2.log("onNodeSelectedChanged",levelNode.name + "selected:" +expanded );
 
-		// The event carries selection and level only. No size is set, unlike the group row.
+		// The event carries selection and level only. No size is set.
 		GarbageSelectEvent event = new GarbageSelectEvent();
 		event.setSelected(expanded);
 		event.setLevel(levelNode.getLevel());

@@ -53,11 +53,8 @@ public class LockOverlayWindow {
         layoutParams.height = full ? ScreenUtils.getScreenSize(context)[1] : WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
-    /**
-     * @return whether the window manager took the view
-     */
-    public boolean addView(View view) {
-        return WindowUtils.addView(view, layoutParams);
+    public void addView(View view) {
+        WindowUtils.addView(view, layoutParams);
     }
 
     public void removeView(View view) {

@@ -37,7 +37,8 @@ public class LockScreenController implements AppLockPasswordView.Callback {
             if (passwordView == null) {
                 passwordView = new AppLockPasswordView(AppContext.getContext(), this);
             }
-            locked = overlayWindow.addView(passwordView);
+            overlayWindow.addView(passwordView);
+            locked = true;
         }
     }
 

@@ -9,37 +9,37 @@ public class Logger2 {
 
     public static void log(String tag, String msg) {
         if (LogSwitch.isEnabled()) {
-            Log.v(tag, String.valueOf(msg));
+            Log.v(tag, msg);
         }
     }
 
     public static void trace(String tag, String msg) {
         if (LogSwitch.isEnabled()) {
-            Log.v(tag, String.valueOf(msg));
+            Log.v(tag, msg);
         }
     }
 
     public static void debug(String tag, String msg) {
         if (LogSwitch.isEnabled()) {
-            Log.d(tag, String.valueOf(msg));
+            Log.d(tag, msg);
         }
     }
 
     public static void info(String tag, String msg) {
         if (LogSwitch.isEnabled()) {
-            Log.i(tag, String.valueOf(msg));
+            Log.i(tag, msg);
         }
     }
 
     public static void warn(String tag, String msg) {
         if (LogSwitch.isEnabled()) {
-            Log.w(tag, String.valueOf(msg));
+            Log.w(tag, msg);
         }
     }
 
     public static void error(String tag, String msg) {
         if (LogSwitch.isEnabled()) {
-            Log.e(tag, String.valueOf(msg));
+            Log.e(tag, msg);
         }
     }
 }

@@ -27,16 +27,9 @@ public class WindowUtils {
         return windowManager;
     }
 
-    public static boolean addView(View view, WindowManager.LayoutParams params) {
-        try {
-            getWindowManager().addView(view, params);
-            viewList.add(view);
-            return true;
-        } catch (Exception ex) {
-            // Without the overlay permission the window manager refuses the view.
-            ex.printStackTrace();
-            return false;
-        }
+    public static void addView(View view, WindowManager.LayoutParams params) {
+        getWindowManager().addView(view, params);
+        viewList.add(view);
     }
 
     public static void removeView(View view) {

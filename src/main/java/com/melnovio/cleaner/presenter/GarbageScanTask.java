@@ -42,7 +42,7 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
         final ICallback callback = new ICallback() {
             @Override
             public void result2(List<AppFileItem> list) {
-                Logger2.log("nativeGetShortVideoInfo list", String.valueOf(list));
+                Logger2.log("nativeGetShortVideoInfo list", list.toString());
                 // The first batch calls onJunkFilesScanned, and every later batch calls onBrowseCacheScanned.
                 if (hasResult) {
                     getView().onBrowseCacheScanned(list);

@@ -2,13 +2,11 @@ package com.melnovio.cleaner.recycler;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,9 +24,9 @@ public abstract class ItemListener<T, VH extends ItemViewHolder> extends Recycle
     public List<T> data;
     public OnItemClickListener onItemClickListener;
 
-    public ItemListener(@LayoutRes int layoutResId, @Nullable List<T> data) {
+    public ItemListener(@LayoutRes int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.data = data;
     }
 
     public abstract void convert(@NonNull VH helper, T item);

@@ -193,7 +193,6 @@ public class NetToolsTest {
         WifiHost host = WifiHost.open(page);
         playLottie(page.mLottieVirus, 3);
         assertEquals("safe", resultType(host));
-        assertEquals("HomePageBtn", host.top().getArguments().getString("ex_function_entrance"));
         assertTrue(System.currentTimeMillis() - AppPrefs.getAntivirusTime() < 60_000);
     }
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PushDialog extends DialogFragment {
 
     public static void show(FragmentActivity activity, NamedFlag message, String source) {
-        if (message == null || activity.getSupportFragmentManager().findFragmentByTag("PushDialog") != null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag("PushDialog") != null) {
             return;
         }
         PushDialog dialog = new PushDialog();

@@ -725,10 +725,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
 
     /**
      * The net-safe promo shows until a net-safe result page has been seen (that page clears the
-     * flag), never on that page itself, and once per view since its ViewStub inflates once.
+     * flag), never on that page itself.
      */
     public final boolean shouldShowNetSafe() {
-        return !TextUtils.equals("type_net_safe", resultType) && AppPrefs.isFirstWifiSafe() && stubNetSafe.getParent() != null;
+        return !TextUtils.equals("type_net_safe", resultType) && AppPrefs.isFirstWifiSafe();
     }
 
     public boolean clickHandled = false;

@@ -368,8 +368,6 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                                     item.size = (long) appJunkItem.getSize();
                                     item.category = 2;
                                     item.path = appJunkItem.getPath();
-                                    // If the group node is not attached yet, the item is dropped
-                                    // and no size message is sent.
                                     if (adJunk != null) {
                                         adJunk.totalSize += appJunkItem.getSize();
                                         adJunk.addChild(item);

@@ -494,7 +494,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                                 if (tick == 4) {
                                     updateStageViews(-1);
                                     String uploadSpeed = SizeFormatter.formatSize(speed);
-                                    mTvUploadSpeed.setText(String.format("%s/S", uploadSpeed));
+                                    mTvUploadSpeed.setText(uploadSpeed);
                                     mTvTestSpeed.setText("测速完成");
 
                                     ThreadPool.runUITask(new NetSpeedResultRunnable(this), 800);

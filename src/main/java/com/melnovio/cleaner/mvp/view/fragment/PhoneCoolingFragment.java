@@ -291,8 +291,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
                 }
                 count++;
             }
+            StatisticsHelper.trackEvent("coolDownScanningResultPageShow");
         }
-        StatisticsHelper.trackEvent("coolDownScanningResultPageShow");
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {

@@ -22,7 +22,6 @@ import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.crash.CrashHandlerManager;
 import com.melnovio.cleaner.model.Pair;
 import io.reactivex.functions.Consumer;
-import com.melnovio.cleaner.lifecycle.ActivityTracker;
 import com.melnovio.cleaner.log.LogSwitch;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.permission.ChannelHelper;
@@ -233,7 +232,7 @@ public class MyApplication extends BaseApplication {
                 UMConfigure.setLogEnabled(debug);
                 StatisticsManager.setEnabled(debug);
 
-                registerActivityLifecycleCallbacks(new ActivityTracker());
+                registerActivityLifecycleCallbacks(StatisticsManager.activityCallbacks);
                 StartupGate.init(this);
                 // The periodic job runners: the alarm-driven one and, from N on, the JobScheduler one.
                 ScheduleJobService.scheduleAlarm();

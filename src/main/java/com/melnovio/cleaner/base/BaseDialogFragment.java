@@ -101,11 +101,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
 
-    public abstract void initViews(View view);
+    // Empty unless a dialog overrides them.
+    public void initViews(View view) {
+    }
 
-    public abstract void initListeners(View view);
+    public void initListeners(View view) {
+    }
 
     public abstract int getLayoutId();
 
-    public abstract void initData();
+    public void initData() {
+    }
 }

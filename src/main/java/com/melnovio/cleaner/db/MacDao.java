@@ -9,6 +9,7 @@ import com.melnovio.cleaner.database.MacSession;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -67,16 +68,7 @@ public class MacDao extends AbstractDao<MacEntity, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, MacEntity entity) {
-        stmt.clearBindings();
-        if (entity.id != null) {
-            stmt.bindLong(1, entity.id);
-        }
-        if (entity.mac != null) {
-            stmt.bindString(2, entity.mac);
-        }
-        if (entity.manufacture != null) {
-            stmt.bindString(3, entity.manufacture);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

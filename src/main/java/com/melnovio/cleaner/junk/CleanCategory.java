@@ -37,17 +37,6 @@ public class CleanCategory extends TreeNode {
         this.tag = name;
     }
 
-    /**
-     * 0 for a child of the root, 1 for its children, and so on.
-     */
-    public int getLevel() {
-        int level = -1;
-        for (TreeNode node = getParent(); node != null; node = node.getParent()) {
-            level++;
-        }
-        return level;
-    }
-
     public boolean isSelected() {
         return isChecked();
     }

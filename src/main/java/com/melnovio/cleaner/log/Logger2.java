@@ -14,9 +14,7 @@ public class Logger2 {
     }
 
     public static void trace(String tag, String msg) {
-        if (LogSwitch.isEnabled()) {
-            Log.v(tag, String.valueOf(msg));
-        }
+        log(tag, msg);
     }
 
     public static void debug(String tag, String msg) {

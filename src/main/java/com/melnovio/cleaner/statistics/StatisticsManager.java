@@ -209,7 +209,7 @@ public class StatisticsManager {
     }
 
     /**
-     * Registered by the application as lifecycle.ActivityTracker.
+     * Registered by the application (MyApplication.onCreate).
      */
     public static final Application.ActivityLifecycleCallbacks activityCallbacks;
 

@@ -1,55 +1,27 @@
 package com.melnovio.cleaner.mvp.view.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.callback.ResultCallback;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.apps.AppLockManager;
-import com.melnovio.cleaner.wifimodel.Presenter;
-import com.wangnan.library.GestureLockView;
-
-import java.util.List;
 
 /**
  * Closing the app lock: the stored pattern must be drawn first. The right pattern clears the
  * pattern and the locked apps and leaves the lock screens; a wrong one shows the error state and
- * the screen stays.
+ * the screen stays. The set-password screen's layout, bindings and back button; only the title
+ * and the pattern check differ.
  */
-public class AppLockCheckPasswordFragment extends BaseMvpFragment {
-
-    public GestureLockView mLockView;
+public class AppLockCheckPasswordFragment extends AppLockSetPasswordFragment {
 
     public static AppLockCheckPasswordFragment newInstance() {
         return new AppLockCheckPasswordFragment();
     }
 
     @Override
-    public int getLayoutId() {
-        // The set-password screen's layout; only the title differs.
-        return R.layout.layout_fragment_set_password;
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initViews(View view) {
-    }
-
-    @Override
     public void initListeners(View view) {
-        ((TextView) view.findViewById(R.id.mTvTitle)).setText(R.string.app_lock_check_password_title);
-        view.findViewById(R.id.mIvBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handleBack();
-            }
-        });
-        mLockView = view.findViewById(R.id.mLockView);
+        mTvTitle.setText(R.string.app_lock_check_password_title);
         mLockView.setGestureLockListener(new ResultCallback() {
             @Override
             public void onSuccess(String result) {
@@ -70,9 +42,5 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment {
             public void onDone() {
             }
         });
-    }
-
-    @Override
-    public void createPresenters(List<Presenter> presenters) {
     }
 }

@@ -3,7 +3,6 @@ package com.melnovio.cleaner.mvp.view.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -217,15 +216,11 @@ public class FinishCleanFragment
     }
 
     /**
-     * The keys are FinishCleanFragment2's, which this page hands on.
+     * The arguments are FinishCleanFragment2's, which this page hands on.
      */
     public static FinishCleanFragment newInstance(String text, String type, boolean isClean) {
         FinishCleanFragment fragment = new FinishCleanFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("ex_text", text);
-        bundle.putString("ex_type", type);
-        bundle.putBoolean("ex_is_clean", isClean);
-        fragment.setArguments(bundle);
+        fragment.setArguments(FinishCleanFragment2.newInstance(text, type, isClean).getArguments());
         return fragment;
     }
 

@@ -42,16 +42,4 @@ public class NotificationPermissionDialogFragment extends BaseDialogFragment {
     public int getLayoutId() {
         return R.layout.dialog_notification_permission;
     }
-
-    @Override
-    public void initViews(View view) {
-    }
-
-    @Override
-    public void initListeners(View view) {
-    }
-
-    @Override
-    public void initData() {
-    }
 }

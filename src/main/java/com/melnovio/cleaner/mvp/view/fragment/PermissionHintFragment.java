@@ -14,16 +14,4 @@ public class PermissionHintFragment extends BaseDialogFragment {
     public int getLayoutId() {
         return R.layout.dialog_permission_hint;
     }
-
-    @Override
-    public void initViews(View view) {
-    }
-
-    @Override
-    public void initListeners(View view) {
-    }
-
-    @Override
-    public void initData() {
-    }
 }

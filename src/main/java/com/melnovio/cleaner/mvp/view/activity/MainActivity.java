@@ -307,6 +307,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	public final void handleIntentExtras(Intent intent) {
 				if (intent.getIntExtra("extra_from", 0) == 1) {
 					StatisticsHelper.trackEvent("tabShow", new String[]{"pageEnter", "notificationBar"});
+					// The notification bar's action (clean, speed-up, WeChat clean, home) is handed on.
+					EventBus.getDefault().post(new NotificationOperationEvent(intent.getAction()));
 				} else {
 					StatisticsHelper.trackEvent("tabShow", new String[]{"pageEnter", "defaultPage"});
 

@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.log.LogSwitch;
 import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.Pair;
+import com.melnovio.cleaner.mvp.view.activity.SplashActivity;
 import com.melnovio.cleaner.mvp.view.activity.UserPrivacyActivity;
-import com.melnovio.cleaner.mvp.view.fragment.UserAgreementPrivacyFragment;
 import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.statistics.PushManager;
 import com.melnovio.cleaner.statistics.StatisticsManager;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,17 +42,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
-    private final List<Object> events = new ArrayList<>();
+    private int pairs;
+    private NamedFlag posted;
     private MyApplication app;
 
     @Subscribe
     public void onEvent(Pair pair) {
-        events.add(pair);
+        pairs++;
     }
 
     @Subscribe
     public void onEvent(NamedFlag flag) {
-        events.add(flag);
+        posted = flag;
     }
 
     @Before
@@ -84,10 +84,9 @@ public class MyApplicationTest {
     @Test
     public void leavingTheForegroundPostsPair() {
         ActivityController<UserPrivacyActivity> page = Robolectric.buildActivity(UserPrivacyActivity.class).setup();
-        assertTrue(events.isEmpty());
+        assertEquals(0, pairs);
         page.pause().stop();
-        assertEquals(1, events.size());
-        assertTrue(events.get(0) instanceof Pair);
+        assertEquals(1, pairs);
     }
 
     @Test
@@ -121,7 +120,6 @@ public class MyApplicationTest {
                 SpHelper.getGlobal().getString("PUSH_DIALOG_MASSAGE"), NamedFlag.class);
         assertEquals("Clean now", stored.name);
         assertTrue(stored.enabled);
-        NamedFlag posted = (NamedFlag) events.get(events.size() - 1);
         assertEquals("Clean now", posted.name);
     }
 
@@ -143,10 +141,8 @@ public class MyApplicationTest {
         assertFalse(app.isCrashInitialized());
 
         // ... until the user agrees in the consent dialog.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserAgreementPrivacyFragment dialog = UserAgreementPrivacyFragment.newInstance(true);
-        dialog.show(host.getSupportFragmentManager(), "userAgreementPrivacyFragment");
-        ShadowLooper.idleMainLooper();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("userAgreementPrivacyFragment");
         dialog.getView().findViewById(R.id.cb_agree).performClick();
         dialog.getView().findViewById(R.id.tv_agreement).performClick();
         assertTrue(app.isCrashInitialized());

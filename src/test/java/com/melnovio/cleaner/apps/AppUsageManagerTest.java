@@ -4,13 +4,12 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.bean.event.UnInstallButtonStateEvent;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
 import com.melnovio.cleaner.presenter.SoftwareManagePresenter;
@@ -48,14 +47,8 @@ public class AppUsageManagerTest {
     public static void install(String pkg, String label, long installed, int flags, long code, long data,
                                long lastUsed, long foreground) {
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.firstInstallTime = installed;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        TestHost.install(pkg, label, flags);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(pkg).firstInstallTime = installed;
         shadowOf(context.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));
         StorageStats stats = new StorageStats();
         stats.codeBytes = code;

@@ -1,6 +1,7 @@
 package com.melnovio.cleaner.lock;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.mvp.view.fragment.AppLockFragment;
 import com.melnovio.cleaner.mvp.view.fragment.AppLockRecommendFragment;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.melnovio.cleaner.TestHost.click;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -21,7 +23,8 @@ public class AppLockEntryTest extends LockScreensTestBase {
 
     @Test
     public void settingsRowOpensTheSetUpFirstAndTheLockedAppListOnceAPatternIsSet() {
-        SettingsPageFragment settings = open(SettingsPageFragment.newInstance(false));
+        SettingsPageFragment settings = SettingsPageFragment.newInstance(false);
+        TestHost host = TestHost.open(settings);
         click(settings.getView().findViewById(R.id.layout_app_memory_space_analyze));
         assertTrue(host.currentFragment instanceof AppLockRecommendFragment);
 

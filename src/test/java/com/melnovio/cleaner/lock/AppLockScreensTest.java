@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.mvp.view.fragment.AppLockCheckPasswordFragment;
 import com.melnovio.cleaner.mvp.view.fragment.AppLockFragment;
@@ -18,6 +19,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.idle;
+import static com.melnovio.cleaner.TestHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -28,26 +32,28 @@ public class AppLockScreensTest extends LockScreensTestBase {
 
     @Test
     public void aPatternDrawnTwiceIsStoredAndTheLockedAppListOpens() {
-        AppLockSetPasswordFragment page = open(new AppLockSetPasswordFragment());
-        LockTestSupport.draw(page.mLockView, "0124");
-        LockTestSupport.draw(page.mLockView, "0124");
-        idle();
+        AppLockSetPasswordFragment page = new AppLockSetPasswordFragment();
+        TestHost host = TestHost.open(page);
+        draw(page.mLockView, "0124");
+        draw(page.mLockView, "0124");
+        idle(1100);
         assertTrue(new AppLockManager().checkPassword("0124"));
         assertTrue(host.currentFragment instanceof AppLockFragment);
     }
 
     @Test
     public void patternsUnderFourDotsAreRejected_aDifferentSecondDrawingIsNotStored() {
-        AppLockSetPasswordFragment page = open(new AppLockSetPasswordFragment());
-        LockTestSupport.draw(page.mLockView, "012");
+        AppLockSetPasswordFragment page = new AppLockSetPasswordFragment();
+        TestHost host = TestHost.open(page);
+        draw(page.mLockView, "012");
         assertEquals(host.getString(R.string.lkpwd_desc_gesture), ShadowToast.getTextOfLatestToast());
         assertEquals(1, page.step);
 
-        LockTestSupport.draw(page.mLockView, "0124");
+        draw(page.mLockView, "0124");
         assertEquals(2, page.step);
         assertEquals(View.VISIBLE, page.mTvDesc.getVisibility());
 
-        LockTestSupport.draw(page.mLockView, "0125");
+        draw(page.mLockView, "0125");
         assertEquals(host.getString(R.string.applock_draw_pattern_again), ShadowToast.getTextOfLatestToast());
         assertTrue(AppLockManager.getInstance().isPasswordEmpty());
         assertSame(page, host.currentFragment);
@@ -57,7 +63,8 @@ public class AppLockScreensTest extends LockScreensTestBase {
     public void lockedAppListTogglesAndChecksAll_andSavesOnBack() {
         AppLockManager.getInstance().setPassword("0124");
         AppLockManager.getInstance().saveLockedPackages(Collections.singleton("com.tencent.mm"));
-        AppLockFragment page = open(AppLockFragment.newInstance());
+        AppLockFragment page = AppLockFragment.newInstance();
+        TestHost host = TestHost.open(page);
         assertTrue(page.appList.get(0).isChecked());
         assertFalse(page.appList.get(1).isChecked());
 
@@ -75,7 +82,8 @@ public class AppLockScreensTest extends LockScreensTestBase {
     public void closingTheLockAsksForThePattern_andTheRightOneResetsIt() {
         AppLockManager.getInstance().setPassword("0124");
         AppLockManager.getInstance().saveLockedPackages(Collections.singleton("com.tencent.mm"));
-        AppLockFragment page = open(AppLockFragment.newInstance());
+        AppLockFragment page = AppLockFragment.newInstance();
+        TestHost host = TestHost.open(page);
         click(page.getView().findViewById(R.id.title_right));
         assertEquals(View.VISIBLE, page.mViewCloseAppLock.getVisibility());
         page.mMaskView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -84,11 +92,11 @@ public class AppLockScreensTest extends LockScreensTestBase {
         click(page.getView().findViewById(R.id.title_right));
         click(page.mViewCloseAppLock);
         AppLockCheckPasswordFragment check = (AppLockCheckPasswordFragment) host.currentFragment;
-        LockTestSupport.draw(check.mLockView, "0125");
+        draw(check.mLockView, "0125");
         assertFalse(AppLockManager.getInstance().isPasswordEmpty());
 
-        LockTestSupport.draw(check.mLockView, "0124");
-        idle();
+        draw(check.mLockView, "0124");
+        idle(1100);
         assertTrue(new AppLockManager().isPasswordEmpty());
         assertTrue(new AppLockManager().lockedPackages.isEmpty());
         assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());

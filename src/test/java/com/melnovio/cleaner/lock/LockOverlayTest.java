@@ -1,9 +1,9 @@
 package com.melnovio.cleaner.lock;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.apps.AppLockManager;
 import com.wangnan.library.GestureLockView;
 import com.zentetec.common.receiver.HomeWatcherReceiver;
@@ -19,18 +19,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockOverlayTest {
+public class LockOverlayTest extends LockScreensTestBase {
 
     private LockScreenController lock;
 
     @Before
-    public void setUp() throws Exception {
-        LockTestSupport.freshSingletons();
+    public void takeLock() {
         lock = LockScreenController.getInstance();
     }
 
     private boolean onScreen() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.idle(10);
         return lock.passwordView.isAttachedToWindow();
     }
 
@@ -44,9 +43,9 @@ public class LockOverlayTest {
         lock.setVisible(true);
         assertTrue(onScreen());
 
-        LockTestSupport.draw(pad(), "0125");
+        draw(pad(), "0125");
         assertTrue(onScreen());
-        LockTestSupport.draw(pad(), "0124");
+        draw(pad(), "0124");
         assertFalse(onScreen());
     }
 

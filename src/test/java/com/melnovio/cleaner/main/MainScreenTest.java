@@ -22,8 +22,7 @@ import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.support.AppPrefs;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import static com.melnovio.cleaner.main.MainTestSupport.click;
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.idle;
 import static com.melnovio.cleaner.main.MainTestSupport.home;
-import static com.melnovio.cleaner.main.MainTestSupport.idle;
 import static com.melnovio.cleaner.main.MainTestSupport.start;
 import static com.melnovio.cleaner.main.MainTestSupport.top;
 import static org.junit.Assert.assertEquals;
@@ -49,15 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    @Before
-    public void setUp() {
-        MainTestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public MainTestSupport.Fresh fresh = new MainTestSupport.Fresh();
 
     @Test
     public void startShowsTheHomePageCopiesMacDbAndPostsTheStorageState() {

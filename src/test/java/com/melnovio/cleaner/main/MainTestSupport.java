@@ -9,10 +9,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.apps.SettingsManager;
 import com.melnovio.cleaner.apps.WifiManager2;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
@@ -21,7 +21,6 @@ import com.melnovio.cleaner.permission.SpHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -39,32 +37,28 @@ import io.reactivex.schedulers.TestScheduler;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared set-up: a fresh app state per test, io work run in place, timers held (the 30 s refresh
- * never fires), and a WiFi network the test describes.
+ * MainActivity, the app's own host, on a WiFi network the test describes.
  */
 class MainTestSupport {
 
-    static void reset() {
-        SpHelper.globalInstance.clear();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // ButterKnife turns clicks off until a posted task runs; a test that ended right after a
-        // click leaves it off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        WifiManager2.instance = null;
-        SettingsManager.instance = null;
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
-        SpHelper.getGlobal().putString2("speed_test_url", "http://127.0.0.1:9/none");
+    /** Per test: TestHost.Fresh, a fresh EventBus and managers, io work run in place, timers held (the 30 s refresh never fires). */
+    static class Fresh extends TestHost.Fresh {
+        @Override
+        protected void before() {
+            super.before();
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            WifiManager2.instance = null;
+            SettingsManager.instance = null;
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+            SpHelper.getGlobal().putString2("speed_test_url", "http://127.0.0.1:9/none");
+        }
     }
 
     static MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
+        TestHost.idle(100);
         return main;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static WifiHomeFragment home(MainActivity main) {
@@ -84,11 +78,6 @@ class MainTestSupport {
         control.performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         return top(main);
-    }
-
-    static void click(android.view.View view) {
-        view.performClick();
-        idle(100);
     }
 
     static Intent nextStarted() {
@@ -122,8 +111,8 @@ class MainTestSupport {
     static void announceWifi() {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle(10);
+        TestHost.idle(10);
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
-        idle(100);
+        TestHost.idle(100);
     }
 }

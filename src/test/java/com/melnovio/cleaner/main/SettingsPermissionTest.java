@@ -18,8 +18,7 @@ import com.melnovio.cleaner.mvp.view.fragment.NotificationPermissionDialogFragme
 import com.melnovio.cleaner.mvp.view.fragment.PermissionGuideActivity;
 import com.melnovio.cleaner.mvp.view.fragment.SettingsPageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import static com.melnovio.cleaner.main.MainTestSupport.click;
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.idle;
 import static com.melnovio.cleaner.main.MainTestSupport.home;
-import static com.melnovio.cleaner.main.MainTestSupport.idle;
 import static com.melnovio.cleaner.main.MainTestSupport.nextStarted;
 import static com.melnovio.cleaner.main.MainTestSupport.start;
 import static com.melnovio.cleaner.main.MainTestSupport.top;
@@ -44,15 +41,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPermissionTest {
 
-    @Before
-    public void setUp() {
-        MainTestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public MainTestSupport.Fresh fresh = new MainTestSupport.Fresh();
 
     @Test
     public void settingsSwitchNeedsTheOverlayPermissionAndRowsOpenTheirPages() {

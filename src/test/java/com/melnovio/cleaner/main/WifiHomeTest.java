@@ -25,20 +25,17 @@ import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.viewholder.WifiStateViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import static com.melnovio.cleaner.main.MainTestSupport.announceWifi;
-import static com.melnovio.cleaner.main.MainTestSupport.click;
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.idle;
 import static com.melnovio.cleaner.main.MainTestSupport.home;
-import static com.melnovio.cleaner.main.MainTestSupport.idle;
 import static com.melnovio.cleaner.main.MainTestSupport.network;
 import static com.melnovio.cleaner.main.MainTestSupport.open;
 import static com.melnovio.cleaner.main.MainTestSupport.start;
@@ -53,15 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WifiHomeTest {
 
-    @Before
-    public void setUp() {
-        MainTestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public MainTestSupport.Fresh fresh = new MainTestSupport.Fresh();
 
     @Test
     public void headerAndNearbyListShowTheNetworksAndARowOpensItsDetail() {

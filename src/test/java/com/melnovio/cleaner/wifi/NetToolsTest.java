@@ -7,14 +7,13 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.database.WifiMacRepository;
 import com.melnovio.cleaner.mvp.view.fragment.ArpCheckFragment;
 import com.melnovio.cleaner.mvp.view.fragment.ConnectedDeviceFragment;
@@ -25,24 +24,25 @@ import com.melnovio.cleaner.mvp.view.fragment.SafeFragment;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.widget.ItemProgressView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.idle;
+import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,24 +53,15 @@ public class NetToolsTest {
     TestScheduler clock = new TestScheduler();
     Context app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
+
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        // SpHelper keeps the SharedPreferences of an earlier test's application.
-        com.melnovio.cleaner.permission.SpHelper.globalInstance.clear();
     }
 
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-    }
-
-    static void playLottie(LottieAnimationView view, int seconds) throws Exception {
-        WifiHost.idleUntil(() -> view.getComposition() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static String resultType(WifiHost host) {
+    static String resultType(TestHost host) {
         Fragment top = host.top();
         return top instanceof FinishCleanFragment2 ? top.getArguments().getString("ex_type") : null;
     }
@@ -85,18 +76,19 @@ public class NetToolsTest {
         WifiBean bean = new WifiBean();
         bean.setWifiName("Home");
         NetAccelerateFragment page = NetAccelerateFragment.newInstance(bean, "HomePageBtn");
-        WifiHost host = WifiHost.open(page);
+        TestHost host = TestHost.open(page);
         assertEquals(4, page.mItemContainer.getChildCount());
 
         clock.advanceTimeBy(2999, TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertTrue(finished(page, 0));
         assertTrue(!finished(page, 1));
         clock.advanceTimeBy(4501, TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertTrue(finished(page, 1) && finished(page, 2) && finished(page, 3));
 
-        playLottie(page.mLottieSpeed, 9);
+        // Lottie plays on the wall clock.
+        waitUntil(() -> resultType(host) != null);
         assertEquals("type_wifi_speed_up", resultType(host));
         assertTrue(System.currentTimeMillis() - AppPrefs.getNeSpUTime() < 60_000);
     }
@@ -104,8 +96,8 @@ public class NetToolsTest {
     @Test
     public void speedUpWithinTwentyMinutesGoesStraightToResultAndBackPops() {
         AppPrefs.markNeSpUTime();
-        WifiHost host = WifiHost.open(NetAccelerateFragment.newInstanceByEntrance("HomePageBtn"));
-        ShadowLooper.idleMainLooper();
+        TestHost host = TestHost.open(NetAccelerateFragment.newInstanceByEntrance("HomePageBtn"));
+        idle(50);
         assertEquals("type_wifi_speed_up", resultType(host));
         assertTrue(host.top().getArguments().getBoolean("ex_is_clean"));
 
@@ -114,9 +106,9 @@ public class NetToolsTest {
         again.firstVisible = false;
         AppPrefs.saveAppCheckTime(0);
         host.switchFragment(host.root, again);
-        ShadowLooper.idleMainLooper();
+        idle(50);
         int entries = host.getSupportFragmentManager().getBackStackEntryCount();
-        WifiHost.click(again.ivBack);
+        click(again.ivBack);
         assertEquals(entries - 1, host.getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -135,9 +127,9 @@ public class NetToolsTest {
     @Test
     public void lanCheckWithoutWifiShowsSettingsButton() {
         ArpCheckFragment page = ArpCheckFragment.newInstance("HomePopup");
-        WifiHost host = WifiHost.open(page);
+        TestHost host = TestHost.open(page);
         assertEquals(View.VISIBLE, page.mIncludeWifiCloseView.getVisibility());
-        WifiHost.click(page.getView().findViewById(R.id.mTvGo));
+        click(page.getView().findViewById(R.id.mTvGo));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
     }
 
@@ -145,15 +137,15 @@ public class NetToolsTest {
     public void lanCheckListsHostsAndOpensResultOnce() throws Exception {
         connectWifi("127.0.0.1");
         ArpCheckFragment page = ArpCheckFragment.newInstance("HomePopup");
-        WifiHost host = WifiHost.open(page);
+        TestHost host = TestHost.open(page);
         page.onDeviceFound(new WifiDeviceInfo("127.0.0.9", "00:1e:10:01:02:03", "", 0, ""));
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertEquals("已发现1台设备", page.tvDevNumber.getText().toString());
         assertEquals("127.0.0.9", ((TextView) page.rvDev.getChildAt(0)).getText().toString());
 
-        WifiHost.idleUntil(() -> resultType(host) != null);
+        waitUntil(() -> resultType(host) != null);
         Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertEquals("type_net_safe", resultType(host));
         int results = 0;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -166,7 +158,7 @@ public class NetToolsTest {
     @Test
     public void connectedDevicesShowManufacturersFromMacDb() throws Exception {
         WifiMacRepository.copyDatabaseFromAssets(app, "mac.db");
-        WifiHost.idleUntil(() -> app.getDatabasePath("mac.db").length() > 1_000_000);
+        waitUntil(() -> app.getDatabasePath("mac.db").length() > 1_000_000);
         ArrayList<WifiDeviceInfo> devices = new ArrayList<>();
         devices.add(new WifiDeviceInfo("192.168.1.2", "00:1e:10:aa:bb:cc", "", 0, ""));
         devices.add(new WifiDeviceInfo("192.168.1.3", "3C:22:FB:11:22:33", "", 0, ""));
@@ -175,9 +167,9 @@ public class NetToolsTest {
         android.os.Bundle args = FinishCleanFragment2.newInstance("安全检测", "type_net_safe", "HomePopup", false,
                 devices.size(), devices, false).getArguments();
         ConnectedDeviceFragment page = ConnectedDeviceFragment.newInstance(args);
-        WifiHost.open(page);
+        TestHost.open(page);
         assertEquals("连接的设备(4)", page.mTvTitle.getText().toString());
-        WifiHost.idleUntil(() -> page.mRvDevice.getChildCount() == 4);
+        waitUntil(() -> page.mRvDevice.getChildCount() == 4);
         page.mRvDevice.measure(0, 0);
         page.mRvDevice.layout(0, 0, 1000, 1000);
         String rows = "";
@@ -190,8 +182,8 @@ public class NetToolsTest {
     @Test
     public void safetyCheckEndsOnSafeResultAndSavesTime() throws Exception {
         SafeFragment page = SafeFragment.newInstance("HomePageBtn");
-        WifiHost host = WifiHost.open(page);
-        playLottie(page.mLottieVirus, 3);
+        TestHost host = TestHost.open(page);
+        waitUntil(() -> resultType(host) != null);
         assertEquals("safe", resultType(host));
         assertEquals("HomePageBtn", host.top().getArguments().getString("ex_function_entrance"));
         assertTrue(System.currentTimeMillis() - AppPrefs.getAntivirusTime() < 60_000);
@@ -199,7 +191,7 @@ public class NetToolsTest {
 
     @Test
     public void netSafeGuideUseAndCancel() {
-        WifiHost host = WifiHost.open(new WifiHost.RootFragment());
+        TestHost host = TestHost.start();
         final String[] picked = {""};
         for (int button : new int[]{R.id.btn_reject, R.id.btn_cancel}) {
             NetSafeGuideDialog dialog = NetSafeGuideDialog.newInstance();
@@ -208,8 +200,8 @@ public class NetToolsTest {
                 @Override public void cancel() { picked[0] += "cancel;"; }
             });
             dialog.show(host.getSupportFragmentManager(), "guide");
-            ShadowLooper.idleMainLooper();
-            WifiHost.click(dialog.getDialog().findViewById(button));
+            idle(50);
+            click(dialog.getDialog().findViewById(button));
             assertTrue(!dialog.isAdded());
         }
         assertEquals("use;cancel;", picked[0]);

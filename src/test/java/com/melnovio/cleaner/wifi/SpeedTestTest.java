@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.download.DownloadManager;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.NetSpeedTestFragment;
@@ -17,16 +17,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +33,9 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.idle;
+import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +47,12 @@ public class SpeedTestTest {
     HttpServer server;
     Context app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
+
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        SpHelper.globalInstance.clear();
         // The test file: 64 KB every 5 ms, for up to 20 s.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/test.apk", exchange -> {
@@ -69,7 +73,6 @@ public class SpeedTestTest {
     @After
     public void tearDown() {
         server.stop(0);
-        RxJavaPlugins.reset();
     }
 
     void network(boolean available) {
@@ -77,33 +80,35 @@ public class SpeedTestTest {
         shadowOf(cm).setActiveNetworkInfo(available ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
+        idle(50);
     }
 
     /** Lets the download run (windows are timed by the wall clock). */
     void download(NetSpeedTestFragment page, int windows) throws Exception {
         for (int i = 0; i < 2000 && page.stage < windows; i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            idle(10);
         }
     }
 
     @Test
     public void latencyDownloadUploadThenResultWithPeak() throws Exception {
         NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
-        WifiHost host = WifiHost.open(page);
-        WifiHost.idleUntil(() -> page.mTvNetDelay.getText().toString().matches("\\d+ms"));
+        TestHost host = TestHost.open(page);
+        waitUntil(() -> page.mTvNetDelay.getText().toString().matches("\\d+ms"));
         assertEquals("正在测试下载速度...", page.mTvStatusProgress.getText().toString());
 
         download(page, 9);
-        WifiHost.idleUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试上传速度..."));
+        waitUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试上传速度..."));
         assertTrue(page.speed > 0);
         assertTrue(page.mTvDownLoadSpeed.getText().toString().endsWith("/S"));
 
-        clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
-        assertEquals("测速完成", page.mTvTestSpeed.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The upload timer subscribes on an io thread: the clock moves until its fifth tick ends the test.
+        waitUntil(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return page.mTvTestSpeed.getText().toString().equals("测速完成");
+        });
+        idle(1000);
         FinishCleanFragment2 result = (FinishCleanFragment2) host.top();
         assertEquals("type_wifi_speed_test", result.getArguments().getString("ex_type"));
         assertEquals(page.speed, result.getArguments().getLong("ex_download_length"));
@@ -113,28 +118,28 @@ public class SpeedTestTest {
     @Test
     public void networkChangeStopsTestAndButtonRestarts() throws Exception {
         NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
-        WifiHost.open(page);
+        TestHost.open(page);
         network(true);
-        WifiHost.idleUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
+        waitUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
         network(false);
         assertEquals("已停止测速", page.mTvStatusProgress.getText().toString());
         assertEquals("重新测速", page.mTvTestSpeed.getText().toString());
         assertEquals("--/S", page.mTvDownLoadSpeed.getText().toString());
 
         network(true);
-        WifiHost.click(page.mTvTestSpeed);
+        click(page.mTvTestSpeed);
         assertEquals("停止测速", page.mTvTestSpeed.getText().toString());
-        WifiHost.idleUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
+        waitUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
         assertEquals("正在测试下载速度...", page.mTvStatusProgress.getText().toString());
     }
 
     @Test
     public void peakIsTheLargestWindowAndTheDialShowsEachWindow() throws Exception {
         NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
-        WifiHost.open(page);
-        WifiHost.idleUntil(() -> page.downloadCallback != null);
+        TestHost.open(page);
+        waitUntil(() -> page.downloadCallback != null);
         DownloadManager.getInstance().cancel();
-        ShadowLooper.idleMainLooper();
+        idle(50);
         page.stage = 0;
         page.speed = 0;
         page.startTime = -1;
@@ -171,7 +176,7 @@ public class SpeedTestTest {
             hosts.add("127.0.1." + i);
         }
         task.scanHosts(hosts, new ArrayList<>());
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertEquals(200, done.size());
         assertEquals(1, completions[0]);
         for (int i = 0; i < done.size(); i++) {

@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.mvp.view.fragment.WifiConnectDialog;
 import com.melnovio.cleaner.mvp.view.fragment.WifiDetailFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -32,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class WifiDetailTest {
 
     WifiManager wifiManager;
-    WifiHost host;
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
+
+    TestHost host;
     WifiDetailFragment detail;
     TestScheduler clock = new TestScheduler();
 
@@ -59,7 +64,7 @@ public class WifiDetailTest {
         bean.setState("未连接");
         bean.setCapabilities("[WPA2-PSK-CCMP][ESS]");
         detail = WifiDetailFragment.newInstance(bean);
-        host = WifiHost.open(detail);
+        host = TestHost.open(detail);
     }
 
     String rows() {
@@ -75,7 +80,7 @@ public class WifiDetailTest {
     WifiConnectDialog enterPassword(String password) {
         WifiConnectDialog dialog = (WifiConnectDialog) host.getSupportFragmentManager().findFragmentByTag(WifiConnectDialog.class.getName());
         ((EditText) dialog.getDialog().findViewById(R.id.et_pwd)).setText(password);
-        WifiHost.click(dialog.getDialog().findViewById(R.id.btn_connect));
+        click(dialog.getDialog().findViewById(R.id.btn_connect));
         return dialog;
     }
 
@@ -88,12 +93,7 @@ public class WifiDetailTest {
         Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED));
         host.sendBroadcast(intent);
-        ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
+        idle(50);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class WifiDetailTest {
         assertEquals("WiFi名称=Home;信号强度=55%;加密方式=WPA2 PSK;", rows());
         assertEquals("立即连接", detail.mTvButton.getText().toString());
 
-        WifiHost.click(detail.mTvButton);
+        click(detail.mTvButton);
         enterPassword("secret-pass");
         assertEquals("正在连接...", detail.mTvButton.getText().toString());
         WifiConfiguration saved = WifiSupportManager.getSavedConfiguration(host, "Home");
@@ -112,7 +112,7 @@ public class WifiDetailTest {
         assertEquals("WiFi名称=Home;信号强度=55%;加密方式=WPA2 PSK;最大连接速度=72Mbps;分配的IP地址=192.168.1.23;", rows());
         assertEquals("忘记WiFi", detail.mTvButton.getText().toString());
 
-        WifiHost.click(detail.mTvButton);
+        click(detail.mTvButton);
         Intent settings = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.getAction());
         wifiManager.removeNetwork(saved.networkId);
@@ -123,39 +123,39 @@ public class WifiDetailTest {
 
     @Test
     public void passwordNeedsEightCharactersAndCancelCloses() {
-        WifiHost.click(detail.mTvButton);
+        click(detail.mTvButton);
         WifiConnectDialog dialog = enterPassword("  1234567 ");
         assertEquals("请输入大于8位的密码", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
         assertTrue(WifiSupportManager.getConfiguredNetworks(host).isEmpty());
 
-        WifiHost.click(dialog.getDialog().findViewById(R.id.btn_cancel));
+        click(dialog.getDialog().findViewById(R.id.btn_cancel));
         assertFalse(dialog.isAdded());
         assertEquals("立即连接", detail.mTvButton.getText().toString());
     }
 
     @Test
     public void timeoutAfterFifteenSecondsAndWrongPasswordReopensDialog() {
-        WifiHost.click(detail.mTvButton);
+        click(detail.mTvButton);
         enterPassword("12345678");
         clock.advanceTimeBy(14, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertEquals("正在连接...", detail.mTvButton.getText().toString());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertEquals("连接超时，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals("立即连接", detail.mTvButton.getText().toString());
         assertTrue(detail.mTvButton.isEnabled());
 
         // Saved now: the second attempt switches to the saved network, and the supplicant reports
         // a wrong password.
-        WifiHost.click(detail.mTvButton);
+        click(detail.mTvButton);
         assertNull(host.getSupportFragmentManager().findFragmentByTag(WifiConnectDialog.class.getName()));
         assertEquals("正在连接...", detail.mTvButton.getText().toString());
         Intent error = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         error.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING);
         host.sendBroadcast(error);
-        ShadowLooper.idleMainLooper();
+        idle(50);
         assertEquals("密码错误，请重试", ShadowToast.getTextOfLatestToast());
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag(WifiConnectDialog.class.getName()));
     }

@@ -7,10 +7,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.mvp.view.fragment.CleanAnimationFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.VideoCleanFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import static com.melnovio.cleaner.TestHost.click;
+import static com.melnovio.cleaner.TestHost.file;
+import static com.melnovio.cleaner.TestHost.idle;
+import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,31 +32,35 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h800dp")
 public class VideoCleanTest {
 
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
+
     @Test
     public void afterThePermissionOnlyTheSelectedGroupIsDeleted() throws Exception {
-        File log = CleanHost.file("Android/data/com.ss.android.ugc.aweme/logs/l.log", 1000);
-        File video = CleanHost.file("Android/data/com.smile.gifmaker/cache/v/1.mp4", 4000);
+        File log = file("Android/data/com.ss.android.ugc.aweme/logs/l.log", 1000);
+        File video = file("Android/data/com.smile.gifmaker/cache/v/1.mp4", 4000);
         VideoCleanFragment page = VideoCleanFragment.newInstance();
-        CleanHost host = CleanHost.open(page);
+        TestHost host = TestHost.open(page);
         View view = page.getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.rl_permission_layout).getVisibility());
 
-        CleanHost.click(view.findViewById(R.id.promission_open));
+        click(view.findViewById(R.id.promission_open));
         host.grantRequestedStorage();
         assertEquals(View.GONE, view.findViewById(R.id.rl_permission_layout).getVisibility());
         ProgressBar progress = view.findViewById(R.id.clean_progress_video);
-        CleanHost.idleUntil(() -> progress.getProgress() == 100);
+        waitUntil(() -> progress.getProgress() == 100);
+        idle(100);
 
         RecyclerView tree = (RecyclerView) ((ViewGroup) view.findViewById(R.id.container)).getChildAt(0);
-        CleanHost.click(tree.findViewHolderForAdapterPosition(0).itemView);
+        click(tree.findViewHolderForAdapterPosition(0).itemView);
         View cacheRow = tree.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("浏览的短视频缓存", ((TextView) cacheRow.findViewById(R.id.tv_title)).getText().toString());
-        CleanHost.click(cacheRow.findViewById(R.id.checkbox_view));
+        click(cacheRow.findViewById(R.id.checkbox_view));
         assertEquals("已选择：1.0KB", ((TextView) view.findViewById(R.id.tv_selected_size)).getText().toString());
 
-        CleanHost.click(progress);
+        click(progress);
         assertTrue(host.top() instanceof CleanAnimationFragment);
-        CleanHost.idleUntil(() -> host.top() instanceof FinishCleanFragment2);
+        waitUntil(() -> host.top() instanceof FinishCleanFragment2);
         assertEquals("videoClean", host.top().getArguments().getString("ex_type"));
         assertEquals("1.0KB", host.top().getArguments().getString("ex_text"));
         assertFalse(log.exists());

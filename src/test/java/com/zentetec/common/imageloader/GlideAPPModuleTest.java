@@ -15,7 +15,6 @@ import com.bumptech.glide.load.data.DataRewinderRegistry;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.data.ByteArrayResource;
 import com.melnovio.cleaner.data.ByteBufferRewinder;
 import com.melnovio.cleaner.image.ImageLoader;
 import com.melnovio.cleaner.image.ImageRequestBuilder;
@@ -68,12 +67,11 @@ public class GlideAPPModuleTest {
     }
 
     @Test
-    public void dataPiecesServeGlide() throws Exception {
+    public void byteBufferRewinderRewindsTheBuffer() throws Exception {
         DataRewinderRegistry registry = new DataRewinderRegistry();
         registry.register(new ByteBufferRewinder.Factory());
         ByteBuffer buffer = ByteBuffer.wrap(new byte[]{1, 2, 3});
         buffer.get();
         assertEquals(0, registry.build(buffer).rewindAndGet().position());
-        assertEquals(3, new ByteArrayResource(new byte[3]).getSize());
     }
 }

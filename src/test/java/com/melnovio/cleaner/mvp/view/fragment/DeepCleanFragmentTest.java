@@ -5,13 +5,13 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.storage.JunkStore;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.tree.TreeNode;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static com.melnovio.cleaner.mvp.view.fragment.GarbageCleaningFragmentTest.click;
-import static com.melnovio.cleaner.mvp.view.fragment.GarbageCleaningFragmentTest.file;
-import static com.melnovio.cleaner.mvp.view.fragment.CleanPages.waitFor;
+import static com.melnovio.cleaner.TestHost.file;
+import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,15 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeepCleanFragmentTest {
 
-    @Before
-    public void freshStart() {
-        CleanPages.freshStart();
-    }
-
-    @After
-    public void close() {
-        HostActivity.closeAll();
-    }
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
 
     @Test
     public void padsToTheTargetAndDeletesOnlyTheCheckedFiles() throws Exception {
@@ -47,14 +40,15 @@ public class DeepCleanFragmentTest {
         File cleaned = file("Download/cleaned.apk", 200_000);
         File big = file("Movies/film.mp4", 11_000_000);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A target of 200 MB drawn an hour ago: shown grown by the least step, 100 MB.
         AppPrefs.saveShdcv(200);
-        AppPrefs.saveDeepCleanToRedTime(System.currentTimeMillis());
+        AppPrefs.saveDeepCleanToRedTime(System.currentTimeMillis() - 3600 * 1000L);
 
         DeepCleanFragment page = DeepCleanFragment.newInstance(true, "HomePageBtn");
-        HostActivity host = CleanPages.open(page);
-        waitFor(() -> page.cleanProgress.getProgress() == 100);
-        // APKs, the big file and the padding item add up to the 200 MB target.
-        assertEquals(200_000_000, page.totalSize);
+        TestHost host = TestHost.open(page);
+        waitUntil(() -> page.cleanProgress.getProgress() == 100);
+        // APKs, the big file and the padding item add up to the 300 MB target.
+        assertEquals(300_000_000, page.totalSize);
         assertEquals(2, page.residualGroup.getChildren().size());
 
         JunkItem keptItem = null;
@@ -64,7 +58,7 @@ public class DeepCleanFragmentTest {
         click(page.junkAdapter, page.cacheGroup, false);
         click(page.junkAdapter, keptItem, true);
         page.rlBottom.performClick();
-        waitFor(() -> host.currentFragment instanceof FinishCleanFragment2);
+        waitUntil(() -> host.currentFragment instanceof FinishCleanFragment2);
 
         assertFalse(cleaned.exists());
         assertTrue(kept.exists());
@@ -73,6 +67,6 @@ public class DeepCleanFragmentTest {
         assertEquals(0, AppPrefs.getDeepCleanTime());
         FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
         assertEquals("深度清理", ((TextView) result.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("清理了200.0MB垃圾", result.mTvFinishDesc.getText().toString());
+        assertEquals("清理了300.0MB垃圾", result.mTvFinishDesc.getText().toString());
     }
 }

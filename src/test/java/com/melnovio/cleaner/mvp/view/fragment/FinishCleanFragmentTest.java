@@ -2,29 +2,23 @@ package com.melnovio.cleaner.mvp.view.fragment;
 
 import android.os.Bundle;
 
-import org.junit.After;
-import org.junit.Before;
+import com.melnovio.cleaner.TestHost;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.melnovio.cleaner.mvp.view.fragment.CleanPages.waitFor;
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.advance;
+import static com.melnovio.cleaner.TestHost.idle;
+import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishCleanFragmentTest {
 
-    @Before
-    public void freshStart() {
-        CleanPages.freshStart();
-    }
-
-    @After
-    public void close() {
-        HostActivity.closeAll();
-    }
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
 
     @Test
     public void aCleanFromOutsideEndsOnTheFinishPageWhoseCloseShowsTheResult() throws Exception {
@@ -33,13 +27,13 @@ public class FinishCleanFragmentTest {
         args.putLong("garbageSize", 300_000);
         GarbageCleaningFragment clean = new GarbageCleaningFragment();
         clean.setArguments(args);
-        HostActivity host = CleanPages.open(clean);
-        waitFor(() -> host.currentFragment instanceof FinishCleanFragment);
+        TestHost host = TestHost.open(clean);
+        waitUntil(() -> host.currentFragment instanceof FinishCleanFragment);
 
         FinishCleanFragment finish = (FinishCleanFragment) host.currentFragment;
         assertEquals("清理完成", finish.tvFinishCleanDesc.getText().toString());
         finish.ivClose.performClick();
-        advance(100);
+        idle(100);
         assertTrue(host.currentFragment instanceof FinishCleanFragment2);
         assertEquals("清理了300.0KB垃圾", ((FinishCleanFragment2) host.currentFragment).mTvFinishDesc.getText().toString());
     }

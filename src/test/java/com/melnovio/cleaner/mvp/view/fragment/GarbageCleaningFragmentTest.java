@@ -2,29 +2,28 @@ package com.melnovio.cleaner.mvp.view.fragment;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.tree.TreeNode;
 import com.melnovio.cleaner.tree.TreeView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.advance;
-import static com.melnovio.cleaner.mvp.view.fragment.CleanPages.waitFor;
+import static com.melnovio.cleaner.TestHost.file;
+import static com.melnovio.cleaner.TestHost.idle;
+import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,24 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GarbageCleaningFragmentTest {
 
-    @Before
-    public void freshStart() {
-        CleanPages.freshStart();
-    }
-
-    @After
-    public void close() {
-        HostActivity.closeAll();
-    }
-
-    static File file(String path, int size) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
 
     static JunkItem child(GarbageCleaningFragment page, String name) {
         for (TreeNode node : page.junkAdapter.getAllNodes()) {
@@ -68,7 +51,7 @@ public class GarbageCleaningFragmentTest {
         list.layout(0, 0, 1080, 4000);
         View row = list.findViewHolderForAdapterPosition(tree.adapter.visibleNodes.indexOf(node)).itemView;
         (checkbox ? row.findViewById(R.id.checkbox_view) : row).performClick();
-        advance(100);
+        idle(100);
     }
 
     @Test
@@ -77,16 +60,16 @@ public class GarbageCleaningFragmentTest {
         File apk = file("Download/game.apk", 200_000);
 
         GarbageCleaningFragment page = GarbageCleaningFragment.newInstance("Notification");
-        HostActivity host = CleanPages.open(page);
+        TestHost host = TestHost.open(page);
         assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.promissionOpen.performClick();
-        advance(100);
+        idle(100);
         assertEquals(View.GONE, page.rlPermissionLayout.getVisibility());
         assertTrue(AppPrefs.getFastCleanRandomValue() >= 94);
 
-        waitFor(() -> page.scanCompleted);
+        waitUntil(() -> page.scanCompleted);
         JunkItem apkItem = child(page, "game.apk");
         JunkItem apkGroup = (JunkItem) apkItem.getParent();
         assertEquals(500_000, page.totalGarbageSize);
@@ -100,7 +83,7 @@ public class GarbageCleaningFragmentTest {
         assertEquals("清理300.0KB", page.tvClean.getText().toString());
 
         page.rlBottom.performClick();
-        waitFor(() -> host.currentFragment instanceof FinishCleanFragment2);
+        waitUntil(() -> host.currentFragment instanceof FinishCleanFragment2);
         assertFalse(leftover.exists());
         assertTrue(apk.exists());
         assertEquals(0, AppPrefs.getGarbageCleanTime());
@@ -111,7 +94,7 @@ public class GarbageCleaningFragmentTest {
         // The next visit re-measures the stored scan: the leftover is gone, the APK is kept.
         GarbageCleaningFragment again = GarbageCleaningFragment.newInstance("Notification");
         host.switchFragment(result, again);
-        waitFor(() -> again.scanCompleted);
+        waitUntil(() -> again.scanCompleted);
         assertEquals(200_000, again.totalGarbageSize);
         assertEquals(0, again.uninstalledJunk.getChildren().size());
     }
@@ -119,7 +102,7 @@ public class GarbageCleaningFragmentTest {
     @Test
     public void aCleanWithinTwentyMinutesOpensTheResultAtOnce() {
         AppPrefs.saveGarbageCleanTime(System.currentTimeMillis() - 19 * 60 * 1000);
-        HostActivity host = CleanPages.open(GarbageCleaningFragment.newInstance("Notification"));
+        TestHost host = TestHost.open(GarbageCleaningFragment.newInstance("Notification"));
         FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
         assertEquals("手机已清理干净", result.mTvFinishTitle.getText().toString());
         assertEquals(View.GONE, result.mTvFinishDesc.getVisibility());

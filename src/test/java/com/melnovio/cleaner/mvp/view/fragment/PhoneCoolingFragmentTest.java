@@ -1,17 +1,21 @@
 package com.melnovio.cleaner.mvp.view.fragment;
 
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.advance;
-import static com.melnovio.cleaner.mvp.view.fragment.HostActivity.install;
+import static com.melnovio.cleaner.TestHost.idle;
+import static com.melnovio.cleaner.TestHost.install;
+import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.support.AppPrefs;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCoolingFragmentTest {
 
-    @After
-    public void tearDown() {
-        HostActivity.closeAll();
-    }
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
 
     @Test
-    public void coolingScansAppsThenCoolsSavesTimeAndOpensResult() {
-        install("com.example.notes", "Notes", false);
-        install("com.example.maps", "Maps", false);
-        install("com.example.system", "System", true);
+    public void coolingScansAppsThenCoolsSavesTimeAndOpensResult() throws Exception {
+        install("com.example.notes", "Notes", 0);
+        install("com.example.maps", "Maps", 0);
+        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         AppPrefs.savePhoneCoolingTime(0);
         PhoneCoolingFragment page = PhoneCoolingFragment.newInstance("HomePageBtn");
-        HostActivity host = HostActivity.open(page);
-        advance(3000);
+        TestHost host = TestHost.open(page);
+        idle(3000);
         assertEquals(0xFFF31616, ((ColorDrawable) page.rlBg.getBackground()).getColor());
         assertEquals(1000, page.mCleanProgress.getProgress());
         assertEquals("扫描完成", page.tvDesc.getText().toString());
-        assertEquals(3, HostActivity.rows(page.appListAdapter.getView())); // hidden header and two apps
+        assertEquals(3, ((RecyclerView) page.appListAdapter.getView()).getAdapter().getItemCount()); // hidden header and two apps
 
         long clicked = System.currentTimeMillis();
         page.rlPhoneCooling.performClick();
-        HostActivity.advanceToResult(host);
+        waitUntil(() -> host.currentFragment instanceof FinishCleanFragment2);
         assertTrue(AppPrefs.getPhoneCoolingTime() >= clicked);
         FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
         assertEquals("coolDown", result.getArguments().getString("ex_type"));
@@ -50,14 +52,14 @@ public class PhoneCoolingFragmentTest {
     @Test
     public void coolingWithinTwentyMinutesOpensTheResultAtOnce() {
         AppPrefs.savePhoneCoolingTime(System.currentTimeMillis() - 19 * 60 * 1000L);
-        HostActivity host = HostActivity.open(PhoneCoolingFragment.newInstance("HomePageBtn"));
-        advance(100);
+        TestHost host = TestHost.open(PhoneCoolingFragment.newInstance("HomePageBtn"));
+        idle(100);
         assertTrue(((FinishCleanFragment2) host.currentFragment).getArguments().getBoolean("ex_is_clean"));
 
         AppPrefs.savePhoneCoolingTime(System.currentTimeMillis() - 21 * 60 * 1000L);
         PhoneCoolingFragment page = PhoneCoolingFragment.newInstance("HomePageBtn");
-        host = HostActivity.open(page);
-        advance(100);
+        host = TestHost.open(page);
+        idle(100);
         assertSame(page, host.currentFragment);
     }
 }

@@ -1,38 +1,31 @@
 package com.melnovio.cleaner.mvp.view.fragment;
 
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.apps.AppUsageManager;
 import com.melnovio.cleaner.apps.AppUsageManagerTest;
-import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.bean.softwaremanagement.SoftInfo;
-import com.melnovio.cleaner.wifimodel.Presenter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.melnovio.cleaner.TestHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Software management opened from GetMorePromissionFragment in a BaseMvpActivity, over apps
@@ -44,32 +37,8 @@ public class SoftwareManagementFragmentTest {
     static final long DAY = 24 * HOUR;
     static final long NOW = System.currentTimeMillis();
 
-    /**
-     * The app's host: a BaseMvpActivity whose container takes the switched fragments.
-     */
-    public static class HostActivity extends BaseMvpActivity {
-        @Override
-        public void init() {
-            FrameLayout container = new FrameLayout(this);
-            container.setId(android.support.design.R.id.container);
-            setContentView(container);
-        }
-
-        @Override
-        public int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        public void initViews() {
-        }
-
-        @Override
-        public void createPresenters(List<Presenter> presenters) {
-        }
-    }
-
-    ActivityController<HostActivity> controller;
+    @Rule
+    public TestHost.Fresh fresh = new TestHost.Fresh();
 
     @Before
     public void setUp() {
@@ -79,39 +48,18 @@ public class SoftwareManagementFragmentTest {
         AppUsageManagerTest.install("com.example.old", "Old", NOW - 10 * DAY, 0, 1000000, 2000000, NOW - HOUR, 5 * 60000);
         AppUsageManagerTest.install("com.example.new", "New", NOW - DAY, 0, 300000, 200000, NOW - 5 * HOUR, 30 * 60000);
         AppUsageManagerTest.install("com.example.sys", "Sys", NOW - DAY, ApplicationInfo.FLAG_SYSTEM, 1, 1, NOW, 1);
-        controller = Robolectric.buildActivity(HostActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     /**
      * Opens software management as the app does and waits until the sized apps are listed.
      */
     SoftwareManagementFragment open() throws Exception {
-        GetMorePromissionFragment more = new GetMorePromissionFragment();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.support.design.R.id.container, more).commitNow();
-        more.getView().findViewById(R.id.phone_software).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final SoftwareManagementFragment fragment = (SoftwareManagementFragment) controller.get().currentFragment;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<SoftInfo> list = tab(fragment, SoftwareManagementSizeFragment.class).softInfos;
-                return list.size() == 2 && list.get(1).getSize() > 0;
-            }
+        TestHost host = TestHost.start();
+        click(host.root.getView().findViewById(R.id.phone_software));
+        SoftwareManagementFragment fragment = (SoftwareManagementFragment) host.currentFragment;
+        TestHost.waitUntil(() -> {
+            List<SoftInfo> list = tab(fragment, SoftwareManagementSizeFragment.class).softInfos;
+            return list.size() == 2 && list.get(1).getSize() > 0;
         });
         return fragment;
     }
@@ -142,7 +90,7 @@ public class SoftwareManagementFragmentTest {
     public void rowShowsTheAppAndCheckingItFollowsToTheUninstallButton() throws Exception {
         SoftwareManagementFragment host = open();
         RecyclerView recycler = tab(host, SoftwareManagementSizeFragment.class).softwareManageRecycler;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestHost.idle(100);
         View row = recycler.getChildAt(0);
         assertEquals("Old", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(NOW - 10 * DAY)),
@@ -152,13 +100,11 @@ public class SoftwareManagementFragmentTest {
 
         View checkbox = row.findViewById(R.id.checkbox);
         checkbox.setPressed(true);
-        checkbox.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(checkbox);
         assertTrue(host.uninstallView.isEnabled());
         assertEquals(Arrays.asList("com.example.old"), AppUsageManagerTest.packages(AppUsageManager.instance.getSelectedApps()));
 
-        checkbox.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(checkbox);
         assertFalse(host.uninstallView.isEnabled());
     }
 }

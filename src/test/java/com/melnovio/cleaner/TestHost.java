@@ -105,7 +105,10 @@ public class TestHost extends BaseMvpActivity {
     public void createPresenters(List<Presenter> presenters) {
     }
 
-    /** A host showing its root page. Frames come only as the clock moves, so endless animations cannot spin an idle. */
+    /**
+     * A host showing its root page. Frames come only as the clock moves (so endless animations
+     * cannot spin an idle): a posted task queued behind a frame waits for idle to reach it.
+     */
     public static TestHost start() {
         ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.a5.a;
 import com.melnovio.cleaner.threading.SchedulerProvider;
 import com.melnovio.cleaner.timeout.CompositeDisposable;
@@ -53,10 +54,7 @@ public class RxPiecesTest {
                 .map(upstreamThread -> upstreamThread + "/" + Thread.currentThread().getName())
                 .test();
         // The value waits on the main looper until it runs.
-        for (int i = 0; i < 500 && observer.valueCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.waitUntil(() -> observer.valueCount() > 0);
         observer.assertValueCount(1);
         String[] threads = observer.values().get(0).split("/");
         assertTrue(threads[0], threads[0].startsWith("RxCachedThreadScheduler"));

@@ -3,10 +3,10 @@ package com.melnovio.cleaner.main;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.apps.SettingsManager;
 import com.melnovio.cleaner.mvp.view.activity.FloatGuideActivity;
 import com.melnovio.cleaner.mvp.view.activity.FloatPermissionDialogActivity;
@@ -113,10 +113,10 @@ public class SettingsPermissionTest {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
         }
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestHost host = TestHost.start();
         NotificationPermissionDialogFragment notification = new NotificationPermissionDialogFragment();
         notification.show(host.getSupportFragmentManager(), "notification");
-        idle(10);
+        idle(100);
         click(notification.tvPositive);
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());

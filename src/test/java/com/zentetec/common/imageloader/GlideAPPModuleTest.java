@@ -2,18 +2,17 @@ package com.zentetec.common.imageloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.data.DataRewinderRegistry;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.data.ByteBufferRewinder;
 import com.melnovio.cleaner.image.ImageLoader;
@@ -57,10 +56,7 @@ public class GlideAPPModuleTest {
         AppContext.setContext(app);
         ImageView view = new ImageView(app);
         ImageLoader.load(file.getAbsolutePath(), view);
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.waitUntil(() -> view.getDrawable() != null);
         Bitmap loaded = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(30, loaded.getWidth());
         assertEquals(Color.GREEN, loaded.getPixel(5, 5));

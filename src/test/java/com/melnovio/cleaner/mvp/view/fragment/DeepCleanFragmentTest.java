@@ -36,10 +36,10 @@ public class DeepCleanFragmentTest {
 
     @Test
     public void padsToTheTargetAndDeletesOnlyTheCheckedFiles() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File kept = file("Download/kept.apk", 100_000);
         File cleaned = file("Download/cleaned.apk", 200_000);
         File big = file("Movies/film.mp4", 11_000_000);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A target of 200 MB drawn an hour ago: shown grown by the least step, 100 MB.
         AppPrefs.saveShdcv(200);
         AppPrefs.saveDeepCleanToRedTime(System.currentTimeMillis() - 3600 * 1000L);

@@ -81,6 +81,13 @@ public class GarbageCleaningFragmentTest {
         assertFalse(apkGroup.isChecked());
         assertEquals(300_000, page.totalGarbageSize);
         assertEquals("清理300.0KB", page.tvClean.getText().toString());
+        // The group's box checks and unchecks all its files.
+        click(page.junkAdapter, apkGroup, true);
+        assertTrue(apkItem.isChecked());
+        assertEquals(500_000, page.totalGarbageSize);
+        click(page.junkAdapter, apkGroup, true);
+        assertFalse(apkItem.isChecked());
+        assertEquals(300_000, page.totalGarbageSize);
 
         page.rlBottom.performClick();
         waitUntil(() -> host.currentFragment instanceof FinishCleanFragment2);

@@ -83,14 +83,6 @@ public class SpeedTestTest {
         idle(50);
     }
 
-    /** Lets the download run (windows are timed by the wall clock). */
-    void download(NetSpeedTestFragment page, int windows) throws Exception {
-        for (int i = 0; i < 2000 && page.stage < windows; i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-    }
-
     @Test
     public void latencyDownloadUploadThenResultWithPeak() throws Exception {
         NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
@@ -98,7 +90,7 @@ public class SpeedTestTest {
         waitUntil(() -> page.mTvNetDelay.getText().toString().matches("\\d+ms"));
         assertEquals("正在测试下载速度...", page.mTvStatusProgress.getText().toString());
 
-        download(page, 9);
+        // Nine download windows, timed by the wall clock, lead to the upload.
         waitUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试上传速度..."));
         assertTrue(page.speed > 0);
         assertTrue(page.mTvDownLoadSpeed.getText().toString().endsWith("/S"));

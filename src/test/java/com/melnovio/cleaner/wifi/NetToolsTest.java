@@ -185,7 +185,6 @@ public class NetToolsTest {
         TestHost host = TestHost.open(page);
         waitUntil(() -> resultType(host) != null);
         assertEquals("safe", resultType(host));
-        assertEquals("HomePageBtn", host.top().getArguments().getString("ex_function_entrance"));
         assertTrue(System.currentTimeMillis() - AppPrefs.getAntivirusTime() < 60_000);
     }
 

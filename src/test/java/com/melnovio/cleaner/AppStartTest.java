@@ -36,7 +36,7 @@ public class AppStartTest {
         assertNotNull(RxJavaPlugins.getErrorHandler());
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.face.camera.ACTION_STATISTIC")));
 
-        // Activities reach the app's lifecycle hooks and, through ActivityTracker, the usage statistics.
+        // Activities reach the app's lifecycle hooks and, through StatisticsManager.activityCallbacks, the usage statistics.
         UsageTracker.instance = null;
         Robolectric.buildActivity(UserPrivacyActivity.class).setup();
         assertEquals(1, app.mvpActivityCount);

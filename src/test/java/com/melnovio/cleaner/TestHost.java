@@ -69,12 +69,14 @@ public class TestHost extends BaseMvpActivity {
         @Override
         protected void after() {
             // A Lottie file a page is still loading arrives while the page's views are bound, not
-            // in the next test.
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException ignored) {
+            // in the next test. (Only with frames paused: otherwise endless animations spin idle.)
+            if (!opened.isEmpty()) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ignored) {
+                }
+                idle(100);
             }
-            idle(100);
             // No page animation runs on into the next test.
             for (ActivityController<TestHost> controller : opened) {
                 controller.pause().stop().destroy();

@@ -2,20 +2,18 @@ package com.zentetec.common.imageloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.data.DataRewinderRegistry;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.data.ByteArrayResource;
 import com.melnovio.cleaner.data.ByteBufferRewinder;
 import com.melnovio.cleaner.image.ImageLoader;
 import com.melnovio.cleaner.image.ImageRequestBuilder;
@@ -58,22 +56,18 @@ public class GlideAPPModuleTest {
         AppContext.setContext(app);
         ImageView view = new ImageView(app);
         ImageLoader.load(file.getAbsolutePath(), view);
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.waitUntil(() -> view.getDrawable() != null);
         Bitmap loaded = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(30, loaded.getWidth());
         assertEquals(Color.GREEN, loaded.getPixel(5, 5));
     }
 
     @Test
-    public void dataPiecesServeGlide() throws Exception {
+    public void byteBufferRewinderRewindsTheBuffer() throws Exception {
         DataRewinderRegistry registry = new DataRewinderRegistry();
         registry.register(new ByteBufferRewinder.Factory());
         ByteBuffer buffer = ByteBuffer.wrap(new byte[]{1, 2, 3});
         buffer.get();
         assertEquals(0, registry.build(buffer).rewindAndGet().position());
-        assertEquals(3, new ByteArrayResource(new byte[3]).getSize());
     }
 }

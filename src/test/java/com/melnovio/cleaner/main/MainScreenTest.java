@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
-import com.melnovio.cleaner.bean.event.NotificationOperationEvent;
 import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
@@ -119,12 +118,12 @@ public class MainScreenTest {
         String[] actions = {"ACTION_GARBAGE_CLEAN", "ACTION_ACCELERATE", "ACTION_WX_CLEAN"};
         Class<?>[] screens = {GarbageCleaningFragment.class, PhoneAccelerationFragment.class, WXCleanerFragment.class};
         for (int i = 0; i < actions.length; i++) {
-            EventBus.getDefault().post(new NotificationOperationEvent("com.melnovio.cleaner." + actions[i]));
+            main.onNewIntent(new Intent("com.melnovio.cleaner." + actions[i]).putExtra("extra_from", 1));
             idle(600);
             assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
             assertEquals(screens[i], top(main).getClass());
         }
-        EventBus.getDefault().post(new NotificationOperationEvent("com.melnovio.cleaner.ACTION_HOME"));
+        main.onNewIntent(new Intent("com.melnovio.cleaner.ACTION_HOME").putExtra("extra_from", 1));
         idle(600);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
     }

@@ -156,6 +156,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         }
         if (mLottieFinishClean != null) {
             mLottieFinishClean.removeAllUpdateListeners();
+            mLottieFinishClean.removeAllAnimatorListeners();
         }
         EventBus.getDefault().post(new Metadata());
         super.onDestroyView();

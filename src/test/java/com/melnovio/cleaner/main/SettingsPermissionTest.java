@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.TestHost;
@@ -70,6 +71,7 @@ public class SettingsPermissionTest {
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
         click(settings.layoutAbout);
         assertEquals(AboutUsFragment.class, top(main).getClass());
+        assertEquals("Cleaner V1.0", ((TextView) top(main).getView().findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test

@@ -185,6 +185,8 @@ public class NetToolsTest {
         TestHost host = TestHost.open(page);
         waitUntil(() -> resultType(host) != null);
         assertEquals("safe", resultType(host));
+        idle(50);
+        assertEquals("解决了4个危险问题", ((FinishCleanFragment2) host.top()).mTvFinishDesc.getText().toString());
         assertTrue(System.currentTimeMillis() - AppPrefs.getAntivirusTime() < 60_000);
     }
 

@@ -74,7 +74,7 @@ public class SafeFragment extends BaseMvpFragment {
             public void onAnimationEnd(final Animator animator) {
                 AppPrefs.saveAntivirusTime(System.currentTimeMillis());
                 ((BaseMvpActivity) getActivity()).switchFragment(SafeFragment.this,
-                        FinishCleanFragment2.newInstance("应用已安全", "safe", false, "instaClickIn", false, 4));
+                        FinishCleanFragment2.newInstance("4", "safe", false, "instaClickIn", false, 4));
             }
         });
         mLottieVirus.playAnimation();

@@ -3,6 +3,9 @@ package com.melnovio.cleaner;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartApp {
 
     File dir = new File(new File(System.getProperty("user.dir")).getParentFile(), "target/screens");
@@ -68,6 +73,13 @@ public class StartApp {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         System.out.println("the app started no further activity");
+        for (Notification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.print("notification posted: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ", actions:");
+            for (Notification.Action action : posted.actions) {
+                System.out.print(" " + action.title);
+            }
+            System.out.println();
+        }
     }
 
     /** Ticks the consent box and taps agree, as a first-time user does. */

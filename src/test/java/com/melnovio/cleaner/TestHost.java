@@ -175,12 +175,12 @@ public class TestHost extends BaseMvpActivity {
         return file;
     }
 
-    /** Grants storage and answers the permission request the screen made. */
-    public void grantRequestedStorage() {
-        ShadowActivity.PermissionsRequest request = shadowOf(this).getLastRequestedPermission();
-        shadowOf(getApplication()).grantPermissions(request.requestedPermissions);
+    /** Grants storage and answers the permission request the screen made in that activity. */
+    public static void grantRequestedStorage(android.app.Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         // PackageManager.PERMISSION_GRANTED (0) for each.
-        onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     /** Installs an app with a launcher activity (flags: ApplicationInfo.FLAG_SYSTEM for a system app). */

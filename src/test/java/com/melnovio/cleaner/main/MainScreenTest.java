@@ -1,6 +1,8 @@
 package com.melnovio.cleaner.main;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,19 +114,22 @@ public class MainScreenTest {
     }
 
     @Test
-    public void notificationActionsReturnHomeAndOpenTheirScreens() {
+    public void theNotificationBarIsPostedAtStartAndItsActionsOpenTheirScreensRunningOrCold() {
         MainActivity main = start();
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification bar = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue((bar.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         click(home(main).iv_setting);
-        String[] actions = {"ACTION_GARBAGE_CLEAN", "ACTION_ACCELERATE", "ACTION_WX_CLEAN"};
-        Class<?>[] screens = {GarbageCleaningFragment.class, PhoneAccelerationFragment.class, WXCleanerFragment.class};
-        for (int i = 0; i < actions.length; i++) {
-            main.onNewIntent(new Intent("com.melnovio.cleaner." + actions[i]).putExtra("extra_from", 1));
+        Class<?>[] screens = {GarbageCleaningFragment.class, PhoneAccelerationFragment.class, WXCleanerFragment.class, null};
+        for (int i = 0; i < screens.length; i++) {
+            main.onNewIntent(shadowOf(bar.actions[i].actionIntent).getSavedIntent());
             idle(600);
-            assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
-            assertEquals(screens[i], top(main).getClass());
+            assertEquals(screens[i] == null ? 0 : 1, main.getSupportFragmentManager().getBackStackEntryCount());
+            assertEquals(screens[i], top(main) == null ? null : top(main).getClass());
         }
-        main.onNewIntent(new Intent("com.melnovio.cleaner.ACTION_HOME").putExtra("extra_from", 1));
+
+        MainActivity cold = Robolectric.buildActivity(MainActivity.class, shadowOf(bar.actions[0].actionIntent).getSavedIntent()).setup().get();
         idle(600);
-        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(GarbageCleaningFragment.class, top(cold).getClass());
     }
 }

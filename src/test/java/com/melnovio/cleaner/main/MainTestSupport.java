@@ -10,6 +10,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.TestHost;
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -39,10 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * MainActivity, the app's own host, on a WiFi network the test describes.
  */
-class MainTestSupport {
+public class MainTestSupport {
 
     /** Per test: TestHost.Fresh, a fresh EventBus and managers, io work run in place, timers held (the 30 s refresh never fires). */
-    static class Fresh extends TestHost.Fresh {
+    public static class Fresh extends TestHost.Fresh {
         @Override
         protected void before() {
             super.before();
@@ -55,7 +57,7 @@ class MainTestSupport {
         }
     }
 
-    static MainActivity start() {
+    public static MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.idle(100);
         return main;
@@ -65,8 +67,18 @@ class MainTestSupport {
         return (WifiHomeFragment) main.fragments.get(0);
     }
 
+    /**
+     * Taps that tile of the home's function panel and returns the screen it opened. From then on
+     * frames come only as the clock moves, so the screens' endless animations cannot spin an idle.
+     */
+    public static Fragment tile(MainActivity main, int id) {
+        ShadowChoreographer.setPaused(true);
+        RecyclerView panel = home(main).rvFunctionList;
+        return open(main, panel.findViewHolderForAdapterPosition(0).itemView.findViewById(id));
+    }
+
     /** The screen on top, opened by switchFragment into R.id.container. */
-    static Fragment top(MainActivity main) {
+    public static Fragment top(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
@@ -74,7 +86,7 @@ class MainTestSupport {
      * Taps a control that opens another area's screen and returns that screen once it is created,
      * without running its animations and scans (those areas test them).
      */
-    static Fragment open(MainActivity main, android.view.View control) {
+    public static Fragment open(MainActivity main, android.view.View control) {
         control.performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         return top(main);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.TestHost;
+import com.melnovio.cleaner.main.MainTestSupport;
+import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.mvp.view.fragment.CleanAnimationFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.VideoCleanFragment;
@@ -33,19 +35,20 @@ import static org.junit.Assert.assertTrue;
 public class VideoCleanTest {
 
     @Rule
-    public TestHost.Fresh fresh = new TestHost.Fresh();
+    public MainTestSupport.Fresh fresh = new MainTestSupport.Fresh();
 
     @Test
     public void afterThePermissionOnlyTheSelectedGroupIsDeleted() throws Exception {
         File log = file("Android/data/com.ss.android.ugc.aweme/logs/l.log", 1000);
         File video = file("Android/data/com.smile.gifmaker/cache/v/1.mp4", 4000);
-        VideoCleanFragment page = VideoCleanFragment.newInstance();
-        TestHost host = TestHost.open(page);
+        MainActivity main = MainTestSupport.start();
+        VideoCleanFragment page = (VideoCleanFragment) MainTestSupport.tile(main, R.id.icon_video_clean);
+        idle(200);
         View view = page.getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.rl_permission_layout).getVisibility());
 
         click(view.findViewById(R.id.promission_open));
-        host.grantRequestedStorage();
+        TestHost.grantRequestedStorage(main);
         assertEquals(View.GONE, view.findViewById(R.id.rl_permission_layout).getVisibility());
         ProgressBar progress = view.findViewById(R.id.clean_progress_video);
         waitUntil(() -> progress.getProgress() == 100);
@@ -59,10 +62,10 @@ public class VideoCleanTest {
         assertEquals("已选择：1.0KB", ((TextView) view.findViewById(R.id.tv_selected_size)).getText().toString());
 
         click(progress);
-        assertTrue(host.top() instanceof CleanAnimationFragment);
-        waitUntil(() -> host.top() instanceof FinishCleanFragment2);
-        assertEquals("videoClean", host.top().getArguments().getString("ex_type"));
-        assertEquals("1.0KB", host.top().getArguments().getString("ex_text"));
+        assertTrue(MainTestSupport.top(main) instanceof CleanAnimationFragment);
+        waitUntil(() -> MainTestSupport.top(main) instanceof FinishCleanFragment2);
+        assertEquals("videoClean", MainTestSupport.top(main).getArguments().getString("ex_type"));
+        assertEquals("1.0KB", MainTestSupport.top(main).getArguments().getString("ex_text"));
         assertFalse(log.exists());
         assertTrue(video.exists());
     }

@@ -72,7 +72,7 @@ public class WxCleanTest {
         open();
         assertEquals(View.VISIBLE, wx.rlPermissionLayout.getVisibility());
         click(wx.getView().findViewById(R.id.btn_permission_request));
-        host.grantRequestedStorage();
+        TestHost.grantRequestedStorage(host);
         assertEquals(View.GONE, wx.rlPermissionLayout.getVisibility());
         waitUntil(() -> wx.scanFinished);
         assertEquals("已选2.0KB", wx.mViewUselessCache.mainSizeText.getText().toString());

@@ -1,11 +1,17 @@
 package com.melnovio.cleaner.mvp.view.activity;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -34,6 +40,7 @@ import com.melnovio.cleaner.model.Snapshot;
 import com.melnovio.cleaner.model.Stub;
 import com.melnovio.cleaner.model.Toggle;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
+import com.melnovio.cleaner.mvp.view.fragment.NotificationPermissionDialogFragment;
 import com.melnovio.cleaner.mvp.view.fragment.PermissionHintFragment;
 import com.melnovio.cleaner.mvp.view.fragment.WifiHomeFragment;
 import com.melnovio.cleaner.page.PageFragment;
@@ -131,6 +138,35 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 		super.onCreate(savedInstanceState);
 		// Runs on every onCreate, including recreation after a configuration change.
 		WifiMacRepository.copyDatabaseFromAssets(getApplicationContext(), "mac.db");
+		showNotificationBar();
+		// With the app's notifications off the bar can't show: ask for them once per start.
+		if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+			new NotificationPermissionDialogFragment().show(getSupportFragmentManager(), "notification_permission");
+		}
+	}
+
+	/**
+	 * The notification bar: one ongoing notification whose actions come back here with
+	 * extra_from = 1 (see handleIntentExtras).
+	 */
+	public void showNotificationBar() {
+		String[] titles = {"垃圾清理", "手机加速", "微信清理", "首页"};
+		String[] actions = {"ACTION_GARBAGE_CLEAN", "ACTION_ACCELERATE", "ACTION_WX_CLEAN", "ACTION_HOME"};
+		if (Build.VERSION.SDK_INT >= 26) {
+			getSystemService(NotificationManager.class).createNotificationChannel(
+					new NotificationChannel("notification_bar", "通知栏", NotificationManager.IMPORTANCE_LOW));
+		}
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notification_bar")
+				.setSmallIcon(R.drawable.kgl_icon)
+				.setContentTitle(getString(R.string.app_name))
+				.setOngoing(true);
+		for (int i = 0; i < titles.length; i++) {
+			Intent intent = new Intent(this, MainActivity.class)
+					.setAction("com.melnovio.cleaner." + actions[i])
+					.putExtra("extra_from", 1);
+			builder.addAction(0, titles[i], PendingIntent.getActivity(this, i, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+		}
+		NotificationManagerCompat.from(this).notify(1, builder.build());
 	}
 
 
@@ -307,8 +343,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	public final void handleIntentExtras(Intent intent) {
 				if (intent.getIntExtra("extra_from", 0) == 1) {
 					StatisticsHelper.trackEvent("tabShow", new String[]{"pageEnter", "notificationBar"});
-					// The notification bar's action (clean, speed-up, WeChat clean, home) is handed on.
-					EventBus.getDefault().post(new NotificationOperationEvent(intent.getAction()));
+					// The notification bar's action (clean, speed-up, WeChat clean, home) is handed on;
+					// called directly, as on a cold start this runs before the activity is registered.
+					onMessageEvent(new NotificationOperationEvent(intent.getAction()));
 				} else {
 					StatisticsHelper.trackEvent("tabShow", new String[]{"pageEnter", "defaultPage"});
 

@@ -2,6 +2,7 @@ package com.melnovio.cleaner.mvp.view.fragment;
 
 import static com.melnovio.cleaner.TestHost.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,8 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.TestHost;
+import com.melnovio.cleaner.main.MainTestSupport;
+import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,28 +23,28 @@ import org.robolectric.RobolectricTestRunner;
 public class GetMorePromissionFragmentTest {
 
     @Rule
-    public TestHost.Fresh fresh = new TestHost.Fresh();
+    public MainTestSupport.Fresh fresh = new MainTestSupport.Fresh();
 
     @Test
-    public void morePermissionPageReachesItsScreens() {
-        TestHost host = TestHost.start();
-        View page = host.root.getView();
+    public void morePermissionTileOpensThePageWhichReachesItsScreens() {
+        MainActivity main = MainTestSupport.start();
+        View page = MainTestSupport.tile(main, R.id.icon_more_permission).getView();
 
         click(page.findViewById(R.id.phone_accelerate));
-        assertTrue(host.currentFragment instanceof PhoneAccelerationFragment);
+        assertTrue(main.currentFragment instanceof PhoneAccelerationFragment);
         click(page.findViewById(R.id.turn_down_temperature));
-        assertTrue(host.currentFragment instanceof PhoneCoolingFragment);
-        assertEquals(2, host.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(main.currentFragment instanceof PhoneCoolingFragment);
+        assertEquals(3, main.getSupportFragmentManager().getBackStackEntryCount());
 
         click(page.findViewById(R.id.linear_more));
-        Intent settings = shadowOf(host).getNextStartedActivity();
+        Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.melnovio.cleaner", settings.getDataString());
-        assertEquals(1, host.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
 
         click(page.findViewById(R.id.img_close2));
-        assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
         click(page.findViewById(R.id.img_close2));
-        assertTrue(host.isFinishing());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(main.isFinishing());
     }
 }

@@ -25,9 +25,11 @@ import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.holder.BaseViewHolder;
 import com.melnovio.cleaner.mvp.view.fragment.DeepCleanFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
+import com.melnovio.cleaner.mvp.view.fragment.GetMorePromissionFragment;
 import com.melnovio.cleaner.mvp.view.fragment.NetSpeedTestFragment;
 import com.melnovio.cleaner.mvp.view.fragment.PhoneCoolingFragment;
 import com.melnovio.cleaner.mvp.view.fragment.SafeFragment;
+import com.melnovio.cleaner.mvp.view.fragment.VideoCleanFragment;
 import com.melnovio.cleaner.mvp.view.fragment.WXCleanerFragment;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.util2.DisplayUtils;
@@ -116,6 +118,14 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
     view.findViewById(R.id.icon_phone_cooling).setOnClickListener(v -> {
       VdsAgent.lambdaOnClick(v);
       openPhoneCooling();
+    });
+    view.findViewById(R.id.icon_video_clean).setOnClickListener(v -> {
+      VdsAgent.lambdaOnClick(v);
+      activity.switchFragment(this.fragment, VideoCleanFragment.newInstance());
+    });
+    view.findViewById(R.id.icon_more_permission).setOnClickListener(v -> {
+      VdsAgent.lambdaOnClick(v);
+      activity.switchFragment(this.fragment, new GetMorePromissionFragment());
     });
 
     // Starts empty, so refreshSafetyViews treats items 0 and 1 as not completed until elements are

@@ -44,7 +44,9 @@ public class WifiSpeedFunctionViewHolder_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.tv_do_net_speed_unit, "field 'mTypeFaceViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_deep_clean, "field 'mTypeFaceViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_phone_cooling, "field 'mTypeFaceViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id.tv_phone_clear, "field 'mTypeFaceViews'", TextView.class)
+        Utils.findRequiredViewAsType(source, R.id.tv_phone_clear, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_video_clean, "field 'mTypeFaceViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_more_permission, "field 'mTypeFaceViews'", TextView.class)
     });
   }
 

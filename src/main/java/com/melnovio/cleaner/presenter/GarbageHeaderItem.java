@@ -7,6 +7,7 @@ import com.melnovio.cleaner.apps.CacheManager2;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.threading.SchedulerProvider;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +46,8 @@ public class GarbageHeaderItem extends com.melnovio.cleaner.wifimodel.Presenter<
             ".data/mail"};
 
     public final CacheManager2 cacheManager;
+    /** The sample-path ticker that showScanPaths started last. */
+    public Disposable scanPaths;
 
     public GarbageHeaderItem(Context context) {
         super(context);
@@ -58,8 +61,12 @@ public class GarbageHeaderItem extends com.melnovio.cleaner.wifimodel.Presenter<
         if (!enabled) {
             getView().onScanProgress(false, "");
         }
+        // A new call replaces the ticker of the last one.
+        if (scanPaths != null) {
+            scanPaths.dispose();
+        }
         // Emits every 100 ms starting at once; with 22 paths the display wraps every 2.2 seconds.
-        addDisposable(Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
+        addDisposable(scanPaths = Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
                 .filter(new GarbageScanPredicate(enabled))
                 .compose(SchedulerProvider.getInstance().schedulers())
                 .subscribe(new Consumer<Long>() {

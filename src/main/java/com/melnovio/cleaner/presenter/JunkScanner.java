@@ -7,6 +7,7 @@ import com.melnovio.cleaner.apps.CleanCategoryProvider;
 import com.melnovio.cleaner.junk.JunkItem;
 import com.melnovio.cleaner.threading.SchedulerProvider;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +42,8 @@ public class JunkScanner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
             ".data/mail"};
 
     public final CleanCategoryProvider categoryProvider = new CleanCategoryProvider();
+    /** The sample-path ticker that showScanPaths started last. */
+    public Disposable scanPaths;
 
     public JunkScanner(Context context) {
         super(context);
@@ -53,9 +56,13 @@ public class JunkScanner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
         if (!enabled) {
             getView().onScanProgress(false, "");
         }
+        // A new call replaces the ticker of the last one.
+        if (scanPaths != null) {
+            scanPaths.dispose();
+        }
         // Ticks every 100 ms from time zero; tick n shows PATHS[n % 22], so tick 23 shows the
         // second path.
-        addDisposable(Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
+        addDisposable(scanPaths = Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
                 .filter(new JunkScanPredicate(enabled))
                 .compose(SchedulerProvider.getInstance().schedulers())
                 .subscribe(new Consumer<Long>() {

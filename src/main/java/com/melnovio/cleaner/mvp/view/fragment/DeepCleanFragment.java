@@ -273,6 +273,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
             permissionSubscription.dispose();
         }
 
+        cancelTimeoutTimer();
+
         //取消清理文案动画
         if (tipAnimator != null) {
             // The update listener is removed before cancel so the cancel does not write to
@@ -721,8 +723,9 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
         public void result(List<AppJunkPackageSets> packageSets) {
             Logger2.debug("DeepCallback", "receive list from jni");
             // Package sets are stored only on the first result and then marked scanned, so later
-            // results never overwrite them.
-            if (JunkStore.getInstance().isFirstScan()) {
+            // results never overwrite them. The 8-second fallback before any scan has answered
+            // brings null, which leaves the first scan to come.
+            if (packageSets != null && JunkStore.getInstance().isFirstScan()) {
                 JunkStore.getInstance().setPackageSets(packageSets);
                 JunkStore.getInstance().markScanned();
             }

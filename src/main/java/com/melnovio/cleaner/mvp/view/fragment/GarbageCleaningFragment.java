@@ -86,6 +86,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -315,6 +316,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
      * never answers.
      */
     public class JunkCallback implements ICallback {
+        /**
+         * Set once a list has been added. A scan slower than 8 seconds answers after the fallback,
+         * and the second list must not add the items again.
+         */
+        public final AtomicBoolean listAdded = new AtomicBoolean();
 
         @Override
         public void onInit(int i) {
@@ -338,6 +344,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                 JunkStore.getInstance().markScanned();
             }
             if (list != null) {
+                if (!listAdded.compareAndSet(false, true)) {
+                    return;
+                }
                 Logger2.debug("wLog", "list size: " + list.size());
 
                 // If the fragment is detached here, messages 5 and 6 are never sent, and the ad

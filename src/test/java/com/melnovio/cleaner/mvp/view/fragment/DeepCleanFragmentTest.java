@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.TextView;
 
+import com.cleaner.util.NativeUtil;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.junk.JunkItem;
@@ -21,6 +22,7 @@ import java.io.File;
 
 import static com.melnovio.cleaner.mvp.view.fragment.GarbageCleaningFragmentTest.click;
 import static com.melnovio.cleaner.TestHost.file;
+import static com.melnovio.cleaner.TestHost.idle;
 import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +49,11 @@ public class DeepCleanFragmentTest {
         DeepCleanFragment page = DeepCleanFragment.newInstance(true, "HomePageBtn");
         TestHost host = TestHost.open(page);
         waitUntil(() -> page.cleanProgress.getProgress() == 100);
+        // The sample paths stop with the scan.
+        String shown = page.tvScan.getText().toString();
+        Thread.sleep(300);
+        idle(300);
+        assertEquals(shown, page.tvScan.getText().toString());
         // APKs, the big file and the padding item add up to the 300 MB target.
         assertEquals(300_000_000, page.totalSize);
         assertEquals(2, page.residualGroup.getChildren().size());
@@ -68,5 +75,20 @@ public class DeepCleanFragmentTest {
         FinishCleanFragment2 result = (FinishCleanFragment2) host.currentFragment;
         assertEquals("深度清理", ((TextView) result.getView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("清理了300.0MB垃圾", result.mTvFinishDesc.getText().toString());
+    }
+
+    @Test
+    public void aFirstScanSlowerThanTheFallbackStillKeepsItsList() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        file("Android/data/com.uninstalled.game/cache/data.bin", 300_000);
+        DeepCleanFragment page = DeepCleanFragment.newInstance(true, "HomePageBtn");
+        // Another scan holds the engine past the 8-second fallback, which has no list to give.
+        synchronized (NativeUtil.class) {
+            TestHost.open(page);
+            waitUntil(() -> page.timeoutTimer == null);
+            idle(100);
+        }
+        waitUntil(() -> JunkStore.getInstance().getFileItems() != null);
+        assertEquals(1, JunkStore.getInstance().getPackageSets().size());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cleaner.util.NativeUtil;
 import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.TestHost;
 import com.melnovio.cleaner.junk.JunkItem;
@@ -70,6 +71,11 @@ public class GarbageCleaningFragmentTest {
         assertTrue(AppPrefs.getFastCleanRandomValue() >= 94);
 
         waitUntil(() -> page.scanCompleted);
+        // The sample paths stop with the scan.
+        String shown = page.tvScan.getText().toString();
+        Thread.sleep(300);
+        idle(300);
+        assertEquals(shown, page.tvScan.getText().toString());
         JunkItem apkItem = child(page, "game.apk");
         JunkItem apkGroup = (JunkItem) apkItem.getParent();
         assertEquals(500_000, page.totalGarbageSize);
@@ -104,6 +110,28 @@ public class GarbageCleaningFragmentTest {
         waitUntil(() -> again.scanCompleted);
         assertEquals(200_000, again.totalGarbageSize);
         assertEquals(0, again.uninstalledJunk.getChildren().size());
+    }
+
+    @Test
+    public void aRescanSlowerThanTheFallbackAddsTheStoredItemsOnce() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        file("Android/data/com.uninstalled.game/cache/data.bin", 300_000);
+        file("Download/game.apk", 200_000);
+        GarbageCleaningFragment page = GarbageCleaningFragment.newInstance("Notification");
+        TestHost host = TestHost.open(page);
+        waitUntil(() -> page.scanCompleted);
+
+        // Another scan holds the engine past the 8-second fallback, which shows the stored list;
+        // the re-measure answers with that list afterwards.
+        GarbageCleaningFragment again = GarbageCleaningFragment.newInstance("Notification");
+        synchronized (NativeUtil.class) {
+            host.switchFragment(page, again);
+            waitUntil(() -> again.scanCompleted);
+        }
+        waitUntil(() -> again.apkJunk.getChildren().size() == 1);
+        idle(5000);
+        assertEquals(1, again.uninstalledJunk.getChildren().size());
+        assertEquals(500_000, again.totalGarbageSize);
     }
 
     @Test

@@ -10,6 +10,7 @@ import io.reactivex.functions.Function;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.apps.ShortVideoManager;
 import com.melnovio.cleaner.junk.CleanCategory;
+import com.melnovio.cleaner.contract.CleanView2;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,11 +44,16 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
             @Override
             public void result2(List<AppFileItem> list) {
                 Logger2.log("nativeGetShortVideoInfo list", list.toString());
+                CleanView2 view = getView();
+                // A page left while the scan ran has no view to tell.
+                if (view == null) {
+                    return;
+                }
                 // The first batch calls onJunkFilesScanned, and every later batch calls onBrowseCacheScanned.
                 if (hasResult) {
-                    getView().onBrowseCacheScanned(list);
+                    view.onBrowseCacheScanned(list);
                 } else {
-                    getView().onJunkFilesScanned(list);
+                    view.onJunkFilesScanned(list);
                 }
                 hasResult = true;
             }
@@ -55,9 +61,10 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
             @Override
             public void scan(String path, double size, float progress) {
                 Logger2.log("nativeGetShortVideoInfo scan", path);
-                // Progress callbacks with a null path are ignored.
-                if (path != null) {
-                    getView().showScanProgress(path, size);
+                CleanView2 view = getView();
+                // Progress callbacks with a null path, or with the page gone, are ignored.
+                if (path != null && view != null) {
+                    view.showScanProgress(path, size);
                 }
             }
 

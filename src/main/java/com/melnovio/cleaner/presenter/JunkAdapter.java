@@ -13,6 +13,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import com.melnovio.cleaner.junk.JunkManager;
 import com.melnovio.cleaner.junk.JunkSettings;
+import com.melnovio.cleaner.contract.ScanResultView;
 import com.melnovio.cleaner.log.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -72,7 +73,11 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                                         }
                                     }
                                 }
-                                // Both sizes are always sent, as 0 when nothing was found.
+                                // Both sizes are always sent, as 0 when nothing was found, unless
+                                // the page was left while the scan ran.
+                                if (getView() == null) {
+                                    return;
+                                }
                                 viewRef.get().setJunkFileInfo(junkSize);
                                 viewRef.get().setUselessCacheInfo(recommandSize);
                             }
@@ -83,8 +88,11 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
             @Override
             public void scan(String path, double trashSize, float progress) {
                 // Runs on the thread that calls the callback, without the move to the main thread
-                // that results get.
-                viewRef.get().onScanProgress(path, trashSize);
+                // that results get; a page left while the scan runs is not told.
+                ScanResultView view = getView();
+                if (view != null) {
+                    view.onScanProgress(path, trashSize);
+                }
             }
 
             @Override
@@ -117,7 +125,9 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String param) throws Exception {
-                                viewRef.get().onScanProgress(path, trashSize);
+                                if (getView() != null) {
+                                    viewRef.get().onScanProgress(path, trashSize);
+                                }
                             }
                         })
                 );
@@ -178,7 +188,9 @@ public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                 .subscribe(new Consumer<Double>() {
                     @Override
                     public void accept(Double total) throws Exception {
-                        viewRef.get().setWXImageJunkInfo(total);
+                        if (getView() != null) {
+                            viewRef.get().setWXImageJunkInfo(total);
+                        }
                     }
                 })
         );

@@ -13,14 +13,20 @@ import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.mvp.view.fragment.CleanAnimationFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.VideoCleanFragment;
+import com.melnovio.cleaner.presenter.GarbageScanTask;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.melnovio.cleaner.TestHost.click;
 import static com.melnovio.cleaner.TestHost.file;
@@ -68,5 +74,17 @@ public class VideoCleanTest {
         assertEquals("1.0KB", MainTestSupport.top(main).getArguments().getString("ex_text"));
         assertFalse(log.exists());
         assertTrue(video.exists());
+    }
+
+    @Test
+    public void aScanEndingAfterThePageLeftReportsNoError() throws Exception {
+        file("Android/data/com.ss.android.ugc.aweme/logs/l.log", 1000);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        GarbageScanTask task = new GarbageScanTask(RuntimeEnvironment.getApplication());
+        task.attachView(VideoCleanFragment.newInstance());
+        task.detachView();
+        task.scanShortVideos();
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 }

@@ -13,6 +13,7 @@ import com.melnovio.cleaner.mvp.view.fragment.CleanAnimationFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.WXCleanerFragment;
 import com.melnovio.cleaner.mvp.view.fragment.WXImagesFragment;
+import com.melnovio.cleaner.presenter.JunkAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static com.melnovio.cleaner.TestHost.click;
 import static com.melnovio.cleaner.TestHost.file;
@@ -118,5 +124,19 @@ public class WxCleanTest {
         assertCleaned("3.0KB");
         assertFalse(older.exists());
         assertTrue(newer.exists());
+    }
+
+    @Test
+    public void scansEndingAfterThePageLeftReportNoError() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        JunkAdapter scans = new JunkAdapter(RuntimeEnvironment.getApplication());
+        scans.attachView(WXCleanerFragment.newInstance());
+        scans.detachView();
+        scans.scanWechatJunk();
+        scans.scanWechatImages();
+        idle(100);
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 }

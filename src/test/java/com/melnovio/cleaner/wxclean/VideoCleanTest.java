@@ -1,5 +1,6 @@
 package com.melnovio.cleaner.wxclean;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.melnovio.cleaner.TestHost.click;
 import static com.melnovio.cleaner.TestHost.file;
@@ -29,6 +34,7 @@ import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -68,5 +74,20 @@ public class VideoCleanTest {
         assertEquals("1.0KB", MainTestSupport.top(main).getArguments().getString("ex_text"));
         assertFalse(log.exists());
         assertTrue(video.exists());
+    }
+
+    @Test
+    public void aScanAnsweringAfterTheCountUpStillEndsTheScan() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        file("Android/data/com.ss.android.ugc.aweme/logs/l.log", 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoCleanFragment page = VideoCleanFragment.newInstance();
+        TestHost.open(page);
+        idle(10000); // the count-up and every scan text it queued are over
+        io.triggerActions();
+        idle(100);
+        assertEquals(100, ((ProgressBar) page.getView().findViewById(R.id.clean_progress_video)).getProgress());
     }
 }

@@ -46,6 +46,10 @@ public class FinishCleanFragment
 
     public boolean clean;
 
+    /** The endless ring and star animators, cancelled with the view. */
+    public AnimatorSet animatorSet;
+    public ObjectAnimator objectAnimator, objectAnimator2, objectAnimator3;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_finish_clean;
@@ -122,8 +126,13 @@ public class FinishCleanFragment
 
     @Override
     public void onDestroyView() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            objectAnimator.cancel();
+            objectAnimator2.cancel();
+            objectAnimator3.cancel();
+        }
         super.onDestroyView();
-
     }
 
     @Override
@@ -183,16 +192,16 @@ public class FinishCleanFragment
 
         // Playing the two animators together keeps fade and growth in phase, so each ring is at
         // 1.5x size just as it reaches 0 alpha.
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(alphaAnim, scaleAnim);
         animatorSet.start();
 
 
         // Each star fades over 600 ms. Start delays of 0, 300 and 600 ms stagger them, so star 3
         // begins just as star 1 ends its first fade.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivStar1, "alpha", 1, 0);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(ivStar2, "alpha", 1, 0);
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(ivStar3, "alpha", 1, 0);
+        objectAnimator = ObjectAnimator.ofFloat(ivStar1, "alpha", 1, 0);
+        objectAnimator2 = ObjectAnimator.ofFloat(ivStar2, "alpha", 1, 0);
+        objectAnimator3 = ObjectAnimator.ofFloat(ivStar3, "alpha", 1, 0);
 
         objectAnimator.setDuration(600);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -178,6 +178,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         if (newsPaused) {
             newsPaused = false;
         }
+        // Back from a pause the news timer starts again, so the next pause logs only this stretch.
+        if (newsShowStart > 0) {
+            newsShowStart = System.currentTimeMillis();
+        }
     }
 
     @Override

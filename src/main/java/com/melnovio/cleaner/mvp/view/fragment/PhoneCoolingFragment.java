@@ -125,14 +125,20 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
             scaleAnimatorSet.cancel();
             scaleAnimatorSet.removeAllListeners();
         }
+        // Cancelling a started animator fires its end listener, so the listeners go first: the scan
+        // line's would start the endless button pulse, the slide-in's would play the cooling Lottie.
+        // The progress count, which that end listener stopped, is stopped here.
         if (scanLineAnimator != null) {
+            scanLineAnimator.removeAllListeners();
             scanLineAnimator.cancel();
         }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
 
-        // Must run before unbind. Cancelling a started animator fires its end listener, and that
-        // listener still touches the bound views.
         if (lottieAnimator != null) {
             lottieAnimator.removeAllUpdateListeners();
+            lottieAnimator.removeAllListeners();
             lottieAnimator.cancel();
         }
         if (unbinder != null) {
@@ -291,8 +297,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
                 }
                 count++;
             }
-            StatisticsHelper.trackEvent("coolDownScanningResultPageShow");
         }
+        StatisticsHelper.trackEvent("coolDownScanningResultPageShow");
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {

@@ -164,7 +164,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             totalCategory.totalSize = browseCacheCategory.totalSize + junkCategory.totalSize;
             AppPrefs.saveSizeVideoClean((long) totalCategory.totalSize);
 
-            if (!scanTextDisplayed) {
+            // Also when the count-up's scan texts are all shown: no later message would end the scan.
+            if (!finished) {
                 Message message = Message.obtain();
                 message.obj = new ScanMessage("", 0D);
                 this.messageHandler.sendMessage(message);
@@ -208,6 +209,13 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             bounceAnimatorSet.cancel();
             bounceAnimatorSet.removeAllListeners();
         }
+        if (warmColorAnimator != null) {
+            warmColorAnimator.cancel();
+        }
+        if (finalColorAnimator != null) {
+            finalColorAnimator.cancel();
+        }
+        messageHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         unbinder3.unbind();
     }

@@ -243,7 +243,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     public void onClearClicked() {
-        if (scanCount < 3) return;
+        if (scanCount < 4) return;
         cleaning = true;
         AppPrefs.saveWxCleanTime(System.currentTimeMillis());
         double size = selectedBaseSize + JunkManager.getInstance().getSelectedSize();
@@ -562,9 +562,12 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     @Override
     public void onDestroy() {
         if (progressAnimator!=null&&progressAnimator.isRunning()){
-            progressAnimator.cancel();
             progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
         }
+        if (firstColorAnimator != null) firstColorAnimator.cancel();
+        if (secondColorAnimator != null) secondColorAnimator.cancel();
+        progressHandler.removeCallbacksAndMessages(null);
         if (cleanAnimatorSet!=null){
             cleanAnimatorSet.cancel();
             cleanAnimatorSet.removeAllListeners();

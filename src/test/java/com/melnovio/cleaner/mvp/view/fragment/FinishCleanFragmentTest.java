@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.melnovio.cleaner.TestHost.idle;
 import static com.melnovio.cleaner.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +37,19 @@ public class FinishCleanFragmentTest {
         idle(100);
         assertTrue(host.currentFragment instanceof FinishCleanFragment2);
         assertEquals("清理了300.0KB垃圾", ((FinishCleanFragment2) host.currentFragment).mTvFinishDesc.getText().toString());
+    }
+
+    @Test
+    public void leavingTheResultStopsTheFinishPagesEndlessAnimations() {
+        FinishCleanFragment finish = FinishCleanFragment.newInstance("1.0MB", "coolDown", false);
+        TestHost host = TestHost.open(finish);
+        assertTrue(finish.animatorSet.isStarted());
+        host.onBackPressed();
+        idle(2000);
+        host.onBackPressed(); // the result page pops to the root, the finish page with it
+        idle(100);
+        assertFalse(finish.isAdded());
+        assertFalse(finish.animatorSet.isStarted() || finish.objectAnimator.isStarted()
+                || finish.objectAnimator2.isStarted() || finish.objectAnimator3.isStarted());
     }
 }

@@ -7,18 +7,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 
 import com.melnovio.cleaner.TestHost;
+import com.melnovio.cleaner.analytics.StatisticsHelper;
+import com.melnovio.cleaner.log.LogSwitch;
+import com.melnovio.cleaner.statistics.StatisticsManager;
 import com.melnovio.cleaner.support.AppPrefs;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCoolingFragmentTest {
@@ -61,5 +66,30 @@ public class PhoneCoolingFragmentTest {
         host = TestHost.open(page);
         idle(100);
         assertSame(page, host.currentFragment);
+    }
+
+    @Test
+    public void leavingDuringTheScanLineReportsTheScanOnceAndStartsNoPulse() {
+        install("com.example.notes", "Notes", 0);
+        install("com.example.maps", "Maps", 0);
+        AppPrefs.savePhoneCoolingTime(0);
+        StatisticsManager.setEnabled(true);
+        LogSwitch.setEnabled(true);
+        PhoneCoolingFragment page = PhoneCoolingFragment.newInstance("HomePageBtn");
+        TestHost host = TestHost.open(page);
+        idle(900); // the app list is scanned at 1 s, the scan line ends at least 200 ms later
+        assertTrue(page.scanLineAnimator.isRunning());
+        shadowOf(StatisticsHelper.handler.getLooper()).idle();
+        int reports = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(StatisticsManager.TAG)) {
+            if (item.msg.startsWith("coolDownScanningResultPageShow:")) reports++;
+        }
+        StatisticsManager.setEnabled(false);
+        assertEquals(1, reports);
+
+        host.onBackPressed();
+        idle(100);
+        assertFalse(page.isAdded());
+        assertTrue(page.scaleAnimatorSet == null || !page.scaleAnimatorSet.isStarted());
     }
 }

@@ -80,8 +80,8 @@ public class NetworkUtils {
         WifiManager wifimanage = (WifiManager) context.getSystemService(Context
                 .WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifimanage.getDhcpInfo();
-        // A zero netmask falls back to 255.255.255.0.
-        if (dhcpInfo != null && dhcpInfo.netmask == 0) {
+        // No DHCP info or a zero netmask falls back to 255.255.255.0.
+        if (dhcpInfo == null || dhcpInfo.netmask == 0) {
             return defaultNetmask;
         }
         return netmaskToString(dhcpInfo.netmask);

@@ -98,6 +98,8 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
 
     @Override
     public void onPostExecute(ScanResult result) {
+        // The pool is done either way; shutdown lets its threads end.
+        executor.shutdown();
         // Only failures are reported here; success shows as onProgress reaching done == total.
         if (!result.success) {
             listener.onError(result.code, result.message);
@@ -111,8 +113,9 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
         // A zero-length datagram whose destination is the only thing changed per address. Send
         // failures are only printed, and the ARP table is parsed regardless.
         DatagramPacket packet = new DatagramPacket(new byte[0], 0, 0);
+        DatagramSocket ds = null;
         try {
-            DatagramSocket ds = new DatagramSocket();
+            ds = new DatagramSocket();
             // 发送探测包，使发送方的ARP表内容完整
             int count = 2;
             for (int i = 0; i < ips.size(); i++) {
@@ -131,6 +134,10 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (ds != null) {
+                ds.close();
+            }
         }
         //解析arp列表
         ArrayList<WifiDeviceInfo> ipMacList = ArpTableParser.parseArpTable(context, ips);
@@ -271,6 +278,11 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Also closes the process's streams, which the reader reads.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return isReachable;
     }

@@ -7,6 +7,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.melnovio.cleaner.mvp.view.fragment.NetSafeGuideDialog;
 import com.melnovio.cleaner.mvp.view.fragment.SafeFragment;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.widget.ItemProgressView;
+import com.melnovio.cleaner.wifiscan.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -153,6 +155,14 @@ public class NetToolsTest {
         }
         assertEquals(1, results);
         assertTrue(System.currentTimeMillis() - AppPrefs.getAppCheckTime() < 60_000);
+        // The finished scan lets its ping pool go.
+        waitUntil(() -> page.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(page.scanTask.executor.isShutdown());
+    }
+
+    @Test
+    public void lanNetmaskWithoutDhcpInfoIsTheDefault() {
+        assertEquals("255.255.255.0", NetworkUtils.getNetmask(app));
     }
 
     @Test
@@ -188,6 +198,16 @@ public class NetToolsTest {
         idle(50);
         assertEquals("解决了4个危险问题", ((FinishCleanFragment2) host.top()).mTvFinishDesc.getText().toString());
         assertTrue(System.currentTimeMillis() - AppPrefs.getAntivirusTime() < 60_000);
+    }
+
+    @Test
+    public void safetyCheckLeftWhileCountingStopsTheCounter() throws Exception {
+        SafeFragment page = SafeFragment.newInstance("HomePageBtn");
+        TestHost host = TestHost.open(page);
+        waitUntil(() -> page.countAnimator != null);
+        host.getSupportFragmentManager().popBackStackImmediate();
+        idle(500);
+        assertTrue(!page.countAnimator.isRunning());
     }
 
     @Test

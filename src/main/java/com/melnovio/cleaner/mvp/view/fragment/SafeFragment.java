@@ -87,7 +87,7 @@ public class SafeFragment extends BaseMvpFragment {
 
     /**
      * Removing the listeners keeps the fragment switch and the counter hide from running after the
-     * view is gone.
+     * view is gone; cancelling the counter stops its text updates.
      */
     @Override
     public void onDestroyView() {
@@ -96,6 +96,7 @@ public class SafeFragment extends BaseMvpFragment {
         }
         if (countAnimator != null) {
             countAnimator.removeAllListeners();
+            countAnimator.cancel();
         }
         super.onDestroyView();
     }

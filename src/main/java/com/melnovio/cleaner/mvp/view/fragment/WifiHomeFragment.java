@@ -1133,7 +1133,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
     public void showConnectedWifi(WifiBean wifiBean) {
         tvStatus.setText("已连接WiFi");
-        tvWifiName.setText(wifiBean.getWifiName());
+        tvWifiName.setText(wifiBean != null ? wifiBean.getWifiName() : "");
         tvWifiName.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tvWifiName, View.VISIBLE);
     }

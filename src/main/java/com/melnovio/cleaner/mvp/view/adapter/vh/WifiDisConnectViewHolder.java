@@ -5,6 +5,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnovio.cleaner.R;
+import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.holder.BaseViewHolder;
 import com.melnovio.cleaner.mvp.view.fragment.SettingsPageFragment;
 import com.melnovio.cleaner.wifi.WifiBean;
@@ -16,8 +17,8 @@ import com.melnovio.cleaner.wifi.WifiSupportManager;
  */
 public class WifiDisConnectViewHolder extends BaseViewHolder<WifiBean> {
 
-    protected WifiDisConnectViewHolder() {
-        super(null, null);
+    public WifiDisConnectViewHolder(View itemView, BaseMvpFragment fragment) {
+        super(itemView, fragment);
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.permission.NetworkUtils;
 import com.melnovio.cleaner.wifi.WifiBean;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -128,9 +127,9 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
       activity.switchFragment(this.fragment, new GetMorePromissionFragment());
     });
 
-    // Starts empty, so refreshSafetyViews treats items 0 and 1 as not completed until elements are
-    // added.
-    this.completedItems = new HashSet<>();
+    // The ids handed in by the adapter; refreshSafetyViews reads them once setCompletedItems marks
+    // a scan result.
+    this.completedItems = completedItems;
 
     // 加载Json文件
     mLottieNetSpeed.setImageAssetsFolder("lottie_net_speed_up_icon/images");

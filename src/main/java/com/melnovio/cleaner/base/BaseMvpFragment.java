@@ -88,7 +88,7 @@ public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
 
                 List<Fragment> fragments = fragmentManager.getFragments();
                 if (fragments.size() >= 1) {
-                    mainActivity.currentFragment = (BaseMvpFragment) fragments.get(1);
+                    mainActivity.currentFragment = (BaseMvpFragment) fragments.get(0);
                 }
             }
         } catch (Exception ignored) {

@@ -98,7 +98,11 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
                             if (task.getState() != DownState.PAUSE
                                     && task.getState() != DownState.STOP) {
                                 task.setState(DownState.DOWN);
-                                listenerRef.get().onProgress(value, task.getDownloadedBytes());
+                                // The owner may have been collected since the post.
+                                DownloadCallback<T> listener = listenerRef.get();
+                                if (listener != null) {
+                                    listener.onProgress(value, task.getDownloadedBytes());
+                                }
                             }
                         }
                     });

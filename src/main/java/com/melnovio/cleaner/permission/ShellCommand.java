@@ -50,7 +50,6 @@ public class ShellCommand {
             // Without "exit" the shell keeps reading stdin and waitFor never returns.
             dos.writeBytes("exit\n");
             dos.flush();
-            result = process.waitFor();
             if (needResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -62,6 +61,8 @@ public class ShellCommand {
                 while ((s = successResult.readLine()) != null) successMsg.append(s).append('\n');
                 while ((s = errorResult.readLine()) != null) errorMsg.append(s).append('\n');
             }
+            // Waited for after the output is read, so a shell filling its pipe cannot block.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

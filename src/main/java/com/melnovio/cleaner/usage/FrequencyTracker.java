@@ -114,10 +114,11 @@ public class FrequencyTracker extends UsageListener {
     public final void scheduleUpload() {
       long timeNow = System.currentTimeMillis();
       long lastUpload = SpHelper.getGlobal().getLongOr("SP_KEY_LAST_FREQ_UPLOAD_TIME", 0L);
-      // A missing or future last-upload time falls back to now, which arms the alarm a full day
-      // ahead.
+      // A missing or future last-upload time falls back to now and is stored, which arms the alarm
+      // a full day ahead of this start and not of each later one.
       if (lastUpload == 0 || lastUpload > timeNow) {
         lastUpload = timeNow;
+        SpHelper.getGlobal().putLong2("SP_KEY_LAST_FREQ_UPLOAD_TIME", timeNow);
       }
       Context context = AppContext.getContext();
       IntentFilter intentFilter = new IntentFilter();

@@ -97,7 +97,7 @@ public class ConcurrentTextBuffer implements Iterable<String> {
                 writer.write(cachedBuffer, 0, accumulatedLen);
             }
             writer.flush();
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

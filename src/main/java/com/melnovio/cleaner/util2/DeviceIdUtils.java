@@ -105,6 +105,10 @@ public class DeviceIdUtils {
     public static String getBluetoothAddress() {
         String bluetoothAddress;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        // Null on a device without Bluetooth.
+        if (adapter == null) {
+            return "";
+        }
         if (Build.VERSION.SDK_INT >= 23) {
             bluetoothAddress = "";
             Field mServiceField = null;

@@ -61,6 +61,8 @@ public class RecallService extends JobService {
         if (recallTask != null) {
             recallTask.cancel(true);
             recallTask = null;
+            // A cancelled task skips onPostExecute, so the next run is scheduled here.
+            schedule(getApplicationContext());
         }
         return false;
     }

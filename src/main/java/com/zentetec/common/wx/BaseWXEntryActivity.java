@@ -37,13 +37,16 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 
         // Reuses the api held by the WechatAuth singleton instead of creating one here.
         wxApi = WechatAuth.getInstance().getApi();
-        // A failure in handleIntent is only logged. finish() is called only from onResp, so the
-        // activity then stays open.
+        // An intent handleIntent does not take, or a failure in it, closes the activity, as no
+        // response will reach onResp to finish it.
         try {
             Intent intent = getIntent();
-            wxApi.handleIntent(intent, this);
+            if (!wxApi.handleIntent(intent, this)) {
+                finish();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
 
     }

@@ -75,6 +75,8 @@ public class UsageTrackingTest {
             alarms.add(shadowOf(alarm.operation).getSavedIntent().getAction());
         }
         assertTrue(alarms.toString(), alarms.contains(UPLOAD_ACTION));
+        // The day runs from this first start, so later starts do not push the upload further.
+        assertTrue(SpHelper.getGlobal().getLongOr("SP_KEY_LAST_FREQ_UPLOAD_TIME", 0) > 0);
     }
 
     @Test

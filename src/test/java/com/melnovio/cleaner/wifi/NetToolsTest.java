@@ -21,6 +21,7 @@ import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.NetAccelerateFragment;
 import com.melnovio.cleaner.mvp.view.fragment.NetSafeGuideDialog;
 import com.melnovio.cleaner.mvp.view.fragment.SafeFragment;
+import com.melnovio.cleaner.permission.ShellCommand;
 import com.melnovio.cleaner.support.AppPrefs;
 import com.melnovio.cleaner.widget.ItemProgressView;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -153,6 +155,16 @@ public class NetToolsTest {
         }
         assertEquals(1, results);
         assertTrue(System.currentTimeMillis() - AppPrefs.getAppCheckTime() < 60_000);
+    }
+
+    @Test
+    public void aCommandWritingMoreThanAPipeHoldsIsReadWhole() throws Exception {
+        FutureTask<String> run = new FutureTask<>(
+                () -> ShellCommand.executeCommand("head -c 200000 /dev/zero | tr '\\0' a", false).output);
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals(200_001, run.get(20, TimeUnit.SECONDS).length());
     }
 
     @Test

@@ -6,7 +6,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.melnovio.cleaner.TestHost;
+import com.melnovio.cleaner.callback.DownloadCallback;
 import com.melnovio.cleaner.download.DownloadManager;
+import com.melnovio.cleaner.download.DownloadObserver;
+import com.melnovio.cleaner.download.DownloadTask;
+import com.melnovio.cleaner.http.download.httpdownload.DownState;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.NetSpeedTestFragment;
 import com.melnovio.cleaner.permission.SpHelper;
@@ -148,6 +152,22 @@ public class SpeedTestTest {
         // 1000000 B/s lies in the 512K..1M band: (1000000 - 524288) * 24 / 524288 + 48 = 69 degrees.
         assertEquals(69f, angles[3], 0f);
         assertTrue(angles[5] < angles[3]);
+    }
+
+    @Test
+    public void progressQueuedBeforeTheCallbackWasCollectedIsDropped() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        DownloadTask task = new DownloadTask();
+        DownloadObserver<DownloadTask> observer = new DownloadObserver<>(task, new DownloadCallback<DownloadTask>() {
+            @Override public void onProgress(long readLength, long countLength) { }
+            @Override public void onError(Throwable throwable) { }
+        });
+        observer.onProgress(10, 100, false);
+        observer.listenerRef.clear();
+        idle(50);
+        assertEquals(DownState.DOWN, task.getState());
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test

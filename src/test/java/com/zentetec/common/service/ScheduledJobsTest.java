@@ -102,4 +102,15 @@ public class ScheduledJobsTest {
         assertEquals(1, job.runs);
         assertNotNull(scheduler.getPendingJob(1));
     }
+
+    @Test
+    public void aRunTheSystemStopsStillLeavesTheNextOneScheduled() {
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        RecallService service = Robolectric.buildService(RecallService.class).create().get();
+        service.onStartJob(null);
+        service.onStopJob(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(scheduler.getPendingJob(1));
+    }
 }

@@ -29,8 +29,7 @@ public class IdiomTaskDetail extends BaseEntity {
 
     /**
      * Sorts the given list in place, ascending by sortValue, before storing it, so the caller's
-     * list is reordered too. Null or empty lists are stored unchanged, and a null element compares
-     * as 0.
+     * list is reordered too. Null or empty lists are stored unchanged, and null elements go last.
      */
     public void setRewardList(List<RewardItem> rewardList) {
         if (null != rewardList && rewardList.size() > 0) {
@@ -38,9 +37,9 @@ public class IdiomTaskDetail extends BaseEntity {
                 @Override
                 public int compare(RewardItem o1, RewardItem o2) {
                     if (null != o1 && null != o2) {
-                        return o1.getSortValue() > o2.getSortValue() ? 1 : -1;
+                        return Integer.compare(o1.getSortValue(), o2.getSortValue());
                     }
-                    return 0;
+                    return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
                 }
             });
         }

@@ -219,6 +219,11 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 		if (timerDisposable != null && !timerDisposable.isDisposed()) {
 			timerDisposable.dispose();
 		}
+		if (delayedTasks != null) {
+			for (int i = 0; i < delayedTasks.size(); i++) {
+				delayedTasks.valueAt(i).dispose();
+			}
+		}
 		super.onDestroy();
 	}
 

@@ -109,7 +109,9 @@ public class AppLockManager {
                         if (packageInfo != null && packageInfo.applicationInfo != null) {
                             final int flags = packageInfo.applicationInfo.flags;
                             if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                                whitelistPackages.add(pkg);
+                                synchronized (whitelistPackages) {
+                                    whitelistPackages.add(pkg);
+                                }
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -187,7 +189,10 @@ public class AppLockManager {
                     continue;
                 }
                 AppInfo appInfo = new AppInfo(appName, pkg, icon);
-                boolean whitelist = whitelistPackages.contains(pkg);
+                boolean whitelist;
+                synchronized (whitelistPackages) {
+                    whitelist = whitelistPackages.contains(pkg);
+                }
                 appInfo.setLocked(whitelist);
                 if (!dataList.contains(appInfo)) {
                     dataList.add(appInfo);

@@ -101,8 +101,8 @@ public class AppUsageManager implements AppUsageListener {
     }
 
     public AppUsageManager(Context context) {
-        usedApps = new ArrayList<>();
-        selectedApps = new ArrayList<>();
+        usedApps = Collections.synchronizedList(new ArrayList<SoftInfo>());
+        selectedApps = Collections.synchronizedList(new ArrayList<SoftInfo>());
         usedPackages = new ArrayList<>();
         mContext = context;
     }
@@ -238,10 +238,12 @@ public class AppUsageManager implements AppUsageListener {
     @Override
     public void selectApp(SoftInfo softInfo) {
         selectedApps.add(0, softInfo);    //把选中项添加到集合第一位
-        for (SoftInfo item : usedApps) {
-            if (softInfo.getPackageName().equals(item.getPackageName())) {
-                Logger2.log("setSelect:", "packagename" + softInfo.getPackageName());
-                item.setSelect(true);
+        synchronized (usedApps) {
+            for (SoftInfo item : usedApps) {
+                if (softInfo.getPackageName().equals(item.getPackageName())) {
+                    Logger2.log("setSelect:", "packagename" + softInfo.getPackageName());
+                    item.setSelect(true);
+                }
             }
         }
     }
@@ -249,9 +251,11 @@ public class AppUsageManager implements AppUsageListener {
     @Override
     public void deselectApp(SoftInfo softInfo) {
         selectedApps.remove(softInfo);
-        for (SoftInfo item : usedApps) {
-            if (softInfo.getPackageName().equals(item.getPackageName())) {
-                item.setSelect(false);
+        synchronized (usedApps) {
+            for (SoftInfo item : usedApps) {
+                if (softInfo.getPackageName().equals(item.getPackageName())) {
+                    item.setSelect(false);
+                }
             }
         }
     }

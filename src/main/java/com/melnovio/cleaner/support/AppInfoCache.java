@@ -6,6 +6,7 @@ import com.melnovio.cleaner.bean.event.AppRefreshEvent;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.permission.AppScanner;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +21,8 @@ public class AppInfoCache {
     public static Map<String, Long> appSizes = null;
 
     static {
-        appLabels = new HashMap<>();
-        appSizes = new HashMap<>();
+        appLabels = Collections.synchronizedMap(new HashMap<String, String>());
+        appSizes = Collections.synchronizedMap(new HashMap<String, Long>());
     }
 
     public static Map getAppLabels() {

@@ -83,6 +83,10 @@ public class WifiHomeTest {
 
         click(row.tvAction);
         PermissionDescFragment desc = (PermissionDescFragment) main.getSupportFragmentManager().findFragmentByTag("permission_desc");
+        // Back leaves the dialog open: only its buttons close it.
+        desc.getDialog().onBackPressed();
+        idle(100);
+        assertTrue(desc.isAdded() && desc.getDialog().isShowing());
         click(desc.getView().findViewById(R.id.llayout_confirm));
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);

@@ -92,7 +92,8 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
         // and saveState reads them back.
         this.appList = appList;
 
-        // Any unchecked item clears allChecked. An empty list leaves the flag as it was.
+        // Any unchecked item clears allChecked. An empty list counts as all checked.
+        allChecked = true;
         for (AppInfo info : this.appList) {
             if (!info.isChecked()) {
                 allChecked = false;

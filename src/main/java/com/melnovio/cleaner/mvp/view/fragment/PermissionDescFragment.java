@@ -46,7 +46,7 @@ public class PermissionDescFragment extends BaseDialogFragment {
         // Neither back presses nor outside taps close the dialog, so closing is left to the
         // buttons handled in onViewClicked.
         getDialog().setCanceledOnTouchOutside(false);
-        getDialog().setCancelable(false);
+        setCancelable(false);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

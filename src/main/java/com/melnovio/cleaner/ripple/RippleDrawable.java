@@ -199,7 +199,7 @@ public class RippleDrawable {
             final BitmapShader rippleShader = mMaskShader;
 
             if (rippleShader != null) {
-                rippleMatrix.setTranslate(-x, -y);
+                rippleMatrix.setTranslate(getBounds().left - x, getBounds().top - y);
                 rippleShader.setLocalMatrix(rippleMatrix);
             }
 
@@ -356,6 +356,7 @@ public class RippleDrawable {
 
     public void setColor(int color) {
         mColor = color;
+        mMaskBuffered = false;
     }
 
     public void setActive(boolean active,boolean enable) {
@@ -478,6 +479,7 @@ public class RippleDrawable {
                 notifyCallback();
             }
             bounds.set(left, top, right, bottom);
+            mMaskBuffered = false;
             if (null != mDrawable) {
                 mDrawable.setBounds(left, top, right, bottom);
             }

@@ -50,7 +50,7 @@ public class TreeNode
         if (childNode == null) return;
 
         children.add(childNode);
-        childNode.setDepth(getChildren().size());
+        childNode.setDepth(depth + 1);
         childNode.setParent(this);
 
     }

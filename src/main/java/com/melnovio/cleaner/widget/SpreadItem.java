@@ -239,6 +239,7 @@ public class SpreadItem extends RelativeLayout implements View.OnClickListener,
         String extra = a.getString(R.styleable.SpreadItem_spreadExtra);
         Drawable icon = a.getDrawable(R.styleable.SpreadItem_spreadIcon);
         type = a.getInt(R.styleable.SpreadItem_itemType, 1);
+        a.recycle();
 
         if (!TextUtils.isEmpty(title))
             titleText.setText(title);

@@ -50,6 +50,10 @@ public class DeepCleanFragmentTest {
         // APKs, the big file and the padding item add up to the 300 MB target.
         assertEquals(300_000_000, page.totalSize);
         assertEquals(2, page.residualGroup.getChildren().size());
+        // Each row lies one step deeper than its group.
+        for (TreeNode node : page.junkAdapter.getAllNodes()) {
+            assertEquals(node.getParent().getDepth() + 1, node.getDepth());
+        }
 
         JunkItem keptItem = null;
         for (TreeNode node : page.cacheGroup.getChildren()) {

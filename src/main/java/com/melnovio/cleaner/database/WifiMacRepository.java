@@ -192,6 +192,8 @@ public class WifiMacRepository {
                     fos.flush();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // A part-copied file would make the exists() check above skip the copy for good.
+                    dbFile.delete();
                     e.onError(ex);
                 } finally {
                     // Both streams are closed whether or not the copy succeeded.

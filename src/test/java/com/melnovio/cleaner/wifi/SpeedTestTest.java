@@ -113,6 +113,7 @@ public class SpeedTestTest {
         TestHost.open(page);
         network(true);
         waitUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
+        waitUntil(() -> page.speed > 0);
         network(false);
         assertEquals("已停止测速", page.mTvStatusProgress.getText().toString());
         assertEquals("重新测速", page.mTvTestSpeed.getText().toString());
@@ -123,6 +124,32 @@ public class SpeedTestTest {
         assertEquals("停止测速", page.mTvTestSpeed.getText().toString());
         waitUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
         assertEquals("正在测试下载速度...", page.mTvStatusProgress.getText().toString());
+        // The new test starts without the stopped test's peak.
+        assertEquals(0, page.speed);
+    }
+
+    @Test
+    public void leavingThePageStopsTheTest() throws Exception {
+        // Back during the download: no more progress reaches the page.
+        NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
+        TestHost host = TestHost.open(page);
+        waitUntil(() -> page.mTvStatusProgress.getText().toString().equals("正在测试下载速度..."));
+        page.handleBack();
+        Thread.sleep(300);
+        idle(100);
+        assertTrue(DownloadManager.getInstance().observers.isEmpty());
+
+        // Back just after the upload: the result page that was due 800 ms later does not open.
+        NetSpeedTestFragment again = NetSpeedTestFragment.newInstance("HomePageBtn");
+        host.switchFragment(host.root, again);
+        idle(200);
+        waitUntil(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return again.mTvTestSpeed.getText().toString().equals("测速完成");
+        });
+        again.handleBack();
+        idle(1000);
+        assertEquals(host.root, host.top());
     }
 
     @Test

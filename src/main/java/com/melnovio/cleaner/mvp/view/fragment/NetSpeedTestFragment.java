@@ -421,6 +421,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
         }
         mTvNetDelay.setText(delay);
 
+        speed = 0;
         startTime = -1;
         startBytes = 0;
         stage = 0;
@@ -544,6 +545,11 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
 
         computeTargetAngle(speed);
 
+        // A reading that comes while the last one still animates takes over from it, so only one
+        // animator runs and onDestroyView and stopTest can cancel it.
+        if (null != needleAnimator) {
+            needleAnimator.cancel();
+        }
         // The animation starts from the last drawn angle, so consecutive readings move the needle
         // continuously.
         needleAnimator = ValueAnimator.ofFloat(currentAngle, targetAngle);
@@ -626,8 +632,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
 
     @Override
     public void onDestroyView() {
-        // Subscriptions and the animator are released before the views go away, so their callbacks
-        // cannot touch detached views.
+        // Leaving stops the test (its download and the result page it would open), and
+        // subscriptions and the animator are released before the views go away, so their
+        // callbacks cannot touch detached views.
+        stopTest();
         if (null != clickDisposable && !clickDisposable.isDisposed()) {
             clickDisposable.dispose();
         }

@@ -71,7 +71,6 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
      * 已选择的垃圾大小
      * */
     double selectedSize = 0;
-    private boolean scanTextDisplayed;
     private TreeView scanController;
     private TreeNode scanManager;
     private CleanCategory totalCategory;
@@ -164,7 +163,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             totalCategory.totalSize = browseCacheCategory.totalSize + junkCategory.totalSize;
             AppPrefs.saveSizeVideoClean((long) totalCategory.totalSize);
 
-            // Also when the count-up's scan texts are all shown: no later message would end the scan.
+            // Sent even when the count-up's scan texts are all shown, as no later message would end the scan.
             if (!finished) {
                 Message message = Message.obtain();
                 message.obj = new ScanMessage("", 0D);
@@ -474,7 +473,6 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
                 return;
             }
 
-            scanTextDisplayed = true;
             ScanMessage message = (ScanMessage) msg.obj;
             tvScan.setText(message.text);
 

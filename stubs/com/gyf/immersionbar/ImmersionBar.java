@@ -67,7 +67,7 @@ public final class ImmersionBar {
      */
     public ImmersionBar statusBarDarkFont(boolean isDarkFont, float statusAlpha) {
         statusBarDarkFont = isDarkFont;
-        if (isDarkFont && Build.VERSION.SDK_INT < 23) {
+        if (isDarkFont && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             statusBarAlpha = statusAlpha;
         }
         return this;
@@ -104,10 +104,10 @@ public final class ImmersionBar {
     public void init() {
         Window window = activity.getWindow();
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        if (statusBarDarkFont && Build.VERSION.SDK_INT >= 23) {
+        if (statusBarDarkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (navigationBarDarkIcon && Build.VERSION.SDK_INT >= 26) {
+        if (navigationBarDarkIcon && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

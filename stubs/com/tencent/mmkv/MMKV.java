@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class MMKV {
+    public static final int MULTI_PROCESS_MODE = 2;
+
     public static Context context;
 
     public final SharedPreferences prefs;
@@ -20,11 +22,8 @@ public class MMKV {
         MMKV.context = context.getApplicationContext();
     }
 
-    /**
-     * mode 2 is MMKV's MULTI_PROCESS_MODE.
-     */
     public static MMKV mmkvWithID(String mmapID, int mode) {
-        return new MMKV(context.getSharedPreferences(mmapID, mode == 2 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE));
+        return new MMKV(context.getSharedPreferences(mmapID, mode == MULTI_PROCESS_MODE ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE));
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {

@@ -36,7 +36,7 @@ public class UmengMessageHandler {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = getNotification(context, msg);
         if (notification == null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
             }
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for anet.channel.bytes.ByteArray (Alibaba's network channel, shipped with ACCS, not
- * served): a byte buffer of which the first getDataLength() bytes are data. Only the orphan
- * thread/PacketTask uses it.
+ * served): a byte buffer of which the first getDataLength() bytes are data. Only
+ * com.melnovio.cleaner.thread.PacketTask uses it.
  */
 package anet.channel.bytes;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for OkGo's Response (com.lzy.net:okgo 3.0.4, not served; the tree's Response2): the
- * outcome handed to a callback, the parsed body or the error.
+ * Stand-in for OkGo's Response (com.lzy.net:okgo 3.0.4, not served): the outcome handed to a
+ * callback, the parsed body or the error.
  */
 package com.lzy.okgo.model;
 

@@ -5,7 +5,7 @@
 set -e
 root=$1; out=$2; framework=$3
 gen=$out/generated-sources/r; config=$out/generated-test-resources/com/android/tools
-mkdir -p "$gen" "$config" "$root/src/main/assets"
+mkdir -p "$gen" "$config"
 res="-S $root/src/main/res"
 packages=com.zentetec.common
 for d in "$root"/target/aars/aar/*/; do

@@ -283,7 +283,7 @@ public class NativeUtil {
 
     private static List<File> list(File dir) {
         File[] files = dir.listFiles();
-        return files == null ? Collections.<File>emptyList() : Arrays.asList(files);
+        return files == null ? Collections.emptyList() : Arrays.asList(files);
     }
 
     private static boolean timeUp() {

@@ -19,8 +19,8 @@ public class NetSpeedResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing while a test is still running, so the finish page appears only afterwards.
-        if (NetSpeedTestFragment.isTesting(outer.fragment)) {
+        // Does nothing once the test has been stopped, so a stopped test opens no finish page.
+        if (NetSpeedTestFragment.isStopped(outer.fragment)) {
             return;
         }
         // The test time is stored before switching. The host activity must be a BaseMvpActivity,

@@ -73,7 +73,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
     public long startBytes = 0; //统计此次下载每秒测速的开始bytes
     public int stage = 0; //已完成的下载测速次数
 
-    public boolean testing = false;
+    public boolean stopped = false;
     public SpeedTestPresenter presenter;
     public String functionEntrance;//入口
 
@@ -111,8 +111,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
         public final NetSpeedTestFragment fragment = NetSpeedTestFragment.this;
     }
 
-    public static boolean isTesting(NetSpeedTestFragment fragment) {
-        return fragment.testing;
+    public static boolean isStopped(NetSpeedTestFragment fragment) {
+        return fragment.stopped;
     }
 
     public static String getFunctionEntrance(NetSpeedTestFragment fragment) {
@@ -144,10 +144,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                         return;
                     }
 
-                    // testing is set to true only by stopTest, so in that state a click restarts
+                    // stopped is set to true only by stopTest, so in that state a click restarts
                     // from the delay test. Otherwise a click stops the running test.
-                    if (testing) {
-                        testing = false;
+                    if (stopped) {
+                        stopped = false;
                         mTvTestSpeed.setText("停止测速");
                         updateStageViews(0);
                         mTvStatusProgress.setText("正在测试网络延迟...");
@@ -257,7 +257,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
     public final void stopTest() {
         updateStageViews(-1);
 
-        testing = true;
+        stopped = true;
         // Listeners are removed so that a cancelled animation cannot overwrite the reset rotation
         // below.
         if (null != needleAnimator && needleAnimator.isRunning()) {
@@ -415,7 +415,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
     public void startDownloadTest(String delay) {
         // A delay result that arrives after the user stopped the test is discarded and the stopped
         // state is reapplied.
-        if (testing) {
+        if (stopped) {
             stopTest();
             return;
         }

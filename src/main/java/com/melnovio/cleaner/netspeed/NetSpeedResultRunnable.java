@@ -10,23 +10,23 @@ import com.melnovio.cleaner.support.AppPrefs;
  */
 public class NetSpeedResultRunnable implements Runnable {
 
-    public final NetSpeedTestFragment.ResultTask outer;
+    public final NetSpeedTestFragment.ResultTask callback;
 
-    public NetSpeedResultRunnable(NetSpeedTestFragment.ResultTask outer) {
+    public NetSpeedResultRunnable(NetSpeedTestFragment.ResultTask callback) {
 
-        this.outer = outer;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // Does nothing once the test has been stopped, so a stopped test opens no finish page.
-        if (NetSpeedTestFragment.isStopped(outer.fragment)) {
+        if (NetSpeedTestFragment.isStopped(callback.fragment)) {
             return;
         }
         // The test time is stored before switching. The host activity must be a BaseMvpActivity,
         // and the fragment must still be attached.
         AppPrefs.markSpeedTestTime();
-        ((BaseMvpActivity)outer.fragment.getActivity()).switchFragment(outer.fragment, FinishCleanFragment2.newInstance("type_wifi_speed_test", false,
-                NetSpeedTestFragment.getFunctionEntrance(outer.fragment), outer.fragment.checkFirstVisible(), NetSpeedTestFragment.getSpeed(outer.fragment)));
+        ((BaseMvpActivity)callback.fragment.getActivity()).switchFragment(callback.fragment, FinishCleanFragment2.newInstance("type_wifi_speed_test", false,
+                NetSpeedTestFragment.getFunctionEntrance(callback.fragment), callback.fragment.checkFirstVisible(), NetSpeedTestFragment.getSpeed(callback.fragment)));
     }
 }

@@ -23,7 +23,7 @@ public class ConnectedDeviceAdapter$ConnectedDeviceViewHolder_ViewBinding implem
     this.target = target;
 
     target.mTvIpAddress = Utils.findRequiredViewAsType(source, R.id.tv_ip_address, "field 'mTvIpAddress'", TextView.class);
-    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", TextView.class);
+    target.mTvManufacturer = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mTvManufacturer'", TextView.class);
   }
 
   @CallSuper
@@ -38,6 +38,6 @@ public class ConnectedDeviceAdapter$ConnectedDeviceViewHolder_ViewBinding implem
     this.target = null;
 
     target.mTvIpAddress = null;
-    target.mIvIcon = null;
+    target.mTvManufacturer = null;
   }
 }

@@ -28,9 +28,9 @@ public class ConnectedDeviceAdapter extends RecyclerView.Adapter<ConnectedDevice
     public class ConnectedDeviceViewHolder extends RecyclerView.ViewHolder {
         public TextView mTvIpAddress;
         /**
-         * Despite the name this is a TextView, and it receives the manufacturer string.
+         * Bound to iv_icon, a TextView that shows the manufacturer string.
          */
-        public TextView mIvIcon;
+        public TextView mTvManufacturer;
 
         public ConnectedDeviceViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -39,7 +39,7 @@ public class ConnectedDeviceAdapter extends RecyclerView.Adapter<ConnectedDevice
 
         public void bind(WifiDeviceInfo deviceInfo) {
             mTvIpAddress.setText(deviceInfo.ip);
-            mIvIcon.setText(deviceInfo.getManufacture());
+            mTvManufacturer.setText(deviceInfo.getManufacture());
         }
     }
 

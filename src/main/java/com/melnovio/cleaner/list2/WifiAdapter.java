@@ -42,7 +42,7 @@ public class WifiAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 		mode = WifiStateViewHolder.getWifiState();
 	}
 
-	public final View inflate2(ViewGroup viewGroup, int layoutId) {
+	public final View inflate(ViewGroup viewGroup, int layoutId) {
 		return LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
 	}
 
@@ -101,16 +101,16 @@ public class WifiAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 			case 0:
 				// The created holder is kept so setSelectedIds and refreshFunction can reach it
 				// without a rebind. Only the latest one is kept.
-				return functionHolder = new WifiSpeedFunctionViewHolder(inflate2(viewGroup,
+				return functionHolder = new WifiSpeedFunctionViewHolder(inflate(viewGroup,
 						2131492997), fragment, selectedIds);
 			case 1:
-				return new WifiListViewHolder(inflate2(viewGroup,
+				return new WifiListViewHolder(inflate(viewGroup,
 						2131492999), fragment);
 			case 2:
-				return new WifiEmptyViewHolder(inflate2(viewGroup,
+				return new WifiEmptyViewHolder(inflate(viewGroup,
 						2131493000), fragment);
 			case 3:
-				return new WifiStateViewHolder(inflate2(viewGroup,
+				return new WifiStateViewHolder(inflate(viewGroup,
 						2131492996), fragment);
 		}
 		return null;

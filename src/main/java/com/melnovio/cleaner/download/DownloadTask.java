@@ -84,14 +84,14 @@ public class DownloadTask {
 
     public final String stripPath(String url) {
         String prefix = "";
-        int pROTOCOL_DELIMITER = url.indexOf("://");
-        if (pROTOCOL_DELIMITER != -1) {
-            prefix = url.substring(0, pROTOCOL_DELIMITER + 3);
-            url = url.substring(pROTOCOL_DELIMITER + 3);
+        int protocolIndex = url.indexOf("://");
+        if (protocolIndex != -1) {
+            prefix = url.substring(0, protocolIndex + 3);
+            url = url.substring(protocolIndex + 3);
         }
-        int pATH_DELIMITER = url.indexOf("/");
-        if (pATH_DELIMITER != -1) {
-            url = url.substring(0, pATH_DELIMITER + 1);
+        int pathIndex = url.indexOf("/");
+        if (pathIndex != -1) {
+            url = url.substring(0, pathIndex + 1);
         }
         return prefix + url;
     }

@@ -232,15 +232,15 @@ public class ArpCheckFragment extends BaseMvpFragment implements ScanListener {
         foundCount++;
 
         String devNumberText = getString(R.string.found_dev_number, foundCount);
-        SpannableString spannableString1 = new SpannableString(devNumberText);
+        SpannableString devNumberSpan = new SpannableString(devNumberText);
         String foundCountStr = String.valueOf(foundCount);
         // indexOf takes the first occurrence of the digits. For example, foundCount 12 at index 3
         // colours indices 3 to 5: "12" plus one character.
         int foundCountStartIndex = devNumberText.indexOf(foundCountStr);
         // highlight the count together with the character right after it
         int highlightEnd = foundCountStartIndex + foundCountStr.length() + 1;
-        spannableString1.setSpan(new ForegroundColorSpan(highlightColor), foundCountStartIndex, highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvDevNumber.setText(spannableString1);
+        devNumberSpan.setSpan(new ForegroundColorSpan(highlightColor), foundCountStartIndex, highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvDevNumber.setText(devNumberSpan);
 
         deviceAdapter.addData(deviceInfo);
         // The scroll is posted so it runs after the adapter change is laid out. At that point

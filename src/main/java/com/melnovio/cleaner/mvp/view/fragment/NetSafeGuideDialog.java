@@ -95,12 +95,12 @@ public class NetSafeGuideDialog extends BaseMvpDialogFragment {
         ss.setSpan(fcs, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) contentView.findViewById(R.id.dialog_message)).setText(ss);
         String arpScore = String.valueOf(AppPrefs.getArpCheckNum());
-        SpannableString ss1 = new SpannableString("安全系数:" + arpScore);
-        ForegroundColorSpan fcs1 = new ForegroundColorSpan(Color.parseColor("#FF3232"));
+        SpannableString scoreText = new SpannableString("安全系数:" + arpScore);
+        ForegroundColorSpan scoreColorSpan = new ForegroundColorSpan(Color.parseColor("#FF3232"));
         // "安全系数:" is 5 characters, so the score starts at index 5. For example, a score of 85
         // gives a span from 5 to 7.
-        ss1.setSpan(fcs1, 5, arpScore.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((TextView) contentView.findViewById(R.id.txt_arp_score)).setText(ss1);
+        scoreText.setSpan(scoreColorSpan, 5, arpScore.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView) contentView.findViewById(R.id.txt_arp_score)).setText(scoreText);
         // The click handlers read firstIn when a button is pressed, so their events report the
         // value assigned here.
         firstIn = checkAndMarkClassShown();

@@ -342,11 +342,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         tvAcce.setTypeface(typeFace);
 
 
-        ConstraintLayout.LayoutParams vv = (ConstraintLayout.LayoutParams) iv_top_icon.getLayoutParams();
+        ConstraintLayout.LayoutParams topIconParams = (ConstraintLayout.LayoutParams) iv_top_icon.getLayoutParams();
         // Because the status bar is not fitted (see initImmersionBar), the icon's top margin is the
         // status bar height plus 10 dp. The left margin is 20 dp.
-        vv.setMargins(DisplayUtils.dpToPx(20f),getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(10f),0,0);
-        iv_top_icon.setLayoutParams(vv);
+        topIconParams.setMargins(DisplayUtils.dpToPx(20f),getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(10f),0,0);
+        iv_top_icon.setLayoutParams(topIconParams);
 
         resetContainerPadding();
 

@@ -56,22 +56,21 @@ public abstract class ZipCentralDirectory {
                 footerWithPotentialCommentBeforeEocd.array(),
                 footerWithPotentialCommentBeforeEocd.arrayOffset(),
                 footerWithPotentialCommentBeforeEocd.capacity());
-        // The returned value is the EOCD's offset inside the buffer, not a comment length; -1
-        // means no record was accepted.
-        int commentLength = findEocdOffset(footerWithPotentialCommentBeforeEocd);
-        if (commentLength == -1) {
+        // -1 means no record was accepted.
+        int eocdOffsetInFooter = findEocdOffset(footerWithPotentialCommentBeforeEocd);
+        if (eocdOffsetInFooter == -1) {
             return null;
         }
-        ((Buffer) footerWithPotentialCommentBeforeEocd).position(commentLength);
+        ((Buffer) footerWithPotentialCommentBeforeEocd).position(eocdOffsetInFooter);
         ByteBuffer result = footerWithPotentialCommentBeforeEocd.slice();
         result.order(ByteOrder.LITTLE_ENDIAN);
-        return Pair.create(result, footerStartInFile + commentLength);
+        return Pair.create(result, footerStartInFile + eocdOffsetInFooter);
     }
 
     /**
      * A ZIP64 locator is 20 bytes long and sits immediately before the EOCD.
      */
-    public static final boolean hasEocdSignatureAt(RandomAccessFile file, long eocdOffset)
+    public static final boolean hasZip64LocatorBefore(RandomAccessFile file, long eocdOffset)
             throws IOException {
         final long signatureStartInFile = eocdOffset - 20;
         if (signatureStartInFile < 0) return false;

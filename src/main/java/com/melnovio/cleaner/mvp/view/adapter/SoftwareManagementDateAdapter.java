@@ -65,14 +65,14 @@ public class SoftwareManagementDateAdapter extends RecyclerView.Adapter<Software
 
         // Without a listener no change callback is installed here.
         if (listener != null) {
-            ((SoftwareManaDateViewHolder) holder).checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 @Instrumented
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                      VdsAgent.onCheckedChanged(this,buttonView,isChecked);
                     // only react to changes made by the user
                     if (!buttonView.isPressed()) return;
-                    listener.onItemChecked(((SoftwareManaDateViewHolder) holder).itemView, finalI, isChecked);
+                    listener.onItemChecked(holder.itemView, finalI, isChecked);
                 }
             });
         }

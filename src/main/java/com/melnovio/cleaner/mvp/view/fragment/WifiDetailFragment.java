@@ -361,7 +361,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 // 监听wifi的连接状态即是否连上了一个有效无线路由
                 case WifiManager.NETWORK_STATE_CHANGED_ACTION:
                     // 获取联网状态的NetWorkInfo对象
-                    NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                    NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     if (NetworkInfo.State.DISCONNECTED == networkInfo.getState()) {
                         Logger2.log("wsLog", "wifi没连上");
 

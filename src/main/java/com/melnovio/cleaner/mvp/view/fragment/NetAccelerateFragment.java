@@ -19,7 +19,6 @@ import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.support.AppPrefs;
@@ -219,7 +218,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             Logger2.debug("mProgressDisposable", "---" + startDelay);
             disposable.add(Observable.timer(startDelay, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<Long>) aLong -> {
+                    .subscribe(aLong -> {
                         mProgressBarView.setFinished(true);
                         int length = currentItemNames.length;
                     }));

@@ -29,7 +29,6 @@ import com.melnovio.cleaner.contract.SpeedTestView;
 import com.melnovio.cleaner.download.DownloadManager;
 import com.melnovio.cleaner.download.DownloadTask;
 import com.melnovio.cleaner.format.SizeFormatter;
-import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.netspeed.NetSpeedResultRunnable;
 import com.melnovio.cleaner.presenter.SpeedTestPresenter;
@@ -136,7 +135,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
         clickDisposable = ViewClicks
                 .clicks(mTvTestSpeed)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe((Consumer<Object>) tick -> {
+                .subscribe(tick -> {
                     // networkAvailable starts false and is set true only by the receiver, so
                     // clicks are refused until a connectivity broadcast has arrived.
                     if(!networkAvailable) {
@@ -465,7 +464,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                             .interval(0, 1000, TimeUnit.MILLISECONDS)
                             .filter(tick -> tick < 5)
                             .compose(SchedulerProvider.getInstance().schedulers())
-                            .subscribe((Consumer<Long>) tick -> {
+                            .subscribe(tick -> {
                                 int rand = random.nextInt(512);
                                 random.nextInt(256);
                                 // 上传速度取下载最大值的三分之一与随机值中的较大者

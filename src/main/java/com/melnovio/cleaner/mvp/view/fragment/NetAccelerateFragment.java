@@ -161,15 +161,14 @@ public class NetAccelerateFragment extends BaseMvpFragment {
         mTvTitle.setText("超级加速");
         mRlTitleTop.setBackgroundColor(Color.TRANSPARENT);
         mStatusBarView.setBackgroundColor(Color.TRANSPARENT);
-        final View toolbar = view;
         // Measured only while no height is stored. The listener removes itself after the first
         // layout, so the height is saved once.
         if (AppPrefs.getHomePanelHeight() == 0) {
-            toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    AppPrefs.saveHomePanelHeight(toolbar.getHeight());
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    AppPrefs.saveHomePanelHeight(view.getHeight());
                 }
             });
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,8 +96,8 @@ public class WifiConnectDialog extends BaseDialogFragment {
             return;
         }
         // Width is four fifths of the screen, and the division runs first. 1080 px gives 216 * 4 =
-        // 864, and 1083 px also gives 864. -2 is WRAP_CONTENT for the height.
-        window.setLayout((DisplayUtils.getScreenWidth(getContext()) / 5) * 4, -2);
+        // 864, and 1083 px also gives 864. The height wraps the content.
+        window.setLayout((DisplayUtils.getScreenWidth(getContext()) / 5) * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public final void connectWifi() {

@@ -674,10 +674,10 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The application details settings action exists from API 9; the other branch opens the
         // older settings activity by class name.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", AppContext.getPackageName2(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", AppContext.getPackageName2());

@@ -141,7 +141,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     /**
      * 非市场渠道总是显示定位权限说明；市场渠道只在该标记为 true 时显示一次
      */
-    public boolean needRefresh = MyApplication.showPermissionOnStart;
+    public boolean permissionDescPending = MyApplication.showPermissionOnStart;
 
     public boolean wifiEnabled;
 
@@ -996,11 +996,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
                 if (event.enabled && functionIds.contains(1)) {
                     showNetSafeGuideDialog();
                 } else {
-                    // needRefresh is cleared after the first description, so on the market channel
-                    // it appears at most once. Other channels show it every time.
-                    if (!MyApplication.isMarketChannel() || needRefresh) {
+                    // permissionDescPending is cleared after the first description, so on the
+                    // market channel it appears at most once. Other channels show it every time.
+                    if (!MyApplication.isMarketChannel() || permissionDescPending) {
                         showLocationPermissionDesc();
-                        needRefresh = false;
+                        permissionDescPending = false;
                     }
                 }
             }
@@ -1025,9 +1025,9 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
                 @Override
                 public void cancel() {
-                    if (!MyApplication.isMarketChannel() || needRefresh) {
+                    if (!MyApplication.isMarketChannel() || permissionDescPending) {
                         showLocationPermissionDesc();
-                        needRefresh = false;
+                        permissionDescPending = false;
                     }
                 }
             });

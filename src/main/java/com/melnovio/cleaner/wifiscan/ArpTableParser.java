@@ -42,8 +42,8 @@ public final class ArpTableParser {
                                 }
                             }
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 

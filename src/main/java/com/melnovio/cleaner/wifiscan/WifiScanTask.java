@@ -128,12 +128,12 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
                 }
             }
             ds.close();
-        } catch (SocketException e1) {
-            e1.printStackTrace();
-        } catch (UnknownHostException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (SocketException e) {
+            e.printStackTrace();
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (ds != null) {
                 ds.close();
@@ -186,7 +186,7 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
                 }
                 doneCondition.await();
 
-            } catch (Exception e2) {
+            } catch (Exception e) {
             } finally {
                 lock.unlock();
             }

@@ -79,12 +79,12 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
     @SuppressLint("CheckResult")
     public void onProgress(long progress, long total, boolean done) {
 
-        if (task.getDownloadedBytes() > total) {
-            progress = progress + (task.getDownloadedBytes() - total);
+        if (task.getTotalBytes() > total) {
+            progress = progress + (task.getTotalBytes() - total);
         } else {
-            task.setDownloadedBytes(total);
+            task.setTotalBytes(total);
         }
-        task.setTotalBytes(progress);
+        task.setDownloadedBytes(progress);
         if (listenerRef.get() != null) {
             // The value is delivered through a one-item stream. The subscription result is
             // dropped, hence the lint suppression.
@@ -101,7 +101,7 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
                                 // The owner may have been collected since the post.
                                 DownloadCallback<T> listener = listenerRef.get();
                                 if (listener != null) {
-                                    listener.onProgress(value, task.getDownloadedBytes());
+                                    listener.onProgress(value, task.getTotalBytes());
                                 }
                             }
                         }

@@ -12,8 +12,8 @@ public class DownloadTask {
      */
     public int threadCount = 6;
     public String name;
-    public long totalBytes;
     public long downloadedBytes;
+    public long totalBytes;
     public DownloadInfo info;
     public String host;
 
@@ -62,24 +62,24 @@ public class DownloadTask {
         this.host = host;
     }
 
-    public long getDownloadedBytes() {
-        return downloadedBytes;
+    public long getTotalBytes() {
+        return totalBytes;
     }
 
     public String getHost() {
         return host;
     }
 
-    public void setTotalBytes(long totalBytes) {
-        this.totalBytes = totalBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
-    }
-
     public void setDownloadedBytes(long downloadedBytes) {
         this.downloadedBytes = downloadedBytes;
+    }
+
+    public long getDownloadedBytes() {
+        return downloadedBytes;
+    }
+
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
     }
 
     public final String stripPath(String url) {

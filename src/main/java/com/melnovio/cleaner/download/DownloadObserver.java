@@ -26,8 +26,8 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
     public DownloadTask task;
     public Disposable disposable;
 
-    public DownloadObserver(DownloadTask task, DownloadCallback<T> listenerRef) {
-        this.listenerRef = new WeakReference<>(listenerRef);
+    public DownloadObserver(DownloadTask task, DownloadCallback<T> listener) {
+        this.listenerRef = new WeakReference<>(listener);
         this.task = task;
     }
 

@@ -84,7 +84,7 @@ public class WifiAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 	public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
 		if (holder instanceof WifiSpeedFunctionViewHolder) {
 			holder.bind(selectedWifi);
-			((WifiSpeedFunctionViewHolder) holder).setCompletedItems(selectedIds);
+			((WifiSpeedFunctionViewHolder) holder).setRecommendedIds(selectedIds);
 		} else if (holder instanceof WifiListViewHolder) {
 			// Subtracting functionCount turns the adapter position into a list index, e.g.
 			// position 2 with one function row gives index 1.
@@ -147,7 +147,7 @@ public class WifiAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 	public void setSelectedIds(Set<Integer> selectedIds) {
 		this.selectedIds = selectedIds;
 		if (functionHolder != null) {
-			functionHolder.setCompletedItems(this.selectedIds);
+			functionHolder.setRecommendedIds(this.selectedIds);
 		}
 	}
 

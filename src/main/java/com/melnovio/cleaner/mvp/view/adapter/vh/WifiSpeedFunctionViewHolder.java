@@ -53,13 +53,13 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
   public LottieAnimationView mLottieWifiSafe;
   public List<TextView> mTypeFaceViews;
   public boolean hasScanResult;
-  public Set<Integer> completedItems;
+  public Set<Integer> recommendedIds;
 
   public SparseArray<Animator> animators;
   public SparseArray<LottieAnimationView> lottieViews;
 
   public WifiSpeedFunctionViewHolder(@NonNull View view, BaseMvpFragment fragment,
-      Set<Integer> completedItems) {
+      Set<Integer> recommendedIds) {
     super(view, fragment);
 
     Typeface typeFace = Typeface
@@ -127,9 +127,9 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
       activity.switchFragment(this.fragment, new GetMorePromissionFragment());
     });
 
-    // The ids handed in by the adapter; refreshSafetyViews reads them once setCompletedItems marks
-    // a scan result.
-    this.completedItems = completedItems;
+    // The ids handed in by the adapter; refreshSafetyViews reads them once setRecommendedIds
+    // marks a scan result.
+    this.recommendedIds = recommendedIds;
 
     // 加载Json文件
     mLottieNetSpeed.setImageAssetsFolder("lottie_net_speed_up_icon/images");
@@ -207,8 +207,8 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
    * The recommended function ids from the home page's guide engine; from then on the description
    * lines show.
    */
-  public void setCompletedItems(Set<Integer> completedItems) {
-    this.completedItems = completedItems;
+  public void setRecommendedIds(Set<Integer> recommendedIds) {
+    this.recommendedIds = recommendedIds;
     hasScanResult = true;
     refreshSafetyViews();
   }
@@ -228,7 +228,7 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
       mTvWifiSafeDesc.setVisibility(View.VISIBLE);
       VdsAgent.onSetViewVisibility(mTvWifiSafeDesc, View.VISIBLE);
       setBottomMargin(mLottieNetSpeed, 4);
-      if (completedItems.contains(0)) {
+      if (recommendedIds.contains(0)) {
         mTvNetSpeedDesc.setText("当前网络可加速");
       } else {
         // %% prints a literal percent sign, so a stored value of 30 gives "已为您加速30%".
@@ -237,9 +237,9 @@ public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
       }
 
       int arpCheckNum = AppPrefs.getArpCheckNum();
-      if (completedItems.contains(1)) {
-        // When item 1 is done, the score stays in 1..25. A stored 0 or any value of 85 or more is
-        // replaced with nextInt(25) + 1 and saved.
+      if (recommendedIds.contains(1)) {
+        // While item 1 is recommended, the score stays in 1..25. A stored 0 or any value of 85 or
+        // more is replaced with nextInt(25) + 1 and saved.
         if (arpCheckNum >= 85 || arpCheckNum == 0) {
           arpCheckNum = new Random().nextInt(25) + 1;
           AppPrefs.saveArpCheckNum(arpCheckNum);

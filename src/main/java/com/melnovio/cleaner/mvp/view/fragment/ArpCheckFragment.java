@@ -95,8 +95,8 @@ public class ArpCheckFragment extends BaseMvpFragment implements ScanListener {
             showToast("请打开wifi,并连接后重试");
             mIncludeWifiCloseView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(mIncludeWifiCloseView, View.VISIBLE);
-            TextView mTvNoWiFiDesc = (TextView) mIncludeWifiCloseView.findViewById(R.id.mTvNoWiFiDesc);
-            mTvNoWiFiDesc.setText("连接免费WiFi，请先打开WLAN");
+            TextView noWifiDescView = (TextView) mIncludeWifiCloseView.findViewById(R.id.mTvNoWiFiDesc);
+            noWifiDescView.setText("连接免费WiFi，请先打开WLAN");
             return;
         }
 

@@ -59,13 +59,13 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
         mRvDevice.setLayoutManager(new LinearLayoutManager(getContext()));
         devices.clear();
         // Arguments must be set, as newInstance() does; a null bundle throws here.
-        List<WifiDeviceInfo> dev_list = (List<WifiDeviceInfo>) getArguments().getSerializable("ex_dev_list");
-        if (dev_list != null) {
+        List<WifiDeviceInfo> devList = (List<WifiDeviceInfo>) getArguments().getSerializable("ex_dev_list");
+        if (devList != null) {
             // The count comes from the input list, so it is shown before the manufacturer lookup
             // returns.
-            mTvTitle.setText(String.format("连接的设备%s", String.format("(%d)", dev_list.size())));
+            mTvTitle.setText(String.format("连接的设备%s", String.format("(%d)", devList.size())));
             WifiMacRepository wifiMacRepository = new WifiMacRepository(getContext());
-            wifiMacRepository.fillManufacturers(dev_list, new Consumer<List<WifiDeviceInfo>>() {
+            wifiMacRepository.fillManufacturers(devList, new Consumer<List<WifiDeviceInfo>>() {
                 @Override
                 public void accept(List<WifiDeviceInfo> deviceInfos) throws Exception {
                     // The spinner is hidden even when the lookup yields null, which leaves the

@@ -199,17 +199,17 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                 break;
         }
         for (int i = 0; i < this.currentItemNames.length; i++) {
-            ItemProgressView mProgressBarView;
+            ItemProgressView progressView;
             int finalIndex = i;
-            mProgressBarView = new ItemProgressView(getContext());
-            mProgressBarView.setItemName(currentItemNames[i]);
+            progressView = new ItemProgressView(getContext());
+            progressView.setItemName(currentItemNames[i]);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 46f));
             // Only the final row is marked as the last item.
             if (finalIndex == this.currentItemNames.length - 1) {
-                mProgressBarView.markLastItem();
+                progressView.markLastItem();
             }
-            mItemContainer.addView(mProgressBarView, params);
+            mItemContainer.addView(progressView, params);
             // Row i waits (i+1)*1500 ms plus up to 1500 ms at random. For example, row 0 finishes
             // at 1500–3000 ms and row 3 at 6000–7500 ms. The ranges never overlap, so rows finish
             // in order.
@@ -218,7 +218,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             disposable.add(Observable.timer(startDelay, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
-                        mProgressBarView.setFinished(true);
+                        progressView.setFinished(true);
                         int length = currentItemNames.length;
                     }));
         }

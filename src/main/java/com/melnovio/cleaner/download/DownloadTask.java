@@ -12,8 +12,8 @@ public class DownloadTask {
      */
     public int threadCount = 6;
     public String name;
-    public long totalBytes;
     public long downloadedBytes;
+    public long totalBytes;
     public DownloadInfo info;
     public String host;
 
@@ -62,36 +62,36 @@ public class DownloadTask {
         this.host = host;
     }
 
-    public long getDownloadedBytes() {
-        return downloadedBytes;
+    public long getTotalBytes() {
+        return totalBytes;
     }
 
     public String getHost() {
         return host;
     }
 
-    public void setTotalBytes(long totalBytes) {
-        this.totalBytes = totalBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
-    }
-
     public void setDownloadedBytes(long downloadedBytes) {
         this.downloadedBytes = downloadedBytes;
     }
 
+    public long getDownloadedBytes() {
+        return downloadedBytes;
+    }
+
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
+    }
+
     public final String stripPath(String url) {
         String prefix = "";
-        int pROTOCOL_DELIMITER = url.indexOf("://");
-        if (pROTOCOL_DELIMITER != -1) {
-            prefix = url.substring(0, pROTOCOL_DELIMITER + 3);
-            url = url.substring(pROTOCOL_DELIMITER + 3);
+        int protocolIndex = url.indexOf("://");
+        if (protocolIndex != -1) {
+            prefix = url.substring(0, protocolIndex + 3);
+            url = url.substring(protocolIndex + 3);
         }
-        int pATH_DELIMITER = url.indexOf("/");
-        if (pATH_DELIMITER != -1) {
-            url = url.substring(0, pATH_DELIMITER + 1);
+        int pathIndex = url.indexOf("/");
+        if (pathIndex != -1) {
+            url = url.substring(0, pathIndex + 1);
         }
         return prefix + url;
     }

@@ -19,7 +19,6 @@ import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.util2.DisplayUtils;
 import com.melnovio.cleaner.support.AppPrefs;
@@ -162,15 +161,14 @@ public class NetAccelerateFragment extends BaseMvpFragment {
         mTvTitle.setText("超级加速");
         mRlTitleTop.setBackgroundColor(Color.TRANSPARENT);
         mStatusBarView.setBackgroundColor(Color.TRANSPARENT);
-        final View toolbar = view;
         // Measured only while no height is stored. The listener removes itself after the first
         // layout, so the height is saved once.
         if (AppPrefs.getHomePanelHeight() == 0) {
-            toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    AppPrefs.saveHomePanelHeight(toolbar.getHeight());
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    AppPrefs.saveHomePanelHeight(view.getHeight());
                 }
             });
         }
@@ -201,17 +199,17 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                 break;
         }
         for (int i = 0; i < this.currentItemNames.length; i++) {
-            ItemProgressView mProgressBarView;
+            ItemProgressView progressView;
             int finalIndex = i;
-            mProgressBarView = new ItemProgressView(getContext());
-            mProgressBarView.setItemName(currentItemNames[i]);
+            progressView = new ItemProgressView(getContext());
+            progressView.setItemName(currentItemNames[i]);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 46f));
             // Only the final row is marked as the last item.
             if (finalIndex == this.currentItemNames.length - 1) {
-                mProgressBarView.markLastItem();
+                progressView.markLastItem();
             }
-            mItemContainer.addView(mProgressBarView, params);
+            mItemContainer.addView(progressView, params);
             // Row i waits (i+1)*1500 ms plus up to 1500 ms at random. For example, row 0 finishes
             // at 1500–3000 ms and row 3 at 6000–7500 ms. The ranges never overlap, so rows finish
             // in order.
@@ -219,8 +217,8 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             Logger2.debug("mProgressDisposable", "---" + startDelay);
             disposable.add(Observable.timer(startDelay, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<Long>) aLong -> {
-                        mProgressBarView.setFinished(true);
+                    .subscribe(aLong -> {
+                        progressView.setFinished(true);
                         int length = currentItemNames.length;
                     }));
         }

@@ -29,7 +29,6 @@ import com.melnovio.cleaner.contract.SpeedTestView;
 import com.melnovio.cleaner.download.DownloadManager;
 import com.melnovio.cleaner.download.DownloadTask;
 import com.melnovio.cleaner.format.SizeFormatter;
-import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.netspeed.NetSpeedResultRunnable;
 import com.melnovio.cleaner.presenter.SpeedTestPresenter;
@@ -73,7 +72,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
     public long startBytes = 0; //统计此次下载每秒测速的开始bytes
     public int stage = 0; //已完成的下载测速次数
 
-    public boolean testing = false;
+    public boolean stopped = false;
     public SpeedTestPresenter presenter;
     public String functionEntrance;//入口
 
@@ -111,8 +110,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
         public final NetSpeedTestFragment fragment = NetSpeedTestFragment.this;
     }
 
-    public static boolean isTesting(NetSpeedTestFragment fragment) {
-        return fragment.testing;
+    public static boolean isStopped(NetSpeedTestFragment fragment) {
+        return fragment.stopped;
     }
 
     public static String getFunctionEntrance(NetSpeedTestFragment fragment) {
@@ -136,7 +135,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
         clickDisposable = ViewClicks
                 .clicks(mTvTestSpeed)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe((Consumer<Object>) tick -> {
+                .subscribe(tick -> {
                     // networkAvailable starts false and is set true only by the receiver, so
                     // clicks are refused until a connectivity broadcast has arrived.
                     if(!networkAvailable) {
@@ -144,10 +143,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                         return;
                     }
 
-                    // testing is set to true only by stopTest, so in that state a click restarts
+                    // stopped is set to true only by stopTest, so in that state a click restarts
                     // from the delay test. Otherwise a click stops the running test.
-                    if (testing) {
-                        testing = false;
+                    if (stopped) {
+                        stopped = false;
                         mTvTestSpeed.setText("停止测速");
                         updateStageViews(0);
                         mTvStatusProgress.setText("正在测试网络延迟...");
@@ -257,7 +256,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
     public final void stopTest() {
         updateStageViews(-1);
 
-        testing = true;
+        stopped = true;
         // Listeners are removed so that a cancelled animation cannot overwrite the reset rotation
         // below.
         if (null != needleAnimator && needleAnimator.isRunning()) {
@@ -415,7 +414,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
     public void startDownloadTest(String delay) {
         // A delay result that arrives after the user stopped the test is discarded and the stopped
         // state is reapplied.
-        if (testing) {
+        if (stopped) {
             stopTest();
             return;
         }
@@ -465,7 +464,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestVi
                             .interval(0, 1000, TimeUnit.MILLISECONDS)
                             .filter(tick -> tick < 5)
                             .compose(SchedulerProvider.getInstance().schedulers())
-                            .subscribe((Consumer<Long>) tick -> {
+                            .subscribe(tick -> {
                                 int rand = random.nextInt(512);
                                 random.nextInt(256);
                                 // 上传速度取下载最大值的三分之一与随机值中的较大者

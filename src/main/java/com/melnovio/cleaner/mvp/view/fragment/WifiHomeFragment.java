@@ -141,7 +141,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     /**
      * 非市场渠道总是显示定位权限说明；市场渠道只在该标记为 true 时显示一次
      */
-    public boolean needRefresh = MyApplication.showPermissionOnStart;
+    public boolean permissionDescPending = MyApplication.showPermissionOnStart;
 
     public boolean wifiEnabled;
 
@@ -342,11 +342,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         tvAcce.setTypeface(typeFace);
 
 
-        ConstraintLayout.LayoutParams vv = (ConstraintLayout.LayoutParams) iv_top_icon.getLayoutParams();
+        ConstraintLayout.LayoutParams topIconParams = (ConstraintLayout.LayoutParams) iv_top_icon.getLayoutParams();
         // Because the status bar is not fitted (see initImmersionBar), the icon's top margin is the
         // status bar height plus 10 dp. The left margin is 20 dp.
-        vv.setMargins(DisplayUtils.dpToPx(20f),getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(10f),0,0);
-        iv_top_icon.setLayoutParams(vv);
+        topIconParams.setMargins(DisplayUtils.dpToPx(20f),getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(10f),0,0);
+        iv_top_icon.setLayoutParams(topIconParams);
 
         resetContainerPadding();
 
@@ -674,10 +674,10 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The application details settings action exists from API 9; the other branch opens the
         // older settings activity by class name.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", AppContext.getPackageName2(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", AppContext.getPackageName2());
@@ -996,11 +996,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
                 if (event.enabled && functionIds.contains(1)) {
                     showNetSafeGuideDialog();
                 } else {
-                    // needRefresh is cleared after the first description, so on the market channel
-                    // it appears at most once. Other channels show it every time.
-                    if (!MyApplication.isMarketChannel() || needRefresh) {
+                    // permissionDescPending is cleared after the first description, so on the
+                    // market channel it appears at most once. Other channels show it every time.
+                    if (!MyApplication.isMarketChannel() || permissionDescPending) {
                         showLocationPermissionDesc();
-                        needRefresh = false;
+                        permissionDescPending = false;
                     }
                 }
             }
@@ -1025,9 +1025,9 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
                 @Override
                 public void cancel() {
-                    if (!MyApplication.isMarketChannel() || needRefresh) {
+                    if (!MyApplication.isMarketChannel() || permissionDescPending) {
                         showLocationPermissionDesc();
-                        needRefresh = false;
+                        permissionDescPending = false;
                     }
                 }
             });

@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
-import com.melnovio.cleaner.recycler.ItemListener;
+import com.melnovio.cleaner.recycler.ItemListAdapter;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.melnovio.cleaner.wifi.WifiDeviceInfo;
 
 import java.util.List;
 
-public class WifiDeviceAdapter extends ItemListener<WifiDeviceInfo, ItemViewHolder> {
+public class WifiDeviceAdapter extends ItemListAdapter<WifiDeviceInfo, ItemViewHolder> {
 
 	public WifiDeviceAdapter(int layoutResId, @Nullable List data) {
 		super(layoutResId, data);

@@ -60,7 +60,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setItemListener(ItemListener listener) {
+    public ItemViewHolder setAdapter(ItemListAdapter adapter) {
         return this;
     }
     @SuppressWarnings("unchecked")

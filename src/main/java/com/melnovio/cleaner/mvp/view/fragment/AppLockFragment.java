@@ -18,7 +18,7 @@ import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.apps.AppLockManager;
 import com.melnovio.cleaner.model.Config;
 import org.greenrobot.eventbus.Subscribe;
-import com.melnovio.cleaner.recycler.ItemListener;
+import com.melnovio.cleaner.recycler.ItemListAdapter;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.presenter.AppLockPresenter;
@@ -52,7 +52,7 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
     public View mMaskView;
 
     public AppLockPresenter lockManager;
-    public ItemListener adapter;
+    public ItemListAdapter adapter;
     public boolean allChecked = true;
     public List<AppInfo> appList = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
         // The adapter, layout manager and decoration are set up only on the first call. Later
         // reloads just hand over the new items, so the decoration is never added a second time.
         if (adapter == null) {
-            adapter = new ItemListener<AppInfo, ItemViewHolder>(R.layout.item_app_lock_manager, appList) {
+            adapter = new ItemListAdapter<AppInfo, ItemViewHolder>(R.layout.item_app_lock_manager, appList) {
 
                 @Override
                 public void convert(@NonNull ItemViewHolder helper, AppInfo item) {
@@ -127,9 +127,9 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
                 }
             };
 
-            adapter.setOnItemClickListener(new ItemListener.OnItemClickListener() {
+            adapter.setOnItemClickListener(new ItemListAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(ItemListener adapter, View view, int position) {
+                public void onItemClick(ItemListAdapter adapter, View view, int position) {
                     // The row image is updated in place rather than rebinding the row through the
                     // adapter.
                     AppInfo appInfo = AppLockFragment.this.appList.get(position);

@@ -27,7 +27,7 @@ import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.model.Config;
 import org.greenrobot.eventbus.Subscribe;
-import com.melnovio.cleaner.recycler.ItemListener;
+import com.melnovio.cleaner.recycler.ItemListAdapter;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
 import com.melnovio.cleaner.log.Logger2;
 import com.gyf.immersionbar.ImmersionBar;
@@ -74,7 +74,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
     public boolean usagePermissionRequested;
 
 
-    public ItemListener adapter;
+    public ItemListAdapter adapter;
 
     public AppLockPresenter lockManager;
 
@@ -136,7 +136,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
         updateLockButton(selectedCount > 0);
 
         if (adapter == null) {
-            adapter = new ItemListener<AppInfo, ItemViewHolder>(R.layout.item_app_lock_manager, this.appList) {
+            adapter = new ItemListAdapter<AppInfo, ItemViewHolder>(R.layout.item_app_lock_manager, this.appList) {
 
                 @Override
                 public void convert(@NonNull ItemViewHolder helper, AppInfo item) {
@@ -150,9 +150,9 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
                 }
             };
 
-            adapter.setOnItemClickListener(new ItemListener.OnItemClickListener() {
+            adapter.setOnItemClickListener(new ItemListAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(ItemListener adapter, View view, int position) {
+                public void onItemClick(ItemListAdapter adapter, View view, int position) {
                     AppInfo appInfo = AppLockRecommendFragment.this.appList.get(position);
                     appInfo.setChecked(!appInfo.isChecked());
                     if (appInfo.isChecked()) {

@@ -14,17 +14,17 @@ import java.util.List;
  * an ItemViewHolder and convert fills it from its item. The adapter keeps the list it is given, so
  * getData returns that same list.
  */
-public abstract class ItemListener<T, VH extends ItemViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class ItemListAdapter<T, VH extends ItemViewHolder> extends RecyclerView.Adapter<VH> {
 
     public interface OnItemClickListener {
-        void onItemClick(ItemListener adapter, View view, int position);
+        void onItemClick(ItemListAdapter adapter, View view, int position);
     }
 
     public final int layoutResId;
     public List<T> data;
     public OnItemClickListener onItemClickListener;
 
-    public ItemListener(@LayoutRes int layoutResId, List<T> data) {
+    public ItemListAdapter(@LayoutRes int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
@@ -68,7 +68,7 @@ public abstract class ItemListener<T, VH extends ItemViewHolder> extends Recycle
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(ItemListener.this, v, holder.getAdapterPosition());
+                    onItemClickListener.onItemClick(ItemListAdapter.this, v, holder.getAdapterPosition());
                 }
             }
         });

@@ -43,7 +43,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setImageDrawable2(@IdRes int id, Drawable drawable) {
+    public ItemViewHolder setImageDrawable(@IdRes int id, Drawable drawable) {
         ImageView view = findView(id);
         view.setImageDrawable(drawable);
         return this;

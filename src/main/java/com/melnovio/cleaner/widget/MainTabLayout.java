@@ -56,11 +56,11 @@ public class MainTabLayout extends LinearLayout {
     /**
      * Shows the hint bubble of tab 1 or 2 with the given count.
      */
-    public void setCurrentTab(int tab, int showDuration) {
+    public void showHint(int tab, int count) {
         int hintId = tab == 1 ? R.id.home_wifi_hint_tv : tab == 2 ? R.id.home_bike_hint_tv : 0;
         TextView hint = hintId == 0 ? null : (TextView) findViewById(hintId);
         if (hint != null) {
-            hint.setText(String.valueOf(showDuration));
+            hint.setText(String.valueOf(count));
             hint.setVisibility(VISIBLE);
             findViewById(tab == 1 ? R.id.home_wifi_hint_iv : R.id.home_bike_hint_iv).setVisibility(VISIBLE);
         }

@@ -690,7 +690,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 			return;
 		}
 		// Tabs 1 and 2 show only if their hint text is already visible. Any other tab goes
-		// straight to setCurrentTab.
+		// straight to showHint.
 		switch (tab) {
 			case 1: {
 				View hintView = tabLayout.findViewById(R.id.home_wifi_hint_tv);
@@ -710,7 +710,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 		// nextInt(20) gives 0..19, so the value is 1..20. Reseeding from the clock gives calls in
 		// the same millisecond the same value.
 		int showDuration = new Random(System.currentTimeMillis()).nextInt(20) + 1;
-		tabLayout.setCurrentTab(tab, showDuration);
+		tabLayout.showHint(tab, showDuration);
 	}
 
 	/**

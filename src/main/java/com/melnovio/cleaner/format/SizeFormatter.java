@@ -52,7 +52,7 @@ public class SizeFormatter {
     /**
      * A bit count in the unit that getUnitSuffix names, e.g. 8000000 bits give 8.0 and "MB".
      */
-    public static double toMegabits(double bits) {
+    public static double bitsToUnit(double bits) {
         return toUnit(bits);
     }
 

@@ -440,7 +440,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
 
                 // downloadLength * 8 converts bytes to bits for the bandwidth figure, printed with
                 // no decimals. "MB" is shortened to "M".
-                String unitStr = String.format(Locale.getDefault(), "%.0f", SizeFormatter.toMegabits(downloadLength * 8)) + SizeFormatter.getUnitSuffix(downloadLength * 8);
+                String unitStr = String.format(Locale.getDefault(), "%.0f", SizeFormatter.bitsToUnit(downloadLength * 8)) + SizeFormatter.getUnitSuffix(downloadLength * 8);
                 if (unitStr.contains("MB")) {
                     unitStr = unitStr.replace("MB", "M");
                 }

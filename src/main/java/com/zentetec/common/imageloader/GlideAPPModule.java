@@ -30,7 +30,7 @@ public final class GlideAPPModule extends AppGlideModule {
     }
 
     @Override
-    public void applyOptions(Context context, GlideBuilder glideOptions) {
-        glideOptions.setDefaultRequestOptions(createOptions());
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDefaultRequestOptions(createOptions());
     }
 }

@@ -54,7 +54,7 @@ public class RippleAnimation {
         mStartingY = startingY;
     }
 
-    /** A style of -1 sizes the ripple to reach the corners of the bounds. */
+    /** A max radius of -1 sizes the ripple to reach the corners of the bounds. */
     public void setup(int maxRadius, float density) {
         mHasMaxRadius = maxRadius != -1;
         mOuterRadius = mHasMaxRadius ? maxRadius : halfDiagonal(mBounds);

@@ -74,7 +74,7 @@ public class RippleDrawable {
     public final Rect mRippleBounds = new Rect();
     public final Rect mDirtyBounds = new Rect();
 
-    public int mRippleStyle = -1;
+    public int mMaxRadius = -1;
     public RippleAnimation[] mAnimationRipples;
 
     public boolean mBoundsLocked;
@@ -390,7 +390,7 @@ public class RippleDrawable {
             mRipple = new RippleAnimation(this, mHotspotBounds, x, y);
         }
 
-        mRipple.setup(mRippleStyle,mDensity);
+        mRipple.setup(mMaxRadius,mDensity);
         mRipple.enter();
     }
 
@@ -400,7 +400,7 @@ public class RippleDrawable {
             mBackground = new RippleBackground(this,mHotspotBounds);
         }
 
-        mBackground.setup(mRippleStyle,mDensity);
+        mBackground.setup(mMaxRadius,mDensity);
         mBackground.enter(enable);
     }
 

@@ -359,11 +359,11 @@ public class RippleDrawable {
         mMaskBuffered = false;
     }
 
-    public void setActive(boolean active,boolean enable) {
+    public void setActive(boolean active,boolean focused) {
         if (mActive != active) {
             mActive = active;
             if (active) {
-                startBackground(enable);
+                startBackground(focused);
             }else{
                 cancelBackground();
             }
@@ -395,13 +395,13 @@ public class RippleDrawable {
     }
 
 
-    public final void startBackground(boolean enable) {
+    public final void startBackground(boolean focused) {
         if (null == mBackground) {
             mBackground = new RippleBackground(this,mHotspotBounds);
         }
 
         mBackground.setup(mMaxRadius,mDensity);
-        mBackground.enter(enable);
+        mBackground.enter(focused);
     }
 
     public void setHotspot(float x, float y) {
@@ -510,11 +510,11 @@ public class RippleDrawable {
         boolean pressed = false;
 
         boolean enabled = false;
-        boolean activated = false;
+        boolean focused = false;
 
         for (int state : pStateSet) {
             if (state == android.R.attr.state_focused) {
-                activated = true;
+                focused = true;
             } else if (state == android.R.attr.state_enabled) {
                 enabled = true;
             } else if (state == android.R.attr.state_pressed) {
@@ -523,7 +523,7 @@ public class RippleDrawable {
         }
 
         setActivated(enabled && pressed);
-        setActive(activated || (enabled && pressed) , activated);
+        setActive(focused || (enabled && pressed) , focused);
 
         return true;
 

@@ -58,7 +58,7 @@ public class MainTabLayout extends LinearLayout {
      */
     public void showHint(int tab, int count) {
         int hintId = tab == 1 ? R.id.home_wifi_hint_tv : tab == 2 ? R.id.home_bike_hint_tv : 0;
-        TextView hint = hintId == 0 ? null : (TextView) findViewById(hintId);
+        TextView hint = hintId == 0 ? null : findViewById(hintId);
         if (hint != null) {
             hint.setText(String.valueOf(count));
             hint.setVisibility(VISIBLE);

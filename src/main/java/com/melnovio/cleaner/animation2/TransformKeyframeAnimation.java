@@ -171,7 +171,7 @@ public class TransformKeyframeAnimation {
     if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
       anchorPoint.setValueCallback((LottieValueCallback<PointF>) callback);
     } else if (property == LottieProperty.TRANSFORM_POSITION) {
-      (positionAnimation).setValueCallback((LottieValueCallback<PointF>) callback);
+      positionAnimation.setValueCallback((LottieValueCallback<PointF>) callback);
     } else if (property == LottieProperty.TRANSFORM_SCALE) {
       scaleAnimation.setValueCallback((LottieValueCallback<ScaleXY>) callback);
     } else if (property == LottieProperty.TRANSFORM_ROTATION) {
@@ -179,9 +179,9 @@ public class TransformKeyframeAnimation {
     } else if (property == LottieProperty.TRANSFORM_OPACITY) {
       opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
     } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacityAnimation != null) {
-      (startOpacityAnimation).setValueCallback((LottieValueCallback<Float>) callback);
+      startOpacityAnimation.setValueCallback((LottieValueCallback<Float>) callback);
     } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacityAnimation != null) {
-      (endOpacityAnimation).setValueCallback((LottieValueCallback<Float>) callback);
+      endOpacityAnimation.setValueCallback((LottieValueCallback<Float>) callback);
     } else {
       return false;
     }

@@ -87,8 +87,8 @@ public class RippleDrawable {
 
     public final Rect mTempRect = new Rect();
 
-    public boolean mActive;
-	public boolean mActivated;
+    public boolean mBackgroundActive;
+	public boolean mRippleActive;
 
     public void draw(Canvas canvas) {
         prepareDraw();
@@ -359,9 +359,9 @@ public class RippleDrawable {
         mMaskBuffered = false;
     }
 
-    public void setActive(boolean active,boolean focused) {
-        if (mActive != active) {
-            mActive = active;
+    public void setBackgroundActive(boolean active,boolean focused) {
+        if (mBackgroundActive != active) {
+            mBackgroundActive = active;
             if (active) {
                 startBackground(focused);
             }else{
@@ -428,11 +428,11 @@ public class RippleDrawable {
         }
     }
 
-    public void setActivated(boolean activated) {
-        if (mActivated != activated) {
-            mActivated = activated;
+    public void setRippleActive(boolean active) {
+        if (mRippleActive != active) {
+            mRippleActive = active;
 
-            if (activated) {
+            if (active) {
                 startRipple();
             } else {
                 endRipple();
@@ -522,8 +522,8 @@ public class RippleDrawable {
             }
         }
 
-        setActivated(enabled && pressed);
-        setActive(focused || (enabled && pressed) , focused);
+        setRippleActive(enabled && pressed);
+        setBackgroundActive(focused || (enabled && pressed) , focused);
 
         return true;
 

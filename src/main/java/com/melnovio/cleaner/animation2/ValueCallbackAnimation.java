@@ -2,7 +2,6 @@ package com.melnovio.cleaner.animation2;
 
 import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.value.Keyframe;
-import com.airbnb.lottie.value.LottieFrameInfo;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
@@ -12,7 +11,6 @@ public class ValueCallbackAnimation<K, A> extends ValueCallbackKeyframeAnimation
 
   public ValueCallbackAnimation(LottieValueCallback<A> valueCallback) {
     super(valueCallback);
-    new LottieFrameInfo<>();
     setValueCallback(valueCallback);
   }
 

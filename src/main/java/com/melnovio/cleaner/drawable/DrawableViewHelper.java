@@ -23,7 +23,6 @@ public class DrawableViewHelper {
     }
 
     public DrawableViewHelper(View view) {
-        view.getContext();
         this.hostView = view;
     }
 

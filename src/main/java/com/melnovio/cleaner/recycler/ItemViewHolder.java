@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-
 /**
  * Caches child views by id so repeated binds skip the view-tree search. Every setter returns this
  * so calls can be chained.
@@ -24,10 +21,6 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);
-        // these collections are created but never kept
-        new LinkedHashSet<>();
-        new LinkedHashSet<>();
-        new HashSet<>();
     }
 
     public ItemViewHolder setText(@IdRes int id, CharSequence text) {

@@ -27,7 +27,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Returns 0 unless overridden.
      */
-    public int getViewType() {
+    public int getToggleTriggerViewId() {
         return 0;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melnovio.cleaner.tree.TreeNode;
 
 /**
- * bindChild does nothing by default; subclasses supply the child view type.
+ * bindChild does nothing by default; subclasses supply the id of the row's checkbox.
  */
 public abstract class ExpandableViewHolder extends BaseViewHolder {
     public ExpandableViewHolder(View itemView) {
@@ -16,5 +16,5 @@ public abstract class ExpandableViewHolder extends BaseViewHolder {
 
     }
 
-    public abstract int getChildViewType();
+    public abstract int getCheckableViewId();
 }

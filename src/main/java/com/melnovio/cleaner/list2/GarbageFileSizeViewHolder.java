@@ -39,7 +39,7 @@ public class GarbageFileSizeViewHolder extends ExpandableViewHolder {
 	}
 
 	@Override
-	public int getChildViewType() {
+	public int getCheckableViewId() {
 		return R.id.checkbox_view;
 	}
 

@@ -42,7 +42,7 @@ public class GarbageFileViewHolder extends ExpandableViewHolder {
 	}
 
 	@Override
-	public int getChildViewType() {
+	public int getCheckableViewId() {
 		return R.id.checkbox_view;
 	}
 

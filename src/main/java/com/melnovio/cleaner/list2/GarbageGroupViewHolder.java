@@ -82,7 +82,7 @@ public class GarbageGroupViewHolder extends ExpandableViewHolder {
     }
 
     @Override
-    public int getChildViewType() {
+    public int getCheckableViewId() {
         return R.id.checkbox_view;
     }
 }

@@ -63,7 +63,7 @@ public class GarbageItemSizeViewHolder extends ExpandableViewHolder {
 	}
 
 	@Override
-	public int getChildViewType() {
+	public int getCheckableViewId() {
 		return R.id.checkbox_view;
 	}
 

@@ -99,7 +99,7 @@ public class GarbageItemViewHolder extends ExpandableViewHolder {
 	}
 
 	@Override
-	public int getChildViewType() {
+	public int getCheckableViewId() {
 		return R.id.checkbox_view;
 	}
 

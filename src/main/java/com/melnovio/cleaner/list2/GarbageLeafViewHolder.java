@@ -77,7 +77,7 @@ public class GarbageLeafViewHolder extends ExpandableViewHolder {
 	}
 
 	@Override
-	public int getChildViewType() {
+	public int getCheckableViewId() {
 		return R.id.checkbox_view;
 	}
 

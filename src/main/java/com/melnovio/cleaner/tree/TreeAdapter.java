@@ -73,11 +73,11 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The tag holds this row's position at bind time.
         vh.itemView.setTag(i);
         //找到ViewTypeId，获取相应的view,为其设置点击事件。
-        if (holder.getViewType() != 0&&node.isVisible())
+        if (holder.getToggleTriggerViewId() != 0&&node.isVisible())
         {
-            // getViewType() is looked up as a view id inside the row. When it is non-zero, only
+            // getToggleTriggerViewId() is looked up as a view id inside the row. When it is non-zero, only
             // that child toggles the node; otherwise the whole row does.
-            final View view = itemView.findViewById(holder.getViewType());
+            final View view = itemView.findViewById(holder.getToggleTriggerViewId());
             // If that id is not found in this row, no click listener is set at all.
             if (view != null)
             {
@@ -251,7 +251,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public final void bindCheckBox(View itemView, final TreeNode node, final ExpandableViewHolder holder)
     {
-        View view = itemView.findViewById(holder.getChildViewType());
+        View view = itemView.findViewById(holder.getCheckableViewId());
         //检测View是不是CheckBox
         if (!(view instanceof Checkable))
         {

@@ -12,7 +12,7 @@ public abstract class ExpandableViewHolder extends BaseViewHolder {
         super(itemView);
     }
 
-    public void bindChild(TreeNode child, boolean shouldTintTouch) {
+    public void bindChild(TreeNode node, boolean checked) {
 
     }
 

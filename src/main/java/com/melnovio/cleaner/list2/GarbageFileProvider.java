@@ -3,9 +3,9 @@ package com.melnovio.cleaner.list2;
 import android.view.View;
 
 import com.melnovio.cleaner.adapter.BaseViewHolder;
-import com.melnovio.cleaner.adapter.ItemAdapter;
+import com.melnovio.cleaner.adapter.BaseNodeViewFactory;
 
-public class GarbageFileProvider extends ItemAdapter {
+public class GarbageFileProvider extends BaseNodeViewFactory {
 
     // layout resources for the file and size rows
     @Override

@@ -3,9 +3,9 @@ package com.melnovio.cleaner.list2;
 import android.view.View;
 
 import com.melnovio.cleaner.adapter.BaseViewHolder;
-import com.melnovio.cleaner.adapter.ItemAdapter;
+import com.melnovio.cleaner.adapter.BaseNodeViewFactory;
 
-public class GarbageGroupProvider extends ItemAdapter {
+public class GarbageGroupProvider extends BaseNodeViewFactory {
 
     // layout resources for the leaf and group rows
     @Override

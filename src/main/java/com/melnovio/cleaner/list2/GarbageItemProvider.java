@@ -3,9 +3,9 @@ package com.melnovio.cleaner.list2;
 import android.view.View;
 
 import com.melnovio.cleaner.adapter.BaseViewHolder;
-import com.melnovio.cleaner.adapter.ItemAdapter;
+import com.melnovio.cleaner.adapter.BaseNodeViewFactory;
 
-public class GarbageItemProvider extends ItemAdapter {
+public class GarbageItemProvider extends BaseNodeViewFactory {
 
     // layout resources for the item and size rows
     @Override

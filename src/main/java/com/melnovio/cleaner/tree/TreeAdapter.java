@@ -11,7 +11,7 @@ import android.widget.Checkable;
 
 import com.melnovio.cleaner.adapter.BaseViewHolder;
 import com.melnovio.cleaner.adapter.ExpandableViewHolder;
-import com.melnovio.cleaner.adapter.ItemAdapter;
+import com.melnovio.cleaner.adapter.BaseNodeViewFactory;
 import com.melnovio.cleaner.treeutil.NodeUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public Context context;
     public TreeNode root;
-    public ItemAdapter viewFactory;
+    public BaseNodeViewFactory viewFactory;
 
     public TreeView treeView;
 
@@ -35,7 +35,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public List<TreeNode> visibleNodes;
 
-    public TreeAdapter(Context context, TreeNode root, @NonNull ItemAdapter viewFactory)
+    public TreeAdapter(Context context, TreeNode root, @NonNull BaseNodeViewFactory viewFactory)
     {
         this.context = context;
         this.root = root;

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
-import com.melnovio.cleaner.adapter.ItemAdapter;
+import com.melnovio.cleaner.adapter.BaseNodeViewFactory;
 import com.melnovio.cleaner.adapter.SelectableMarker;
 import com.melnovio.cleaner.treeutil.NodeItemAnimator;
 import com.melnovio.cleaner.treeutil.NodeUtils;
@@ -23,10 +23,10 @@ public class TreeView implements SelectableMarker {
     public TreeNode root;
     public TreeAdapter adapter;
     public Context context;
-    public ItemAdapter viewFactory;
+    public BaseNodeViewFactory viewFactory;
     public RecyclerView recyclerView;
 
-    public TreeView(@NonNull TreeNode root, @NonNull Context context, @NonNull ItemAdapter viewFactory)
+    public TreeView(@NonNull TreeNode root, @NonNull Context context, @NonNull BaseNodeViewFactory viewFactory)
     {
         this.root = root;
         this.context = context;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melnovio.cleaner.tree.TreeNode;
 
-public abstract class ItemAdapter {
+public abstract class BaseNodeViewFactory {
     public abstract int getLayoutRes(int viewType);
 
     public abstract BaseViewHolder createViewHolder(View itemView, int viewType);

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
 import com.melnovio.cleaner.junk.AppItem;
 import com.melnovio.cleaner.tree.TreeNode;
 
 /**
  * Row showing an AppItem's label and icon. Checked state is left to the base class.
  */
-public class GarbageFileSizeViewHolder extends ExpandableViewHolder {
+public class GarbageFileSizeViewHolder extends CheckableViewHolder {
 
 	public final TextView titleView;
 	public final ImageView iconView;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
 import com.melnovio.cleaner.junk.AppItem;
 import com.melnovio.cleaner.tree.TreeNode;
 
@@ -13,7 +13,7 @@ import com.melnovio.cleaner.tree.TreeNode;
  * Row for an AppItem with name and select icon. It posts no select event, unlike the junk item
  * holders.
  */
-public class GarbageFileViewHolder extends ExpandableViewHolder {
+public class GarbageFileViewHolder extends CheckableViewHolder {
 
 	public final ImageView selectIcon;
 	public final TextView nameView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
 import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.format.SizeFormatter;
@@ -19,7 +19,7 @@ import com.melnovio.cleaner.tree.TreeNode;
  * Category row for a CleanCategory: title, description, icon, loading state and size. bindChecked
  * is not overridden, so the base behaviour applies.
  */
-public class GarbageGroupViewHolder extends ExpandableViewHolder {
+public class GarbageGroupViewHolder extends CheckableViewHolder {
     public final ImageView expandIcon;
     public final TextView titleView;
     public final TextView descView;

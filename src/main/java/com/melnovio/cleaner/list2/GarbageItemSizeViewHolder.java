@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
 import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.format.SizeFormatter;
@@ -17,7 +17,7 @@ import com.melnovio.cleaner.tree.TreeNode;
 /**
  * Leaf row: a JunkItem's name, size and icon.
  */
-public class GarbageItemSizeViewHolder extends ExpandableViewHolder {
+public class GarbageItemSizeViewHolder extends CheckableViewHolder {
 
 	public final TextView titleView;
 	public final TextView sizeView;

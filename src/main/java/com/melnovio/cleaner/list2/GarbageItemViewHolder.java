@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
 import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.format.SizeFormatter;
@@ -19,7 +19,7 @@ import com.melnovio.cleaner.tree.TreeNode;
 /**
  * Group row: select icon, loading spinner or checkbox, name and the group's total.
  */
-public class GarbageItemViewHolder extends ExpandableViewHolder {
+public class GarbageItemViewHolder extends CheckableViewHolder {
 
 	public final CheckBox checkBox;
 	public final ImageView loadingView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.melnovio.cleaner.R;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
 import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.format.SizeFormatter;
@@ -18,7 +18,7 @@ import com.melnovio.cleaner.tree.TreeNode;
 /**
  * Leaf row for a CleanCategory: select icon, loading spinner or checkbox, and size.
  */
-public class GarbageLeafViewHolder extends ExpandableViewHolder {
+public class GarbageLeafViewHolder extends CheckableViewHolder {
 
 	public final TextView sizeView;
 	public final AppCompatCheckBox checkBox;

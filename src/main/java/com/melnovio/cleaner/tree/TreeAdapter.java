@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 
 import com.melnovio.cleaner.adapter.BaseViewHolder;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
 import com.melnovio.cleaner.adapter.BaseNodeViewFactory;
 import com.melnovio.cleaner.treeutil.NodeUtils;
 
@@ -110,11 +110,11 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         //是否有CheckBox
-        if (holder instanceof  ExpandableViewHolder){
+        if (holder instanceof  CheckableViewHolder){
 
-            // Only ExpandableViewHolder rows get a checkbox, and bindCheckBox throws if the view
+            // Only CheckableViewHolder rows get a checkbox, and bindCheckBox throws if the view
             // is missing.
-            bindCheckBox(itemView, node, (ExpandableViewHolder) holder);
+            bindCheckBox(itemView, node, (CheckableViewHolder) holder);
         }
         // The holder binds its own content last, after the listeners and checkbox state are set.
         holder.bind(node);
@@ -249,7 +249,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * 绑定CheckBox或者child点击事件
      */
-    public final void bindCheckBox(View itemView, final TreeNode node, final ExpandableViewHolder holder)
+    public final void bindCheckBox(View itemView, final TreeNode node, final CheckableViewHolder holder)
     {
         View view = itemView.findViewById(holder.getCheckableViewId());
         //检测View是不是CheckBox

@@ -7,8 +7,8 @@ import com.melnovio.cleaner.tree.TreeNode;
 /**
  * bindChild does nothing by default; subclasses supply the id of the row's checkbox.
  */
-public abstract class ExpandableViewHolder extends BaseViewHolder {
-    public ExpandableViewHolder(View itemView) {
+public abstract class CheckableViewHolder extends BaseViewHolder {
+    public CheckableViewHolder(View itemView) {
         super(itemView);
     }
 

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-
 /**
  * Caches child views by id so repeated binds skip the view-tree search. Every setter returns this
  * so calls can be chained.
@@ -24,10 +21,6 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);
-        // these collections are created but never kept
-        new LinkedHashSet<>();
-        new LinkedHashSet<>();
-        new HashSet<>();
     }
 
     public ItemViewHolder setText(@IdRes int id, CharSequence text) {
@@ -43,7 +36,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setImageDrawable2(@IdRes int id, Drawable drawable) {
+    public ItemViewHolder setImageDrawable(@IdRes int id, Drawable drawable) {
         ImageView view = findView(id);
         view.setImageDrawable(drawable);
         return this;
@@ -60,7 +53,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setItemListener(ItemListener listener) {
+    public ItemViewHolder setAdapter(ItemListAdapter adapter) {
         return this;
     }
     @SuppressWarnings("unchecked")

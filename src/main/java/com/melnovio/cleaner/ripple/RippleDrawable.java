@@ -74,7 +74,7 @@ public class RippleDrawable {
     public final Rect mRippleBounds = new Rect();
     public final Rect mDirtyBounds = new Rect();
 
-    public int mRippleStyle = -1;
+    public int mMaxRadius = -1;
     public RippleAnimation[] mAnimationRipples;
 
     public boolean mBoundsLocked;
@@ -87,8 +87,8 @@ public class RippleDrawable {
 
     public final Rect mTempRect = new Rect();
 
-    public boolean mActive;
-	public boolean mActivated;
+    public boolean mBackgroundActive;
+	public boolean mRippleActive;
 
     public void draw(Canvas canvas) {
         prepareDraw();
@@ -359,11 +359,11 @@ public class RippleDrawable {
         mMaskBuffered = false;
     }
 
-    public void setActive(boolean active,boolean enable) {
-        if (mActive != active) {
-            mActive = active;
+    public void setBackgroundActive(boolean active,boolean focused) {
+        if (mBackgroundActive != active) {
+            mBackgroundActive = active;
             if (active) {
-                startBackground(enable);
+                startBackground(focused);
             }else{
                 cancelBackground();
             }
@@ -390,18 +390,18 @@ public class RippleDrawable {
             mRipple = new RippleAnimation(this, mHotspotBounds, x, y);
         }
 
-        mRipple.setup(mRippleStyle,mDensity);
+        mRipple.setup(mMaxRadius,mDensity);
         mRipple.enter();
     }
 
 
-    public final void startBackground(boolean enable) {
+    public final void startBackground(boolean focused) {
         if (null == mBackground) {
             mBackground = new RippleBackground(this,mHotspotBounds);
         }
 
-        mBackground.setup(mRippleStyle,mDensity);
-        mBackground.enter(enable);
+        mBackground.setup(mMaxRadius,mDensity);
+        mBackground.enter(focused);
     }
 
     public void setHotspot(float x, float y) {
@@ -428,11 +428,11 @@ public class RippleDrawable {
         }
     }
 
-    public void setActivated(boolean activated) {
-        if (mActivated != activated) {
-            mActivated = activated;
+    public void setRippleActive(boolean active) {
+        if (mRippleActive != active) {
+            mRippleActive = active;
 
-            if (activated) {
+            if (active) {
                 startRipple();
             } else {
                 endRipple();
@@ -510,11 +510,11 @@ public class RippleDrawable {
         boolean pressed = false;
 
         boolean enabled = false;
-        boolean activated = false;
+        boolean focused = false;
 
         for (int state : pStateSet) {
             if (state == android.R.attr.state_focused) {
-                activated = true;
+                focused = true;
             } else if (state == android.R.attr.state_enabled) {
                 enabled = true;
             } else if (state == android.R.attr.state_pressed) {
@@ -522,8 +522,8 @@ public class RippleDrawable {
             }
         }
 
-        setActivated(enabled && pressed);
-        setActive(activated || (enabled && pressed) , activated);
+        setRippleActive(enabled && pressed);
+        setBackgroundActive(focused || (enabled && pressed) , focused);
 
         return true;
 

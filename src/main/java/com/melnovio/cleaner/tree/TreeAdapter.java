@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 
 import com.melnovio.cleaner.adapter.BaseViewHolder;
-import com.melnovio.cleaner.adapter.ExpandableViewHolder;
-import com.melnovio.cleaner.adapter.ItemAdapter;
+import com.melnovio.cleaner.adapter.CheckableViewHolder;
+import com.melnovio.cleaner.adapter.BaseNodeViewFactory;
 import com.melnovio.cleaner.treeutil.NodeUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public Context context;
     public TreeNode root;
-    public ItemAdapter viewFactory;
+    public BaseNodeViewFactory viewFactory;
 
     public TreeView treeView;
 
@@ -35,7 +35,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public List<TreeNode> visibleNodes;
 
-    public TreeAdapter(Context context, TreeNode root, @NonNull ItemAdapter viewFactory)
+    public TreeAdapter(Context context, TreeNode root, @NonNull BaseNodeViewFactory viewFactory)
     {
         this.context = context;
         this.root = root;
@@ -73,11 +73,11 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The tag holds this row's position at bind time.
         vh.itemView.setTag(i);
         //找到ViewTypeId，获取相应的view,为其设置点击事件。
-        if (holder.getViewType() != 0&&node.isVisible())
+        if (holder.getToggleTriggerViewId() != 0&&node.isVisible())
         {
-            // getViewType() is looked up as a view id inside the row. When it is non-zero, only
+            // getToggleTriggerViewId() is looked up as a view id inside the row. When it is non-zero, only
             // that child toggles the node; otherwise the whole row does.
-            final View view = itemView.findViewById(holder.getViewType());
+            final View view = itemView.findViewById(holder.getToggleTriggerViewId());
             // If that id is not found in this row, no click listener is set at all.
             if (view != null)
             {
@@ -110,11 +110,11 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         //是否有CheckBox
-        if (holder instanceof  ExpandableViewHolder){
+        if (holder instanceof  CheckableViewHolder){
 
-            // Only ExpandableViewHolder rows get a checkbox, and bindCheckBox throws if the view
+            // Only CheckableViewHolder rows get a checkbox, and bindCheckBox throws if the view
             // is missing.
-            bindCheckBox(itemView, node, (ExpandableViewHolder) holder);
+            bindCheckBox(itemView, node, (CheckableViewHolder) holder);
         }
         // The holder binds its own content last, after the listeners and checkbox state are set.
         holder.bind(node);
@@ -249,9 +249,9 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * 绑定CheckBox或者child点击事件
      */
-    public final void bindCheckBox(View itemView, final TreeNode node, final ExpandableViewHolder holder)
+    public final void bindCheckBox(View itemView, final TreeNode node, final CheckableViewHolder holder)
     {
-        View view = itemView.findViewById(holder.getChildViewType());
+        View view = itemView.findViewById(holder.getCheckableViewId());
         //检测View是不是CheckBox
         if (!(view instanceof Checkable))
         {

@@ -358,14 +358,13 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public void setUselessCacheInfo(double uselessCacheSize) {
         Logger2.log("wxfragment setUselessCacheInfo", String.valueOf(uselessCacheSize));
         if (stopped) return;
-        final double size = uselessCacheSize;
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {
                 if (stopped) return;
                 mViewUselessCache.setSize(uselessCacheSize);
                 double tmp = totalSize;
-                tmp += size > 0 ? size : 0;
+                tmp += uselessCacheSize > 0 ? uselessCacheSize : 0;
                 totalSize = tmp;
                 refreshTotalSize();
                 refreshTotalUnit();
@@ -375,10 +374,9 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     @Override
-    public void setJunkFileInfo(double camera) {
-        Logger2.log("wxfragment setJunkFileInfo", String.valueOf(camera));
+    public void setJunkFileInfo(double size) {
+        Logger2.log("wxfragment setJunkFileInfo", String.valueOf(size));
         if (stopped) return;
-        final double size = camera;
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {
@@ -628,15 +626,15 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         return fragment.junkSize;
     }
 
-    public static double setJunkSize(WXCleanerFragment fragment, double camera) {
-        return fragment.junkSize = camera;
+    public static double setJunkSize(WXCleanerFragment fragment, double value) {
+        return fragment.junkSize = value;
     }
 
     public static double getTotalSize(WXCleanerFragment fragment) {
         return fragment.totalSize;
     }
-    public static double setTotalSize(WXCleanerFragment fragment, double camera) {
-        return fragment.totalSize = camera;
+    public static double setTotalSize(WXCleanerFragment fragment, double value) {
+        return fragment.totalSize = value;
     }
 
     public static void startProgressAnimation(WXCleanerFragment fragment) {
@@ -662,16 +660,16 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public static double getScannedTotal(WXCleanerFragment fragment) {
         return fragment.scannedTotal;
     }
-    public static double setScannedTotal(WXCleanerFragment fragment, double camera) {
-        return fragment.scannedTotal = camera;
+    public static double setScannedTotal(WXCleanerFragment fragment, double value) {
+        return fragment.scannedTotal = value;
     }
 
     public static int getProgress(WXCleanerFragment fragment) {
         return fragment.progressValue;
     }
 
-    public static int setProgress(WXCleanerFragment fragment, int camera) {
-        return fragment.progressValue = camera;
+    public static int setProgress(WXCleanerFragment fragment, int value) {
+        return fragment.progressValue = value;
     }
 
     public static AnimatorSet getCleanAnimatorSet(WXCleanerFragment fragment) {

@@ -3,7 +3,7 @@ package com.melnovio.cleaner.contract;
 import com.melnovio.cleaner.wifimodel.MvpView;
 
 /**
- * The quick-clean page as GarbageHeaderItem sees it.
+ * The quick-clean page as GarbageScanPresenter sees it.
  */
 public interface IGarbageScanView extends MvpView {
     /**

@@ -3,7 +3,7 @@ package com.melnovio.cleaner.presenter;
 import io.reactivex.functions.Predicate;
 
 /**
- * Interval filter with a fixed flag, delegating to GarbageHeaderItem.passThrough so ticks pass
+ * Interval filter with a fixed flag, delegating to GarbageScanPresenter.passThrough so ticks pass
  * only while scanning.
  */
 public final class GarbageScanPredicate implements Predicate {
@@ -15,6 +15,6 @@ public final class GarbageScanPredicate implements Predicate {
 
     @Override
     public final boolean test(Object tick) throws Exception {
-        return GarbageHeaderItem.passThrough(this.enabled, ((Long) tick));
+        return GarbageScanPresenter.passThrough(this.enabled, ((Long) tick));
     }
 }

@@ -66,7 +66,7 @@ import com.melnovio.cleaner.permission.DateUtils;
 import com.melnovio.cleaner.permission.FileDeleter;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
-import com.melnovio.cleaner.presenter.GarbageHeaderItem;
+import com.melnovio.cleaner.presenter.GarbageScanPresenter;
 import com.melnovio.cleaner.list2.GarbageItemProvider;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -169,7 +169,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
     public TextView phoneSoftware;
     @BindView(R.id.promission_open)
     public TextView promissionOpen;
-    public GarbageHeaderItem header;
+    public GarbageScanPresenter scanPresenter;
     public RxPermissions rxPermissions;
     public Disposable permissionDisposable;
     public Disposable clickDisposable;
@@ -765,12 +765,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                         "firstin" : "UnFirstin", "functionEntrance",
                         functionEntrance});
         // The groups exist before either worker task adds items to them.
-        cacheJunk = header.getCacheJunk();
-        adJunk = header.getAdJunk();
-        uninstalledJunk = header.getResidualJunk();
-        apkJunk = header.getApkJunk();
-        bigFileJunk = header.getTempJunk();
-        memoryJunk = header.getMemoryJunk();
+        cacheJunk = scanPresenter.getCacheJunk();
+        adJunk = scanPresenter.getAdJunk();
+        uninstalledJunk = scanPresenter.getResidualJunk();
+        apkJunk = scanPresenter.getApkJunk();
+        bigFileJunk = scanPresenter.getTempJunk();
+        memoryJunk = scanPresenter.getMemoryJunk();
         if (junkModel != null) {
             junkModel.addChild(cacheJunk);
             junkModel.addChild(adJunk);
@@ -1012,7 +1012,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
             // The scan bar is capped at 90 while scanning and set to 100 only here.
             scanProgress = 100;
             cleanProgress.setProgress(scanProgress);
-            header.showScanPaths(false);
+            scanPresenter.showScanPaths(false);
             Logger2.debug("expanall", "1");
             junkAdapter.clearAll();
             // Cleaning is allowed only 800 ms after the results show. Until then, the bottom
@@ -1113,7 +1113,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                     } else {
                         firstIn = AppPrefs.consumeQuickGarbageCleanProcessFirst();
                         rlPermissionLayout.setVisibility(View.GONE);
-                        header.showScanPaths(true);
+                        scanPresenter.showScanPaths(true);
                         // The tree and its view are built only when permission is already granted;
                         // the group nodes are attached later in initData.
                         junkModel = TreeNode.createRoot();
@@ -1195,8 +1195,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
 
     @Override
     public void createPresenters(List<Presenter> presenters) {
-        header = new GarbageHeaderItem(getActivity());
-        presenters.add(header);
+        scanPresenter = new GarbageScanPresenter(getActivity());
+        presenters.add(scanPresenter);
         presenters.add(new CacheScanTask(this.getContext()));
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Scan-screen presenter that cycles sample paths in the view and exposes the junk categories held
  * by the shared CacheManager2.
  */
-public class GarbageHeaderItem extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IGarbageScanView> implements com.melnovio.cleaner.contract.IGarbageScanPresenter {
+public class GarbageScanPresenter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IGarbageScanView> implements com.melnovio.cleaner.contract.IGarbageScanPresenter {
 
     /**
      * Same list as JunkScanner.PATHS, kept as a separate copy; used only for display, indexed by
@@ -49,7 +49,7 @@ public class GarbageHeaderItem extends com.melnovio.cleaner.wifimodel.Presenter<
     /** The sample-path ticker that showScanPaths started last. */
     public Disposable scanPaths;
 
-    public GarbageHeaderItem(Context context) {
+    public GarbageScanPresenter(Context context) {
         super(context);
         cacheManager = CacheManager2.getInstance();
     }

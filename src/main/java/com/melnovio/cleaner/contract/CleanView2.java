@@ -6,7 +6,7 @@ import com.melnovio.cleaner.wifimodel.MvpView;
 import java.util.List;
 
 /**
- * The short-video clean screen as GarbageScanTask reports to it, from the scan's thread.
+ * The short-video clean screen as ShortVideoPresenter reports to it, from the scan's thread.
  */
 public interface CleanView2 extends MvpView {
     /** The first batch: log, crash and temporary files. */

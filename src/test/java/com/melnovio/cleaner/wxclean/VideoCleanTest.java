@@ -14,7 +14,7 @@ import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.mvp.view.fragment.CleanAnimationFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.VideoCleanFragment;
-import com.melnovio.cleaner.presenter.GarbageScanTask;
+import com.melnovio.cleaner.presenter.ShortVideoPresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,7 +84,7 @@ public class VideoCleanTest {
         file("Android/data/com.ss.android.ugc.aweme/logs/l.log", 1000);
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
-        GarbageScanTask task = new GarbageScanTask(RuntimeEnvironment.getApplication());
+        ShortVideoPresenter task = new ShortVideoPresenter(RuntimeEnvironment.getApplication());
         task.attachView(VideoCleanFragment.newInstance());
         task.detachView();
         task.scanShortVideos();

@@ -43,7 +43,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.melnovio.cleaner.support.AppPrefs;
 import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.presenter.CacheScanTask;
-import com.melnovio.cleaner.presenter.GarbageScanTask;
+import com.melnovio.cleaner.presenter.ShortVideoPresenter;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.tree.TreeNode;
@@ -76,7 +76,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
     private CleanCategory totalCategory;
     private CleanCategory junkCategory;
     private CleanCategory browseCacheCategory;
-    private GarbageScanTask garbageScanTask;
+    private ShortVideoPresenter shortVideoPresenter;
     private ProgressHandler messageHandler;
     private boolean viewDestroyed = false;
     private boolean stopped;
@@ -221,8 +221,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
 
     @Override
     public void createPresenters(List<Presenter> presenters) {
-        garbageScanTask = new GarbageScanTask(this.getActivity());
-        presenters.add(garbageScanTask);
+        shortVideoPresenter = new ShortVideoPresenter(this.getActivity());
+        presenters.add(shortVideoPresenter);
         presenters.add(new CacheScanTask(this.getContext()));
         this.messageHandler = new ProgressHandler();
     }
@@ -352,7 +352,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             startProgressAnimation();
             rlPermissionLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(rlPermissionLayout, View.GONE);
-            totalCategory = garbageScanTask.getCategory();
+            totalCategory = shortVideoPresenter.getCategory();
             junkCategory = new CleanCategory("垃圾文件", 1);
             junkCategory.hint = "请放心清理";
             junkCategory.title = "垃圾文件";
@@ -371,7 +371,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             totalCategory.addChild(browseCacheCategory);
             scanManager.addChild(totalCategory);
             scanController.refreshAdapter();
-            garbageScanTask.scanShortVideos();
+            shortVideoPresenter.scanShortVideos();
             StatisticsHelper.trackEvent("vidCleanScanPageShow");
         } else {
             rlPermissionLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.CleanView2> implements com.melnovio.cleaner.contract.IShortVideoPresenter {
+public class ShortVideoPresenter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.CleanView2> implements com.melnovio.cleaner.contract.IShortVideoPresenter {
 
     public final ShortVideoManager shortVideoManager;
     /**
@@ -25,7 +25,7 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
      */
     public boolean hasResult;
 
-    public GarbageScanTask(Context context) {
+    public ShortVideoPresenter(Context context) {
         super(context);
         shortVideoManager = new ShortVideoManager();
     }

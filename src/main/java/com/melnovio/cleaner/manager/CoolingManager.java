@@ -3,7 +3,7 @@ package com.melnovio.cleaner.manager;
 import android.content.Context;
 
 /**
- * Cooling state shared by the cooling screens; CoolingCard hands it the application context.
+ * Cooling state shared by the cooling screens; CoolingPresenter hands it the application context.
  */
 public class CoolingManager {
     public static Context context;

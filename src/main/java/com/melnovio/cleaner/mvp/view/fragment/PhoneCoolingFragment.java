@@ -36,7 +36,7 @@ import com.melnovio.cleaner.contract.ICoolingView;
 import com.melnovio.cleaner.junk.AppItem;
 import com.melnovio.cleaner.mvp.view.activity.MainActivity;
 import com.melnovio.cleaner.presenter.CacheScanTask;
-import com.melnovio.cleaner.presenter.CoolingCard;
+import com.melnovio.cleaner.presenter.CoolingPresenter;
 import com.melnovio.cleaner.list2.GarbageFileProvider;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.support.AppPrefs;
@@ -76,7 +76,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
     public ObjectAnimator backgroundAnimator;
     public ObjectAnimator lottieAnimator;
 
-    public CoolingCard coolingCard;
+    public CoolingPresenter coolingPresenter;
 
     /**
      * Static and resolved once from the application context when the class loads, so it never
@@ -370,8 +370,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
 
     @Override
     public void createPresenters(final List<Presenter> presenters) {
-        coolingCard = new CoolingCard(getActivity());
-        presenters.add(coolingCard);
+        coolingPresenter = new CoolingPresenter(getActivity());
+        presenters.add(coolingPresenter);
         presenters.add(new CacheScanTask(getContext()));
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.melnovio.cleaner.manager.CoolingManager;
 
-public class CoolingCard extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.ICoolingView> implements com.melnovio.cleaner.contract.ICoolingPresenter {
+public class CoolingPresenter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.ICoolingView> implements com.melnovio.cleaner.contract.ICoolingPresenter {
 
-    public CoolingCard(Context context) {
+    public CoolingPresenter(Context context) {
         super(context);
         // Passes the application context instead of the given one, which may be short-lived.
         CoolingManager.init(context.getApplicationContext());

@@ -6,7 +6,7 @@ import com.melnovio.cleaner.wifimodel.MvpView;
 import java.util.List;
 
 /**
- * The WiFi home page: WifiStatusAdapter hands it the nearby networks.
+ * The WiFi home page: WifiListPresenter hands it the nearby networks.
  */
 public interface WifiHomeView extends MvpView {
     void updateWifiList(List<WifiBean> wifiList);

@@ -60,7 +60,7 @@ import com.melnovio.cleaner.permission.NetworkUtils;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.permission.SpHelper;
 import com.melnovio.cleaner.permission.ToastUtils;
-import com.melnovio.cleaner.presenter.WifiStatusAdapter;
+import com.melnovio.cleaner.presenter.WifiListPresenter;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import com.melnovio.cleaner.support.AppPrefs;
@@ -126,7 +126,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
     public boolean excludeCurrentWifi;
 
-    public WifiStatusAdapter wifiStatusAdapter;
+    public WifiListPresenter wifiStatusAdapter;
 
     public WifiBroadcastReceiver wifiReceiver;
 
@@ -209,7 +209,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
     @Override
     public void createPresenters(List<Presenter> presenters) {
-        wifiStatusAdapter = new WifiStatusAdapter(getActivity());
+        wifiStatusAdapter = new WifiListPresenter(getActivity());
         presenters.add(wifiStatusAdapter);
     }
 

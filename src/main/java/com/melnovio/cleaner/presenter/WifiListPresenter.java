@@ -16,11 +16,11 @@ import java.util.List;
  * Loads the Wi-Fi list from the shared WifiManager2 instance bound to the context given at
  * construction.
  */
-public class WifiStatusAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.WifiHomeView> {
+public class WifiListPresenter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.WifiHomeView> {
 
     public WifiManager2 wifiManager;
 
-    public WifiStatusAdapter(Context context) {
+    public WifiListPresenter(Context context) {
         super(context);
         wifiManager = WifiManager2.getInstance(context);
     }

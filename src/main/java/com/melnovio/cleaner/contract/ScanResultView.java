@@ -3,7 +3,7 @@ package com.melnovio.cleaner.contract;
 import com.melnovio.cleaner.wifimodel.MvpView;
 
 /**
- * The WeChat clean screen as JunkAdapter reports to it. Sizes are in bytes.
+ * The WeChat clean screen as WechatCleanPresenter reports to it. Sizes are in bytes.
  */
 public interface ScanResultView extends MvpView {
     void setJunkFileInfo(double size);

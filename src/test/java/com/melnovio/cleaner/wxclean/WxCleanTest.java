@@ -13,7 +13,7 @@ import com.melnovio.cleaner.mvp.view.fragment.CleanAnimationFragment;
 import com.melnovio.cleaner.mvp.view.fragment.FinishCleanFragment2;
 import com.melnovio.cleaner.mvp.view.fragment.WXCleanerFragment;
 import com.melnovio.cleaner.mvp.view.fragment.WXImagesFragment;
-import com.melnovio.cleaner.presenter.JunkAdapter;
+import com.melnovio.cleaner.presenter.WechatCleanPresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -131,7 +131,7 @@ public class WxCleanTest {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        JunkAdapter scans = new JunkAdapter(RuntimeEnvironment.getApplication());
+        WechatCleanPresenter scans = new WechatCleanPresenter(RuntimeEnvironment.getApplication());
         scans.attachView(WXCleanerFragment.newInstance());
         scans.detachView();
         scans.scanWechatJunk();

@@ -33,7 +33,7 @@ import com.melnovio.cleaner.log.Logger2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
-import com.melnovio.cleaner.presenter.JunkAdapter;
+import com.melnovio.cleaner.presenter.WechatCleanPresenter;
 import com.melnovio.cleaner.contract.BackPressHandler;
 import com.melnovio.cleaner.contract.ScanResultView;
 import com.melnovio.cleaner.support.AppPrefs;
@@ -97,7 +97,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public boolean scanStarted;
     public long uiTaskDelay = 1000;
 
-    public JunkAdapter junkAdapter;
+    public WechatCleanPresenter wechatCleanPresenter;
 
     public int scanCount = 0;
     public int progressValue = 0;
@@ -125,7 +125,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
 
     @Override
     public void createPresenters(List<Presenter> presenterList) {
-        presenterList.add(junkAdapter = new JunkAdapter(getActivity()));
+        presenterList.add(wechatCleanPresenter = new WechatCleanPresenter(getActivity()));
         presenterList.add(new CacheScanTask(getContext()));
         progressHandler = new ProgressHandler();
     }
@@ -166,8 +166,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
             }
 
             startProgressAnimation();
-            junkAdapter.scanWechatJunk();
-            junkAdapter.scanWechatImages();
+            wechatCleanPresenter.scanWechatJunk();
+            wechatCleanPresenter.scanWechatImages();
             resetScanView();
         } else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
@@ -309,8 +309,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
                     }
 
                     startProgressAnimation();
-                    junkAdapter.scanWechatJunk();
-                    junkAdapter.scanWechatImages();
+                    wechatCleanPresenter.scanWechatJunk();
+                    wechatCleanPresenter.scanWechatImages();
                     resetScanView();
                     StatisticsHelper.trackEvent("sysPermissionResult", new String[]{
                                     "functionItem", "wechatCleaning",
@@ -641,8 +641,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         fragment.startProgressAnimation();
     }
 
-    public static JunkAdapter getJunkAdapter(WXCleanerFragment fragment) {
-        return fragment.junkAdapter;
+    public static WechatCleanPresenter getWechatCleanPresenter(WXCleanerFragment fragment) {
+        return fragment.wechatCleanPresenter;
     }
 
     public static void resetScanView(WXCleanerFragment fragment) {

@@ -27,9 +27,9 @@ import java.util.Map;
  * Presenter for the chat-app clean screen: a native scan splits junk from recommended items, and a
  * separate file walk totals image sizes.
  */
-public class JunkAdapter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.ScanResultView> implements com.melnovio.cleaner.contract.IWechatCleanPresenter {
+public class WechatCleanPresenter extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.ScanResultView> implements com.melnovio.cleaner.contract.IWechatCleanPresenter {
 
-    public JunkAdapter(Context context) {
+    public WechatCleanPresenter(Context context) {
         super(context);
     }
 

@@ -323,11 +323,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
         public final AtomicBoolean listAdded = new AtomicBoolean();
 
         @Override
-        public void onInit(int i) {
+        public void onInit(int count) {
         }
 
         @Override
-        public void scan(String s, double v, float v1) {
+        public void scan(String path, double size, float progress) {
 
         }
 
@@ -441,7 +441,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
         }
 
         @Override
-        public void result(double v) {
+        public void result(double size) {
             Logger2.debug("wLog", "receive reslut from jni");
             // Replays the stored list through the list overload, so the ad and uninstall groups
             // are rebuilt from the saved scan.
@@ -832,9 +832,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                     PackageInfo pi = installedPackageList.get(count);
                     // Keeps only non-system packages. The non-short-circuit & also evaluates the
                     // package-name check, which changes nothing here.
-                    boolean b = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
+                    boolean userApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
 
-                    if (!"com.melnovio.cleaner".equals(pi.packageName) & b) {
+                    if (!"com.melnovio.cleaner".equals(pi.packageName) & userApp) {
                         packageList.add(pi);
                     }
                 }
@@ -1162,11 +1162,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
      * there.
      */
     public final void sendSizeMessage(String msg, double size) {
-        Bundle b = new Bundle();
-        b.putString("msg", msg);
-        b.putDouble("size", size);
+        Bundle data = new Bundle();
+        data.putString("msg", msg);
+        data.putDouble("size", size);
         Message message = Message.obtain();
-        message.setData(b);
+        message.setData(data);
         message.what = 0x000;
         handler.sendMessage(message);
     }
@@ -1220,8 +1220,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                             if (settingsOpen) {
                                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                                 startActivityForResult(intent, 0);
-                                Intent intent1 = new Intent(getActivity(), PermissionGuideActivity.class);
-                                startActivity(intent1);
+                                Intent guideIntent = new Intent(getActivity(), PermissionGuideActivity.class);
+                                startActivity(guideIntent);
                             } else {
                                 rlBanner.setBackgroundColor(Color.parseColor("#FF0D86FF"));
                                 rlPermissionLayout.setVisibility(View.GONE);
@@ -1243,12 +1243,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
      * Thresholds are fractions of estimatedSize. With 500, values below 150 keep the default, 150
      * to 349 start the low warning, and 350 or more start the high warning.
      */
-    public void updateWarningColor(int tvGarbageSize) {
-        if (Float.parseFloat(String.valueOf(tvGarbageSize)) < estimatedSize * 0.3f) {
+    public void updateWarningColor(int sizeMb) {
+        if (Float.parseFloat(String.valueOf(sizeMb)) < estimatedSize * 0.3f) {
             return;
             // 默认蓝色
         } else {
-            if (Float.parseFloat(String.valueOf(tvGarbageSize)) < estimatedSize * 0.7f) {
+            if (Float.parseFloat(String.valueOf(sizeMb)) < estimatedSize * 0.7f) {
 
                 // Each warning plays at most once per fragment instance, because the flags are
                 // never reset.

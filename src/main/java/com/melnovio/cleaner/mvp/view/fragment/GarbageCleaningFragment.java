@@ -221,7 +221,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
     public ObjectAnimator highWarnAnimator;
     public long scanStartTime;
     public float estimatedSize;
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getPackageManager() {
         return packageManager;
     }
 
@@ -825,7 +825,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
 
                 // 内存加速
                 Logger2.trace("timeyyy:", "GARBAGE_MEMORY_FILE start");
-                PackageManager packageManager = getPackageManager2();
+                PackageManager packageManager = getPackageManager();
                 List<PackageInfo> installedPackageList = packageManager.getInstalledPackages(0);
                 List<PackageInfo> packageList = new ArrayList<>();
                 for (int count = 0; count < installedPackageList.size(); count++) {
@@ -882,13 +882,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                         }
                         // Converts decimal megabytes to bytes, so 20 becomes 20,000,000.
                         long size = memorySize * 1000L * 1000;
-                        JunkItem junkItem = new JunkItem(pi.applicationInfo.loadLabel(getPackageManager2())
+                        JunkItem junkItem = new JunkItem(pi.applicationInfo.loadLabel(getPackageManager())
                                 .toString(), 1);
                         junkItem.category = 6;
-                        junkItem.title = pi.applicationInfo.loadLabel(getPackageManager2()).toString();
+                        junkItem.title = pi.applicationInfo.loadLabel(getPackageManager()).toString();
                         junkItem.size = size;
                         if (pi != null) {
-                            junkItem.icon = pi.applicationInfo.loadIcon(getPackageManager2());
+                            junkItem.icon = pi.applicationInfo.loadIcon(getPackageManager());
                         }
                         if (memoryJunk != null) {
                             memoryJunk.addChild(junkItem);

@@ -174,7 +174,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
     public void initViews(View rootView) {
     }
 
-    public final void showScanningLayout() {
+    public final void showCleaningLayout() {
         // A null banner means the views are not bound, so the cleaning layout is skipped.
         if (rlBanner == null) {
             return;
@@ -304,7 +304,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
 
         // This timestamp is read before the save below. On the visit that draws a new target, the
         // elapsed time is therefore measured from the previously stored time.
-        long hour = AppPrefs.getDeepCleanToRedTime();
+        long targetTime = AppPrefs.getDeepCleanToRedTime();
         if (targetSize == 0){
             // nextInt(805) gives 0..804, so a new target is 94..898 MB. It is stored together with
             // the current time, and later visits reuse the stored value instead of drawing again.
@@ -317,7 +317,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
         // 10, but never by less than 100. For example, 3,600 s gives about 81.9, raised to 100.
         // The log term passes 100 only after about 22,026 s; 86,400 s gives about 113.7. The
         // increase is not saved, so it is recomputed from the stored base each visit.
-        long timeDifference=(System.currentTimeMillis()-hour)/1000;
+        long timeDifference=(System.currentTimeMillis()-targetTime)/1000;
         if (timeDifference > 3) {
             float add = (float) (Math.log(timeDifference) * 10);
             if (add <= 100) {
@@ -442,7 +442,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
             // rescans instead of showing these items.
             JunkStore.getInstance().clearFileItems();
         }
-        showScanningLayout();
+        showCleaningLayout();
     }
 
     public final void showCleanButton() {
@@ -491,12 +491,12 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
     }
 
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.img_close2) {
+        int id = view.getId();
+        if (id == R.id.img_close2) {
             if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
                 StatisticsHelper.trackEvent("permissionPageCloseButtonClick", new String[]{"functionItem", "DeepClean"});
             }
-        } else if (i == R.id.promission_open) {
+        } else if (id == R.id.promission_open) {
             StatisticsHelper.trackEvent("permissionGivenButtonClick", new String[]{"functionItem", "DeepClean", "permissionItem", "storage"});
             if (!hasStoragePermission) {
                 requestStoragePermission(false);
@@ -767,7 +767,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
         }
 
         @Override
-        public void result(double level) {
+        public void result(double size) {
             Logger2.debug("DeepCallback", "receive reslut from jni");
             result(JunkStore.getInstance().getPackageSets());
         }

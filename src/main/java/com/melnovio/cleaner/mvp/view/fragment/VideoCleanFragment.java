@@ -71,8 +71,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
      * 已选择的垃圾大小
      * */
     double selectedSize = 0;
-    private TreeView scanController;
-    private TreeNode scanManager;
+    private TreeView categoryTree;
+    private TreeNode treeRoot;
     private CleanCategory totalCategory;
     private CleanCategory junkCategory;
     private CleanCategory browseCacheCategory;
@@ -83,7 +83,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
     private int messageCount = 0;
     private double junkFileSize;
     private double browseCacheSize;
-    private Unbinder unbinder3;
+    private Unbinder unbinder;
     private String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
     private RxPermissions permissionRequester;
@@ -187,7 +187,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder3 = ButterKnife.bind(this, result);
+        unbinder = ButterKnife.bind(this, result);
         return result;
     }
 
@@ -216,7 +216,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
         }
         messageHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
-        unbinder3.unbind();
+        unbinder.unbind();
     }
 
     @Override
@@ -233,10 +233,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
         RelativeLayout.LayoutParams viewLd = (RelativeLayout.LayoutParams) rlTopBanner.getLayoutParams();
         viewLd.height = (DisplayUtils.getScreenWidth() * 720 / 1080);
         rlTopBanner.setLayoutParams(viewLd);
-        scanManager = TreeNode.createRoot();
-        scanController = new TreeView(scanManager, this.getActivity(), new GarbageGroupProvider());
-        scanController.setSelectable(false);
-        View treeView = scanController.getView();
+        treeRoot = TreeNode.createRoot();
+        categoryTree = new TreeView(treeRoot, this.getActivity(), new GarbageGroupProvider());
+        categoryTree.setSelectable(false);
+        View treeView = categoryTree.getView();
         container.addView(treeView);
 
         if ((System.currentTimeMillis() - AppPrefs.getVideoCleanTime()) < 20 * 60 * 1000) {
@@ -246,7 +246,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
             this.scanSubscription = ViewClicks.clicks(this.cleanProgress)
                     .throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
-                public void accept(Object polling) throws Exception {
+                public void accept(Object click) throws Exception {
                     if (cleanProgress.getProgress() != 100) {
                         Toast toast = Toast.makeText(getActivity(), "正在扫描...", Toast.LENGTH_SHORT);
                         toast.show();
@@ -276,7 +276,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
         if (selectedSize > 0) {
             ThreadPool.runOnNonUIThread(new Runnable() {
                 public void run() {
-                    List<CleanCategory> categories = (List<CleanCategory>) (List) scanController.getAllNodes();
+                    List<CleanCategory> categories = (List<CleanCategory>) (List) categoryTree.getAllNodes();
 
                     for (CleanCategory category : categories) {
                         // 相似照片分类不删除文件；未选中的分类也不删除
@@ -314,13 +314,13 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
 
                 this.permissionSubscription = this.permissionRequester.request(this.permissions)
                         .subscribe(new Consumer<Boolean>() {
-                            public void accept(Boolean t) throws Exception {
-                                if (t) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     initData();
                                 }
                             }
                         }, new Consumer<Throwable>() {
-                            public void accept(Throwable t) throws Exception {
+                            public void accept(Throwable error) throws Exception {
                                 showToast(getString(2131689746));
                             }
                         });
@@ -369,8 +369,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
 
             totalCategory.addChild(junkCategory);
             totalCategory.addChild(browseCacheCategory);
-            scanManager.addChild(totalCategory);
-            scanController.refreshAdapter();
+            treeRoot.addChild(totalCategory);
+            categoryTree.refreshAdapter();
             shortVideoPresenter.scanShortVideos();
             StatisticsHelper.trackEvent("vidCleanScanPageShow");
         } else {
@@ -439,19 +439,19 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
     /**
      * 扫描进度回调，按顺序延迟发送扫描状态给界面
      *
-     * @param s     扫描文件的状态信息
+     * @param text  扫描文件的状态信息
      * @param total 扫描大小
      */
     @Override
-    public void showScanProgress(String s, double total) {
+    public void showScanProgress(String text, double total) {
         if (viewDestroyed || this.stopped) {
             return;
         }
 
-        Message messages = Message.obtain();
-        messages.obj = new ScanMessage(s, total);
+        Message message = Message.obtain();
+        message.obj = new ScanMessage(text, total);
         messageCount++;
-        this.messageHandler.sendMessageDelayed(messages, messageDelayMs * messageCount);
+        this.messageHandler.sendMessageDelayed(message, messageDelayMs * messageCount);
     }
 
     //扫描状态消息
@@ -459,8 +459,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
 
         String text;
 
-        ScanMessage(String t, double s) {
-            text = t;
+        ScanMessage(String text, double size) {
+            this.text = text;
         }
     }
 
@@ -490,9 +490,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
                 junkCategory.checkable = false;
                 totalCategory.checkable = false;
                 browseCacheCategory.checkable = false;
-                scanController.expandAll();
-                scanController.setSelectable(true);
-                scanController.notifyDataChanged();
+                categoryTree.expandAll();
+                categoryTree.setSelectable(true);
+                categoryTree.notifyDataChanged();
                 finished = true;
 
                 tvClean.setBackground(getResources().getDrawable(2131231240));
@@ -522,10 +522,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
     /**
      * 更新背景颜色
      *
-     * @param i 扫描的大小
+     * @param size 扫描的大小
      */
-    public void updateBannerColor(int i) {
-        float presentNum = Float.parseFloat(String.valueOf(i));
+    public void updateBannerColor(int size) {
+        float presentNum = Float.parseFloat(String.valueOf(size));
         // 第一阶段不切换颜色
         if (presentNum < scanTarget * 0.3F) {
         }

@@ -88,7 +88,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     /**
      * Click handler for the back button, the deep-clean button and the connected-devices link.
      */
-    public void onBackClicked(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 StatisticsHelper.trackEvent("backButtonClickPage", "pageEntrance", MainActivity.currentPageName);
@@ -674,7 +674,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         return fragment;
     }
 
-    public final void finishPage(boolean isTrue) {
+    public final void finishPage(boolean leave) {
 
         // Back and close are ignored until the banner collapse in showBanner has finished and set
         // resultReady. interceptBack still consumes the press, so the page stays open during the
@@ -683,10 +683,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             return;
         }
 
-        // With isTrue false (the net-safe banner click), nothing is posted and popToRoot is
+        // With leave false (the net-safe banner click), nothing is posted and popToRoot is
         // skipped, because the caller switches to another fragment itself.
         if (adEnabled || (isFirst && TextUtils.equals(resultType, "type_net_safe"))) {
-            if (isTrue) {
+            if (leave) {
                 EventBus.getDefault().post(new BoolValue(this.adEnabled));
             }
         } else {
@@ -703,7 +703,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(acceptWritePermission));
         }
 
-        if (isTrue) {
+        if (leave) {
             popToRoot();
         }
     }
@@ -746,7 +746,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
      * Sizes the banner to full screen height, adds the net-safe views when shouldShowNetSafe()
      * allows, then collapses the banner.
      */
-    public final void  showBanner(boolean isTrue) {
+    public final void  showBanner(boolean afterAnimation) {
         rlBanner.setVisibility(View.VISIBLE);
 
         int maxHeight = DisplayUtils.getScreenHeight();

@@ -20,7 +20,7 @@ import butterknife.internal.Utils;
 
 /**
  * Connects FinishCleanFragment2's fields to its layout and wires three click handlers to
- * onBackClicked. unbind() undoes both and may run only once.
+ * onViewClicked. unbind() undoes both and may run only once.
  */
 public class FinishCleanFragment2_ViewBinding implements Unbinder {
     public FinishCleanFragment2 target;
@@ -43,15 +43,15 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
         target.rlBanner = Utils.findRequiredViewAsType(source, R.id.rl_banner, "field 'rlBanner'", RelativeLayout.class);
         target.deepCleanLayout = Utils.findRequiredViewAsType(source, R.id.deep_clean_layout, "field 'deepCleanLayout'", RelativeLayout.class);
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        // tv_phone_deepclean, tv_finish_desc and iv_back all lead to onBackClicked. The fragment
+        // tv_phone_deepclean, tv_finish_desc and iv_back all lead to onViewClicked. The fragment
         // gets the clicked view to tell them apart.
-        view = Utils.findRequiredView(source, R.id.tv_phone_deepclean, "field 'tvDeepClean' and method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_phone_deepclean, "field 'tvDeepClean' and method 'onViewClicked'");
         target.tvDeepClean = Utils.castView(view,R.id.tv_phone_deepclean, "field 'tvDeepClean'", TextView.class);
         view2131297033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onBackClicked(clickedView);
+                target.onViewClicked(clickedView);
             }
         });
         target.ivBgAnim = Utils.findRequiredViewAsType(source, R.id.iv_bg_anim, "field 'ivBgAnim'", ImageView.class);
@@ -59,13 +59,13 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
         target.mLottieFinishClean = Utils.findRequiredViewAsType(source, R.id.lottie_finish_clean, "field 'mLottieFinishClean'", LottieAnimationView.class);
         target.mRlResult = Utils.findRequiredViewAsType(source, R.id.rl_result, "field 'mRlResult'", RelativeLayout.class);
         target.mTvFinishTitle = Utils.findRequiredViewAsType(source, R.id.tv_finish_title, "field 'mTvFinishTitle'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_finish_desc, "field 'mTvFinishDesc' and method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_finish_desc, "field 'mTvFinishDesc' and method 'onViewClicked'");
         target.mTvFinishDesc = Utils.castView(view,R.id.tv_finish_desc, "field 'mTvFinishDesc'", TextView.class);
         view2131297049 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onBackClicked(clickedView);
+                target.onViewClicked(clickedView);
             }
         });
         // This holds the ViewStub itself, not the content it inflates into.
@@ -75,12 +75,12 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
         target.bgView = Utils.findRequiredView(source, R.id.bg_view, "field 'bgView'");
         // iv_back gets a handler but no field. view2131296554 is the only reference kept, and
         // unbind() needs it to detach the listener.
-        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         view2131296554 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onBackClicked(clickedView);
+                target.onViewClicked(clickedView);
             }
         });
     }

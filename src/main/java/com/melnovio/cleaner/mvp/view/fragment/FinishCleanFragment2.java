@@ -760,7 +760,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         // showBanner must therefore reach this branch at most once per view.
         if (shouldShowNetSafe()) {
             View inflate = stubNetSafe.inflate();
-            netSafeAnim = (LottieAnimationView) inflate.findViewById(R.id.lottie_net_safe_anim);
+            netSafeAnim = inflate.findViewById(R.id.lottie_net_safe_anim);
             netSafeAnim.setImageAssetsFolder("lottie_net_safe_result_page/images");
             netSafeAnim.setAnimation("lottie_net_safe_result_page/data.json");
             netSafeAnim.enableMergePathsForKitKatAndAbove(true);
@@ -769,7 +769,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             netSafeAnim.setRepeatCount(ValueAnimator.INFINITE);
 
             //main_guide_lottie
-            mLottieMainGuide = (LottieAnimationView) inflate.findViewById(R.id.airbnb_main_guide);
+            mLottieMainGuide = inflate.findViewById(R.id.airbnb_main_guide);
             mLottieMainGuide.setImageAssetsFolder("main_guide_lottie");
             mLottieMainGuide.setAnimation("main_guide.json");
             mLottieMainGuide.enableMergePathsForKitKatAndAbove(true);
@@ -777,7 +777,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             mLottieMainGuide.setRepeatMode(ValueAnimator.RESTART);
             mLottieMainGuide.setRepeatCount(ValueAnimator.INFINITE);
 
-            TextView watchDevice = (TextView) inflate.findViewById(R.id.tv_watch_device);
+            TextView watchDevice = inflate.findViewById(R.id.tv_watch_device);
 
             //network is not safe  \n  suggestion check now
 

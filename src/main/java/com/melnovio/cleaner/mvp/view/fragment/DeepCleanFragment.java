@@ -548,8 +548,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
     public void createPresenters(List<Presenter> presenters) {
         junkScanner = new JunkScanner(getActivity());
         presenters.add(junkScanner);
-        CacheScanTask cacheScanTask = new CacheScanTask(getContext());
-        presenters.add(cacheScanTask);
+        presenters.add(new CacheScanTask(getContext()));
     }
 
     /**
@@ -847,10 +846,9 @@ public class DeepCleanFragment extends BaseMvpFragment implements IJunkScanView 
         // red over 2 s. For a target of 500, the thresholds are 150 and 350. The flags make each
         // stage start at most once per fragment.
         if (temp_value < 0.3f * targetSize) return;
-        float temp = 0.7f;
 
         // 第一阶段
-        if (temp_value < temp * targetSize) {
+        if (temp_value < 0.7f * targetSize) {
             if (colorStageOneStarted) return;
             colorStageOneStarted = true;
             firstColorAnimator = ObjectAnimator.ofInt(rlBanner, "backgroundColor",

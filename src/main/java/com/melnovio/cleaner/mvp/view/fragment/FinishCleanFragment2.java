@@ -691,7 +691,6 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             }
         } else {
             pendingNetSafe = false;
-            boolean pendingNetSafeShow = pendingNetSafe;
         }
 
         // The NewFlash flag is cleared before posting, so these events go out only once. The

@@ -131,8 +131,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     public static WXCleanerFragment newInstance() {
-        WXCleanerFragment wxCleanerFragment = new WXCleanerFragment();
-        return wxCleanerFragment;
+        return new WXCleanerFragment();
     }
 
     @Override
@@ -363,9 +362,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
             public void run() {
                 if (stopped) return;
                 mViewUselessCache.setSize(uselessCacheSize);
-                double tmp = totalSize;
-                tmp += uselessCacheSize > 0 ? uselessCacheSize : 0;
-                totalSize = tmp;
+                totalSize += uselessCacheSize > 0 ? uselessCacheSize : 0;
                 refreshTotalSize();
                 refreshTotalUnit();
                 onScanStep();
@@ -383,9 +380,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
                 if (stopped) return;
                 //垃圾大小按目标值放大
                 junkSize = scanTarget*1000*1000 + size;
-                double temp = totalSize;
-                temp += scanTarget > 0 ? junkSize : size;
-                totalSize = temp;
+                totalSize += scanTarget > 0 ? junkSize : size;
                 refreshTotalSize();
                 refreshTotalUnit();
                 onScanStep();
@@ -399,9 +394,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         if (stopped) return;
         if (mViewChatImages!=null) mViewChatImages.setSize(wxImagesSize);
         if (wxImagesSize > 0) chatImagesFound = 1;
-        double tmp = totalSize;
-        tmp += wxImagesSize > 0 ? wxImagesSize : 0;
-        totalSize = tmp;
+        totalSize += wxImagesSize > 0 ? wxImagesSize : 0;
         refreshTotalSize();
         refreshTotalUnit();
         onScanStep();

@@ -90,8 +90,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
     public Disposable clickDisposable;
     public boolean isAnimating;
     public boolean isFirstIn;
-    public TreeView scanPresenter;
-    public TreeNode appListManager;
+    public TreeView appTree;
+    public TreeNode appTreeRoot;
     public View scanView;
     public int targetPercent;
     public int runningAppCount;
@@ -113,16 +113,16 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
 
     public void setupScanning() {
         // Without a stored privacy agreement only the banner is painted and the scan tree is never
-        // built. appListManager and scanPresenter then stay null, so initData and
+        // built. appTreeRoot and appTree then stay null, so initData and
         // loadInstalledApps skip all tree updates.
         if (TextUtils.isEmpty(AppPrefs.getPrivacyAgreement())) {
             rlBanner.setBackgroundColor(Color.parseColor("#0D86FF"));
             return;
         }
         resetScanViews();
-        appListManager = TreeNode.createRoot();
-        scanPresenter = new TreeView(appListManager, getActivity(), new GarbageFileProvider());
-        scanView = scanPresenter.getView();
+        appTreeRoot = TreeNode.createRoot();
+        appTree = new TreeView(appTreeRoot, getActivity(), new GarbageFileProvider());
+        scanView = appTree.getView();
         rlContainer.addView(scanView);
         setStatusBarColor(getResources().getColor(R.color.app_home_top_bg));
         int savedTarget = AppPrefs.getShavcv();
@@ -162,10 +162,10 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         processItem.type = 1;
         processItem.setChecked(false);
         processItem.setExpanded(true);
-        if (appListManager != null) {
-            appListManager.addChild(processItem);
-            appListManager.setExpanded(true);
-            scanPresenter.refreshAdapter();
+        if (appTreeRoot != null) {
+            appTreeRoot.addChild(processItem);
+            appTreeRoot.setExpanded(true);
+            appTree.refreshAdapter();
         }
         // The 4000 ms duration drives both the banner colour fade and the progress count.
         startProgressAnimation(targetPercent, 4000L);
@@ -264,10 +264,10 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
                 }
                 // Rows are added only when setupScanning built the tree and initData created the
                 // parent item.
-                if (scanPresenter != null && processItem != null) {
-                    scanPresenter.addNode(appItem);
-                    appListManager.addChild(appItem);
-                    appListManager.setExpanded(true);
+                if (appTree != null && processItem != null) {
+                    appTree.addNode(appItem);
+                    appTreeRoot.addChild(appItem);
+                    appTreeRoot.setExpanded(true);
                 }
                 runningAppCount++;
             }

@@ -101,6 +101,6 @@ public class PhoneAccelerationFragmentTest {
         assertEquals("speedup", result.getString("ex_type"));
         assertFalse(result.getBoolean("ex_is_clean"));
         assertTrue(result.getInt("ex_clean_count") >= 1 && result.getInt("ex_clean_count") <= 17);
-        assertNull(shortcut.scanPresenter);
+        assertNull(shortcut.appTree);
     }
 }

@@ -85,7 +85,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
     public static PackageManager packageManager = AppContext.getContext().getPackageManager();
     public Unbinder unbinder;
     public TreeView appListAdapter;
-    public TreeNode appPresenter;
+    public TreeNode appTreeRoot;
     public AppItem scanItem;
     /**
      * Checked before the cooling animation starts and before the result page is shown, so neither
@@ -185,16 +185,16 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
         scanItem.title = "\u6b63\u5728\u8fd0\u884c\u7684\u5e94\u7528";
         scanItem.junkType = 1;
 
-        appPresenter = TreeNode.createRoot();
+        appTreeRoot = TreeNode.createRoot();
 
-        appListAdapter = new TreeView(appPresenter, getActivity(), new GarbageFileProvider());
+        appListAdapter = new TreeView(appTreeRoot, getActivity(), new GarbageFileProvider());
         View container = appListAdapter.getView();
         container.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rlContainer.addView(container);
-        if (appPresenter != null) {
-            appPresenter.addChild(scanItem);
-            appPresenter.setExpanded(true);
+        if (appTreeRoot != null) {
+            appTreeRoot.addChild(scanItem);
+            appTreeRoot.setExpanded(true);
             appListAdapter.refreshAdapter();
         }
     }
@@ -292,8 +292,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements ICoolingVie
                 }
                 if (appListAdapter != null && scanItem != null) {
                     appListAdapter.addNode(appItem);
-                    appPresenter.addChild(appItem);
-                    appPresenter.setExpanded(true);
+                    appTreeRoot.addChild(appItem);
+                    appTreeRoot.setExpanded(true);
                 }
                 count++;
             }

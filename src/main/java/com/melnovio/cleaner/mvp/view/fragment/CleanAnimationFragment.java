@@ -39,10 +39,10 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanPage
     public double size;
     public JunkCleaner cleanComponent;
     /**
-     * Despite its name, this is true while the Lottie animation is playing and false after it ends
-     * or is cancelled; back presses only leave the page while it is false.
+     * True while the Lottie animation is playing and false after it ends or is cancelled; back
+     * presses only leave the page while it is false.
      */
-    public boolean finished;
+    public boolean animating;
     public long startTime;
 
     @Override
@@ -80,19 +80,19 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanPage
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                finished = false;
+                animating = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                finished = false;
+                animating = false;
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                finished = true;
+                animating = true;
             }
         });
 
@@ -133,7 +133,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanPage
      * Bound to the back icon; does nothing while the animation is playing.
      */
     public void onBackClicked(View view) {
-        if (!finished) {
+        if (!animating) {
             exitPage();
         }
     }
@@ -159,7 +159,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanPage
     public boolean interceptBack() {
         // Always returns true, so the host never handles back itself, even when the page stays
         // open.
-        if (!finished) {
+        if (!animating) {
             exitPage();
         }
         return true;

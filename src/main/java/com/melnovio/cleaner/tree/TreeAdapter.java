@@ -63,15 +63,15 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, int i)
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, int position)
     {
         View itemView=vh.itemView;
-        final TreeNode node = visibleNodes.get(i);
+        final TreeNode node = visibleNodes.get(position);
         final BaseViewHolder holder=(BaseViewHolder)vh;
-        Log.i("hhhhhhhh","position2  "+i);
+        Log.i("hhhhhhhh","position2  "+position);
 
         // The tag holds this row's position at bind time.
-        vh.itemView.setTag(i);
+        vh.itemView.setTag(position);
         //找到ViewTypeId，获取相应的view,为其设置点击事件。
         if (holder.getViewType() != 0&&node.isVisible())
         {
@@ -144,10 +144,10 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
-        View itemView = LayoutInflater.from(context).inflate(viewFactory.getLayoutRes(i), viewGroup, false);
-        BaseViewHolder viewHolder = viewFactory.createViewHolder(itemView, i);
+        View itemView = LayoutInflater.from(context).inflate(viewFactory.getLayoutRes(viewType), viewGroup, false);
+        BaseViewHolder viewHolder = viewFactory.createViewHolder(itemView, viewType);
         // treeView is null unless setTreeView ran before this holder was created.
         viewHolder.bindEvent(treeView);
         return viewHolder;
@@ -314,7 +314,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // that are currently listed.
         node.setChecked(checked);
         notifyChildrenRange(node,checked);
-        notifyChildrenChanged(node,checked);
+        notifyParentsChanged(node,checked);
     }
 
     public final void notifyChildrenRange(TreeNode node, boolean checked)
@@ -328,13 +328,13 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public final void notifyChildrenChanged(TreeNode node, boolean selection)
+    public final void notifyParentsChanged(TreeNode node, boolean selection)
     {
         // Each returned node that is listed gets its row refreshed; nodes not in visibleNodes
         // (index -1) are skipped.
-        List<TreeNode> children=NodeUtils.checkParents(node,selection);
-        if (children.size()>0){
-            for (TreeNode tn:children){
+        List<TreeNode> parents=NodeUtils.checkParents(node,selection);
+        if (parents.size()>0){
+            for (TreeNode tn:parents){
                 int position=visibleNodes.indexOf(tn);
                 if (position!=-1){
                     notifyItemChanged(position);

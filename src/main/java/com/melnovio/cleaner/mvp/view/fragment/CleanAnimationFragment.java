@@ -71,9 +71,9 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanPage
     public void initData() {
         mLottieAnimationView.setImageAssetsFolder("main_junk_lottie");
         mLottieAnimationView.setAnimation("garbage_collect.json");
-        // -1 repeats the animation until cancelAnimation() is called in finishClean() or
+        // Repeats the animation until cancelAnimation() is called in finishClean() or
         // onDestroy().
-        mLottieAnimationView.setRepeatCount(-1);
+        mLottieAnimationView.setRepeatCount(ObjectAnimator.INFINITE);
         mLottieAnimationView.setRepeatMode(ObjectAnimator.RESTART);
         mLottieAnimationView.playAnimation();
         mLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {

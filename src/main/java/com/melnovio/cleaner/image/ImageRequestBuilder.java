@@ -75,8 +75,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int flag) {
-        return (ImageRequestBuilder) super.placeholder(flag);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
@@ -88,30 +88,30 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> options) {
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
         // Forwards null unchanged, as the @Nullable parameter allows.
-        return (ImageRequestBuilder) super.listener(options);
+        return (ImageRequestBuilder) super.listener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float flag) {
-        return (ImageRequestBuilder) super.sizeMultiplier(flag);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
+        return (ImageRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy flag) {
-        return (ImageRequestBuilder) super.diskCacheStrategy(flag);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority flag) {
-        return (ImageRequestBuilder) super.priority(flag);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> override(int flag, int flag1) {
-        return (ImageRequestBuilder) super.override(flag, flag1);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
 
@@ -140,40 +140,40 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> flag, @NonNull Y value) {
+    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
 
-        return (ImageRequestBuilder) super.set(flag, value);
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> flag) {
-        return (ImageRequestBuilder) super.decode(flag);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy project) {
-        return (ImageRequestBuilder) super.downsample(project);
-    }
-
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> flag) {
-        return (ImageRequestBuilder) super.transform(flag);
+    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestBuilder) super.downsample(strategy);
     }
 
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> flag) {
-        return (ImageRequestBuilder) super.apply(flag);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override

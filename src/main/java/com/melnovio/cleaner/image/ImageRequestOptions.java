@@ -93,8 +93,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions placeholder(@DrawableRes int flag) {
-        return (ImageRequestOptions) super.placeholder(flag);
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
 
@@ -108,23 +108,23 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float flag) {
+    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
         // The annotation limits the factor to the range 0.0 to 1.0 inclusive.
-        return (ImageRequestOptions) super.sizeMultiplier(flag);
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy flag) {
-        return (ImageRequestOptions) super.diskCacheStrategy(flag);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions priority(@NonNull Priority flag) {
-        return (ImageRequestOptions) super.priority(flag);
+    public ImageRequestOptions priority(@NonNull Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
@@ -137,10 +137,10 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions override(int flag, int flag1) {
+    public ImageRequestOptions override(int width, int height) {
         // Both values go to the superclass unchanged, including the Integer.MIN_VALUE pair that
         // ImageLoader passes.
-        return (ImageRequestOptions) super.override(flag, flag1);
+        return (ImageRequestOptions) super.override(width, height);
     }
 
 
@@ -155,47 +155,47 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public <Y> ImageRequestOptions set(@NonNull Option<Y> flag, @NonNull Y value) {
+    public <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
 
         // The value's type must match the Option's type parameter Y, which the compiler checks.
-        return (ImageRequestOptions) super.set(flag, value);
+        return (ImageRequestOptions) super.set(option, value);
     }
 
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions decode(@NonNull Class<?> flag) {
-        return (ImageRequestOptions) super.decode(flag);
+    public ImageRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions format(@NonNull DecodeFormat flag) {
-        return (ImageRequestOptions) super.format(flag);
+    public ImageRequestOptions format(@NonNull DecodeFormat format) {
+        return (ImageRequestOptions) super.format(format);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions downsample(@NonNull DownsampleStrategy flag) {
-        return (ImageRequestOptions) super.downsample(flag);
+    public ImageRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> flag) {
-        return (ImageRequestOptions) super.transform(flag);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> flag) {
-        return (ImageRequestOptions) super.apply(flag);
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @NonNull

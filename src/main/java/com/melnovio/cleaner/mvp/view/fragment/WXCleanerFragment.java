@@ -191,10 +191,10 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         mValueAnimator.setDuration(4500L);
         mValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         mValueAnimator.addUpdateListener(animation -> {
-            int mVlaue = (int) animation.getAnimatedValue();
-            updateBackgroundByProgress(mVlaue);
-            Logger2.log("wsLog", String.valueOf(mVlaue));
-            onScanProgress("/sdcard/weixin/cache/"+ String.valueOf(mVlaue).hashCode(), 1000*1000);
+            int value = (int) animation.getAnimatedValue();
+            updateBackgroundByProgress(value);
+            Logger2.log("wsLog", String.valueOf(value));
+            onScanProgress("/sdcard/weixin/cache/"+ String.valueOf(value).hashCode(), 1000*1000);
         });
         mValueAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {

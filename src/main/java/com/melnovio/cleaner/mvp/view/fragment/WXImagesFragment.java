@@ -50,17 +50,17 @@ public class WXImagesFragment extends BaseMvpFragment implements ImagesAdapter.O
             int position = parent.getChildAdapterPosition(view);
             if (!imagesAdapter.isSectionHeader(position)) {
                 // column of the item within its section's 3-column grid
-                int indexOfSupperPosition = (position - imagesAdapter.getSectionHeaderPosition(imagesAdapter.getSection(position))) - 1;
+                int indexInSection = (position - imagesAdapter.getSectionHeaderPosition(imagesAdapter.getSection(position))) - 1;
                 // The 3 must match the span count set in initListeners. Example: with a header at
                 // 4, item 5 has index 0 (column 0), item 7 has index 2 (column 2) and item 8 has
                 // index 3 (column 0 again).
-                int spans = indexOfSupperPosition % 3;
+                int column = indexInSection % 3;
                 // With the values from initListeners (edge 5dp, inner 13dp), column 0 gets an 18dp
                 // left offset, column 1 gets 10dp and column 2 gets 0. Every item gets 5dp top and
                 // bottom.
-                if (spans != 0) {
-                    if (spans != 1) {
-                        if (spans == 2) {
+                if (column != 0) {
+                    if (column != 1) {
+                        if (column == 2) {
                             outRect.bottom = this.edgeSpacing;
                             outRect.top = this.edgeSpacing;
                             outRect.left = 0;

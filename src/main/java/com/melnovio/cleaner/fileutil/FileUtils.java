@@ -74,13 +74,13 @@ public class FileUtils {
                 FileDeleter.delete(item.getPath());
             }
         }
-        cleanCacheFiles();
+        cleanSelectedImages();
     }
 
     /**
      * Deletes the chat images selected in JunkManager.
      */
-    public static void cleanCacheFiles() {
+    public static void cleanSelectedImages() {
         List<File> images = JunkManager.getInstance().getSelectedImages();
         for (File image : images) {
             FileDeleter.delete(image);

@@ -42,7 +42,7 @@ public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
     }
 
     /**
-     * Same flow as cleanJunk, but removing cache files.
+     * Same flow as cleanJunk, but deleting only the selected chat images.
      */
     @Override
     public void cleanCache() {
@@ -52,7 +52,7 @@ public class JunkCleaner extends com.melnovio.cleaner.wifimodel.Presenter<com.me
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String value) throws Exception {
-                        FileUtils.cleanCacheFiles();
+                        FileUtils.cleanSelectedImages();
                         return value;
                     }
                 })

@@ -46,15 +46,15 @@ public class AppInfoCache {
                     public void onScanProgress(List<AppScanner.AppJunkInfo> scannedApps, int progress) {
                         // Batches are merged as they arrive. A later entry for the same package
                         // overwrites the earlier one.
-                        packageNameToAppName(scannedApps);
+                        storeAppInfo(scannedApps);
                     }
 
                     @Override
                     public void onScanCompleted(List<AppScanner.AppJunkInfo> scannedApps) {
-                        packageNameToAppName(scannedApps);
+                        storeAppInfo(scannedApps);
                     }
 
-                    private void packageNameToAppName(List<AppScanner.AppJunkInfo> scannedApps) {
+                    private void storeAppInfo(List<AppScanner.AppJunkInfo> scannedApps) {
                         if (scannedApps == null || scannedApps.size() == 0) {
                             return;
                         }

@@ -88,7 +88,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     /**
      * Click handler for the back button, the deep-clean button and the connected-devices link.
      */
-    public void onBackClicked(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 StatisticsHelper.trackEvent("backButtonClickPage", "pageEntrance", MainActivity.currentPageName);
@@ -674,7 +674,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         return fragment;
     }
 
-    public final void finishPage(boolean isTrue) {
+    public final void finishPage(boolean leave) {
 
         // Back and close are ignored until the banner collapse in showBanner has finished and set
         // resultReady. interceptBack still consumes the press, so the page stays open during the
@@ -683,15 +683,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             return;
         }
 
-        // With isTrue false (the net-safe banner click), nothing is posted and popToRoot is
+        // With leave false (the net-safe banner click), nothing is posted and popToRoot is
         // skipped, because the caller switches to another fragment itself.
         if (adEnabled || (isFirst && TextUtils.equals(resultType, "type_net_safe"))) {
-            if (isTrue) {
+            if (leave) {
                 EventBus.getDefault().post(new BoolValue(this.adEnabled));
             }
         } else {
             pendingNetSafe = false;
-            boolean pendingNetSafeShow = pendingNetSafe;
         }
 
         // The NewFlash flag is cleared before posting, so these events go out only once. The
@@ -703,7 +702,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(acceptWritePermission));
         }
 
-        if (isTrue) {
+        if (leave) {
             popToRoot();
         }
     }
@@ -746,7 +745,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
      * Sizes the banner to full screen height, adds the net-safe views when shouldShowNetSafe()
      * allows, then collapses the banner.
      */
-    public final void  showBanner(boolean isTrue) {
+    public final void  showBanner(boolean afterAnimation) {
         rlBanner.setVisibility(View.VISIBLE);
 
         int maxHeight = DisplayUtils.getScreenHeight();
@@ -760,7 +759,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         // showBanner must therefore reach this branch at most once per view.
         if (shouldShowNetSafe()) {
             View inflate = stubNetSafe.inflate();
-            netSafeAnim = (LottieAnimationView) inflate.findViewById(R.id.lottie_net_safe_anim);
+            netSafeAnim = inflate.findViewById(R.id.lottie_net_safe_anim);
             netSafeAnim.setImageAssetsFolder("lottie_net_safe_result_page/images");
             netSafeAnim.setAnimation("lottie_net_safe_result_page/data.json");
             netSafeAnim.enableMergePathsForKitKatAndAbove(true);
@@ -769,7 +768,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             netSafeAnim.setRepeatCount(ValueAnimator.INFINITE);
 
             //main_guide_lottie
-            mLottieMainGuide = (LottieAnimationView) inflate.findViewById(R.id.airbnb_main_guide);
+            mLottieMainGuide = inflate.findViewById(R.id.airbnb_main_guide);
             mLottieMainGuide.setImageAssetsFolder("main_guide_lottie");
             mLottieMainGuide.setAnimation("main_guide.json");
             mLottieMainGuide.enableMergePathsForKitKatAndAbove(true);
@@ -777,7 +776,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             mLottieMainGuide.setRepeatMode(ValueAnimator.RESTART);
             mLottieMainGuide.setRepeatCount(ValueAnimator.INFINITE);
 
-            TextView watchDevice = (TextView) inflate.findViewById(R.id.tv_watch_device);
+            TextView watchDevice = inflate.findViewById(R.id.tv_watch_device);
 
             //network is not safe  \n  suggestion check now
 

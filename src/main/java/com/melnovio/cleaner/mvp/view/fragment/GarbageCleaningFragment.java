@@ -66,7 +66,7 @@ import com.melnovio.cleaner.permission.DateUtils;
 import com.melnovio.cleaner.permission.FileDeleter;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
-import com.melnovio.cleaner.presenter.GarbageHeaderItem;
+import com.melnovio.cleaner.presenter.GarbageScanPresenter;
 import com.melnovio.cleaner.list2.GarbageItemProvider;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -169,7 +169,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
     public TextView phoneSoftware;
     @BindView(R.id.promission_open)
     public TextView promissionOpen;
-    public GarbageHeaderItem header;
+    public GarbageScanPresenter scanPresenter;
     public RxPermissions rxPermissions;
     public Disposable permissionDisposable;
     public Disposable clickDisposable;
@@ -221,7 +221,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
     public ObjectAnimator highWarnAnimator;
     public long scanStartTime;
     public float estimatedSize;
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getPackageManager() {
         return packageManager;
     }
 
@@ -323,11 +323,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
         public final AtomicBoolean listAdded = new AtomicBoolean();
 
         @Override
-        public void onInit(int i) {
+        public void onInit(int count) {
         }
 
         @Override
-        public void scan(String s, double v, float v1) {
+        public void scan(String path, double size, float progress) {
 
         }
 
@@ -441,7 +441,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
         }
 
         @Override
-        public void result(double v) {
+        public void result(double size) {
             Logger2.debug("wLog", "receive reslut from jni");
             // Replays the stored list through the list overload, so the ad and uninstall groups
             // are rebuilt from the saved scan.
@@ -765,12 +765,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                         "firstin" : "UnFirstin", "functionEntrance",
                         functionEntrance});
         // The groups exist before either worker task adds items to them.
-        cacheJunk = header.getCacheJunk();
-        adJunk = header.getAdJunk();
-        uninstalledJunk = header.getResidualJunk();
-        apkJunk = header.getApkJunk();
-        bigFileJunk = header.getTempJunk();
-        memoryJunk = header.getMemoryJunk();
+        cacheJunk = scanPresenter.getCacheJunk();
+        adJunk = scanPresenter.getAdJunk();
+        uninstalledJunk = scanPresenter.getResidualJunk();
+        apkJunk = scanPresenter.getApkJunk();
+        bigFileJunk = scanPresenter.getTempJunk();
+        memoryJunk = scanPresenter.getMemoryJunk();
         if (junkModel != null) {
             junkModel.addChild(cacheJunk);
             junkModel.addChild(adJunk);
@@ -825,16 +825,16 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
 
                 // 内存加速
                 Logger2.trace("timeyyy:", "GARBAGE_MEMORY_FILE start");
-                PackageManager packageManager = getPackageManager2();
+                PackageManager packageManager = getPackageManager();
                 List<PackageInfo> installedPackageList = packageManager.getInstalledPackages(0);
                 List<PackageInfo> packageList = new ArrayList<>();
                 for (int count = 0; count < installedPackageList.size(); count++) {
                     PackageInfo pi = installedPackageList.get(count);
                     // Keeps only non-system packages. The non-short-circuit & also evaluates the
                     // package-name check, which changes nothing here.
-                    boolean b = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
+                    boolean userApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
 
-                    if (!"com.melnovio.cleaner".equals(pi.packageName) & b) {
+                    if (!"com.melnovio.cleaner".equals(pi.packageName) & userApp) {
                         packageList.add(pi);
                     }
                 }
@@ -882,13 +882,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                         }
                         // Converts decimal megabytes to bytes, so 20 becomes 20,000,000.
                         long size = memorySize * 1000L * 1000;
-                        JunkItem junkItem = new JunkItem(pi.applicationInfo.loadLabel(getPackageManager2())
+                        JunkItem junkItem = new JunkItem(pi.applicationInfo.loadLabel(getPackageManager())
                                 .toString(), 1);
                         junkItem.category = 6;
-                        junkItem.title = pi.applicationInfo.loadLabel(getPackageManager2()).toString();
+                        junkItem.title = pi.applicationInfo.loadLabel(getPackageManager()).toString();
                         junkItem.size = size;
                         if (pi != null) {
-                            junkItem.icon = pi.applicationInfo.loadIcon(getPackageManager2());
+                            junkItem.icon = pi.applicationInfo.loadIcon(getPackageManager());
                         }
                         if (memoryJunk != null) {
                             memoryJunk.addChild(junkItem);
@@ -1012,7 +1012,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
             // The scan bar is capped at 90 while scanning and set to 100 only here.
             scanProgress = 100;
             cleanProgress.setProgress(scanProgress);
-            header.showScanPaths(false);
+            scanPresenter.showScanPaths(false);
             Logger2.debug("expanall", "1");
             junkAdapter.clearAll();
             // Cleaning is allowed only 800 ms after the results show. Until then, the bottom
@@ -1113,7 +1113,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                     } else {
                         firstIn = AppPrefs.consumeQuickGarbageCleanProcessFirst();
                         rlPermissionLayout.setVisibility(View.GONE);
-                        header.showScanPaths(true);
+                        scanPresenter.showScanPaths(true);
                         // The tree and its view are built only when permission is already granted;
                         // the group nodes are attached later in initData.
                         junkModel = TreeNode.createRoot();
@@ -1162,11 +1162,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
      * there.
      */
     public final void sendSizeMessage(String msg, double size) {
-        Bundle b = new Bundle();
-        b.putString("msg", msg);
-        b.putDouble("size", size);
+        Bundle data = new Bundle();
+        data.putString("msg", msg);
+        data.putDouble("size", size);
         Message message = Message.obtain();
-        message.setData(b);
+        message.setData(data);
         message.what = 0x000;
         handler.sendMessage(message);
     }
@@ -1195,8 +1195,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
 
     @Override
     public void createPresenters(List<Presenter> presenters) {
-        header = new GarbageHeaderItem(getActivity());
-        presenters.add(header);
+        scanPresenter = new GarbageScanPresenter(getActivity());
+        presenters.add(scanPresenter);
         presenters.add(new CacheScanTask(this.getContext()));
     }
 
@@ -1220,8 +1220,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                             if (settingsOpen) {
                                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                                 startActivityForResult(intent, 0);
-                                Intent intent1 = new Intent(getActivity(), PermissionGuideActivity.class);
-                                startActivity(intent1);
+                                Intent guideIntent = new Intent(getActivity(), PermissionGuideActivity.class);
+                                startActivity(guideIntent);
                             } else {
                                 rlBanner.setBackgroundColor(Color.parseColor("#FF0D86FF"));
                                 rlPermissionLayout.setVisibility(View.GONE);
@@ -1243,12 +1243,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
      * Thresholds are fractions of estimatedSize. With 500, values below 150 keep the default, 150
      * to 349 start the low warning, and 350 or more start the high warning.
      */
-    public void updateWarningColor(int tvGarbageSize) {
-        if (Float.parseFloat(String.valueOf(tvGarbageSize)) < estimatedSize * 0.3f) {
+    public void updateWarningColor(int sizeMb) {
+        if (Float.parseFloat(String.valueOf(sizeMb)) < estimatedSize * 0.3f) {
             return;
             // 默认蓝色
         } else {
-            if (Float.parseFloat(String.valueOf(tvGarbageSize)) < estimatedSize * 0.7f) {
+            if (Float.parseFloat(String.valueOf(sizeMb)) < estimatedSize * 0.7f) {
 
                 // Each warning plays at most once per fragment instance, because the flags are
                 // never reset.

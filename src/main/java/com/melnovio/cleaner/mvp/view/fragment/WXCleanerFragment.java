@@ -33,7 +33,7 @@ import com.melnovio.cleaner.log.Logger2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.presenter.CacheScanTask;
-import com.melnovio.cleaner.presenter.JunkAdapter;
+import com.melnovio.cleaner.presenter.WechatCleanPresenter;
 import com.melnovio.cleaner.contract.BackPressHandler;
 import com.melnovio.cleaner.contract.ScanResultView;
 import com.melnovio.cleaner.support.AppPrefs;
@@ -97,7 +97,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public boolean scanStarted;
     public long uiTaskDelay = 1000;
 
-    public JunkAdapter junkAdapter;
+    public WechatCleanPresenter wechatCleanPresenter;
 
     public int scanCount = 0;
     public int progressValue = 0;
@@ -125,14 +125,13 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
 
     @Override
     public void createPresenters(List<Presenter> presenterList) {
-        presenterList.add(junkAdapter = new JunkAdapter(getActivity()));
+        presenterList.add(wechatCleanPresenter = new WechatCleanPresenter(getActivity()));
         presenterList.add(new CacheScanTask(getContext()));
         progressHandler = new ProgressHandler();
     }
 
     public static WXCleanerFragment newInstance() {
-        WXCleanerFragment wxCleanerFragment = new WXCleanerFragment();
-        return wxCleanerFragment;
+        return new WXCleanerFragment();
     }
 
     @Override
@@ -166,8 +165,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
             }
 
             startProgressAnimation();
-            junkAdapter.scanWechatJunk();
-            junkAdapter.scanWechatImages();
+            wechatCleanPresenter.scanWechatJunk();
+            wechatCleanPresenter.scanWechatImages();
             resetScanView();
         } else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
@@ -192,10 +191,10 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         mValueAnimator.setDuration(4500L);
         mValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         mValueAnimator.addUpdateListener(animation -> {
-            int mVlaue = (int) animation.getAnimatedValue();
-            updateBackgroundByProgress(mVlaue);
-            Logger2.log("wsLog", String.valueOf(mVlaue));
-            onScanProgress("/sdcard/weixin/cache/"+ String.valueOf(mVlaue).hashCode(), 1000*1000);
+            int value = (int) animation.getAnimatedValue();
+            updateBackgroundByProgress(value);
+            Logger2.log("wsLog", String.valueOf(value));
+            onScanProgress("/sdcard/weixin/cache/"+ String.valueOf(value).hashCode(), 1000*1000);
         });
         mValueAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
@@ -309,8 +308,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
                     }
 
                     startProgressAnimation();
-                    junkAdapter.scanWechatJunk();
-                    junkAdapter.scanWechatImages();
+                    wechatCleanPresenter.scanWechatJunk();
+                    wechatCleanPresenter.scanWechatImages();
                     resetScanView();
                     StatisticsHelper.trackEvent("sysPermissionResult", new String[]{
                                     "functionItem", "wechatCleaning",
@@ -358,15 +357,12 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public void setUselessCacheInfo(double uselessCacheSize) {
         Logger2.log("wxfragment setUselessCacheInfo", String.valueOf(uselessCacheSize));
         if (stopped) return;
-        final double size = uselessCacheSize;
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {
                 if (stopped) return;
                 mViewUselessCache.setSize(uselessCacheSize);
-                double tmp = totalSize;
-                tmp += size > 0 ? size : 0;
-                totalSize = tmp;
+                totalSize += uselessCacheSize > 0 ? uselessCacheSize : 0;
                 refreshTotalSize();
                 refreshTotalUnit();
                 onScanStep();
@@ -375,19 +371,16 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     }
 
     @Override
-    public void setJunkFileInfo(double camera) {
-        Logger2.log("wxfragment setJunkFileInfo", String.valueOf(camera));
+    public void setJunkFileInfo(double size) {
+        Logger2.log("wxfragment setJunkFileInfo", String.valueOf(size));
         if (stopped) return;
-        final double size = camera;
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {
                 if (stopped) return;
                 //垃圾大小按目标值放大
                 junkSize = scanTarget*1000*1000 + size;
-                double temp = totalSize;
-                temp += scanTarget > 0 ? junkSize : size;
-                totalSize = temp;
+                totalSize += scanTarget > 0 ? junkSize : size;
                 refreshTotalSize();
                 refreshTotalUnit();
                 onScanStep();
@@ -401,9 +394,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         if (stopped) return;
         if (mViewChatImages!=null) mViewChatImages.setSize(wxImagesSize);
         if (wxImagesSize > 0) chatImagesFound = 1;
-        double tmp = totalSize;
-        tmp += wxImagesSize > 0 ? wxImagesSize : 0;
-        totalSize = tmp;
+        totalSize += wxImagesSize > 0 ? wxImagesSize : 0;
         refreshTotalSize();
         refreshTotalUnit();
         onScanStep();
@@ -628,23 +619,23 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
         return fragment.junkSize;
     }
 
-    public static double setJunkSize(WXCleanerFragment fragment, double camera) {
-        return fragment.junkSize = camera;
+    public static double setJunkSize(WXCleanerFragment fragment, double value) {
+        return fragment.junkSize = value;
     }
 
     public static double getTotalSize(WXCleanerFragment fragment) {
         return fragment.totalSize;
     }
-    public static double setTotalSize(WXCleanerFragment fragment, double camera) {
-        return fragment.totalSize = camera;
+    public static double setTotalSize(WXCleanerFragment fragment, double value) {
+        return fragment.totalSize = value;
     }
 
     public static void startProgressAnimation(WXCleanerFragment fragment) {
         fragment.startProgressAnimation();
     }
 
-    public static JunkAdapter getJunkAdapter(WXCleanerFragment fragment) {
-        return fragment.junkAdapter;
+    public static WechatCleanPresenter getWechatCleanPresenter(WXCleanerFragment fragment) {
+        return fragment.wechatCleanPresenter;
     }
 
     public static void resetScanView(WXCleanerFragment fragment) {
@@ -662,16 +653,16 @@ public class WXCleanerFragment extends BaseMvpFragment implements ScanResultView
     public static double getScannedTotal(WXCleanerFragment fragment) {
         return fragment.scannedTotal;
     }
-    public static double setScannedTotal(WXCleanerFragment fragment, double camera) {
-        return fragment.scannedTotal = camera;
+    public static double setScannedTotal(WXCleanerFragment fragment, double value) {
+        return fragment.scannedTotal = value;
     }
 
     public static int getProgress(WXCleanerFragment fragment) {
         return fragment.progressValue;
     }
 
-    public static int setProgress(WXCleanerFragment fragment, int camera) {
-        return fragment.progressValue = camera;
+    public static int setProgress(WXCleanerFragment fragment, int value) {
+        return fragment.progressValue = value;
     }
 
     public static AnimatorSet getCleanAnimatorSet(WXCleanerFragment fragment) {

@@ -22,7 +22,7 @@ public class FloatGuideActivity
    * This screen has no presenters.
    */
   @Override
-  public void createPresenters(List<Presenter> paramList) {}
+  public void createPresenters(List<Presenter> presenters) {}
   
   @Override
   public int getLayoutId()
@@ -31,10 +31,10 @@ public class FloatGuideActivity
   }
   
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Reports the click to GrowingIO auto-tracking before the activity closes.
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     finish();
   }
   

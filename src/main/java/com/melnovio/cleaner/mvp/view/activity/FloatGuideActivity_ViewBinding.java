@@ -18,24 +18,24 @@ public class FloatGuideActivity_ViewBinding
   public FloatGuideActivity target;
   
   @UiThread
-  public FloatGuideActivity_ViewBinding(FloatGuideActivity paramFloatGuideActivity, View paramView)
+  public FloatGuideActivity_ViewBinding(FloatGuideActivity target, View source)
   {
-    this.target = paramFloatGuideActivity;
-    paramFloatGuideActivity.lottieGuide = Utils.findRequiredViewAsType(paramView, 2131296693, "field 'lottieGuide'", LottieAnimationView.class);
+    this.target = target;
+    target.lottieGuide = Utils.findRequiredViewAsType(source, 2131296693, "field 'lottieGuide'", LottieAnimationView.class);
   }
   
   @Override
   @CallSuper
   public void unbind()
   {
-    FloatGuideActivity localFloatGuideActivity = this.target;
+    FloatGuideActivity target = this.target;
     // A second unbind() finds target null and throws, so double release shows up at once.
-    if (localFloatGuideActivity == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     // Drops the activity reference before clearing its field, so this binding never keeps the
     // activity alive.
     this.target = null;
-    localFloatGuideActivity.lottieGuide = null;
+    target.lottieGuide = null;
   }
 }

@@ -41,18 +41,18 @@ public class FloatPermissionDialogActivity
   /**
    * Static bridge so the polling filter in onResume can call handlePermissionResult().
    */
-  public static boolean checkPermission(FloatPermissionDialogActivity paramActivity)
+  public static boolean checkPermission(FloatPermissionDialogActivity activity)
   {
-    return paramActivity.handlePermissionResult();
+    return activity.handlePermissionResult();
   }
   
   /**
    * Returns the value it stored, so it can be used inline.
    */
-  public static boolean setJumpPending(FloatPermissionDialogActivity paramActivity, boolean paramBoolean)
+  public static boolean setJumpPending(FloatPermissionDialogActivity activity, boolean pending)
   {
-    paramActivity.jumpPending = paramBoolean;
-    return paramBoolean;
+    activity.jumpPending = pending;
+    return pending;
   }
   
   /**
@@ -62,9 +62,9 @@ public class FloatPermissionDialogActivity
    */
   public final boolean handlePermissionResult()
   {
-    boolean bool = PermissionHelper.requestOverlayPermission(getApplicationContext());
-    String str;
-    if (bool)
+    boolean granted = PermissionHelper.requestOverlayPermission(getApplicationContext());
+    String entrance;
+    if (granted)
     {
       // floatManager may still be null if createPresenters has not run.
       if (this.floatManager == null) {
@@ -72,48 +72,48 @@ public class FloatPermissionDialogActivity
       }
       this.floatManager.setPermissionGranted(true);
       finish();
-      String[] arrayOfString = new String[4];
-      arrayOfString[0] = "success";
-      arrayOfString[1] = String.valueOf(bool);
-      arrayOfString[2] = "floatingPageEntrance";
+      String[] params = new String[4];
+      params[0] = "success";
+      params[1] = String.valueOf(granted);
+      params[2] = "floatingPageEntrance";
       // Forced launches report "main" and all others "setting". initViews and
       // jumpPermissionMonitorPage use the same mapping.
       if (!this.forced) {
-        str = "setting";
+        entrance = "setting";
       } else {
-        str = "main";
+        entrance = "main";
       }
-      arrayOfString[3] = str;
-      StatisticsHelper.trackEvent("floatSetResult", arrayOfString);
+      params[3] = entrance;
+      StatisticsHelper.trackEvent("floatSetResult", params);
     }
     else if ((this.resumed) && (this.jumpPending))
     {
-      String[] arrayOfString = new String[4];
-      arrayOfString[0] = "success";
-      arrayOfString[1] = String.valueOf(bool);
-      arrayOfString[2] = "floatingPageEntrance";
+      String[] params = new String[4];
+      params[0] = "success";
+      params[1] = String.valueOf(granted);
+      params[2] = "floatingPageEntrance";
       if (!this.forced) {
-        str = "setting";
+        entrance = "setting";
       } else {
-        str = "main";
+        entrance = "main";
       }
-      arrayOfString[3] = str;
-      StatisticsHelper.trackEvent("floatSetResult", arrayOfString);
+      params[3] = entrance;
+      StatisticsHelper.trackEvent("floatSetResult", params);
       this.jumpPending = false;
     }
-    return bool;
+    return granted;
   }
   
-  public static void start(Context paramContext)
+  public static void start(Context context)
   {
-    Intent localIntent = new Intent(paramContext, FloatPermissionDialogActivity.class);
+    Intent intent = new Intent(context, FloatPermissionDialogActivity.class);
     // NEW_TASK | SINGLE_TOP (0x10000000 | 0x20000000), so a non-activity context can start it.
-    localIntent.setFlags(805306368);
-    paramContext.startActivity(localIntent);
+    intent.setFlags(805306368);
+    context.startActivity(intent);
   }
   
   @Override
-  public void createPresenters(List<Presenter> paramList)
+  public void createPresenters(List<Presenter> presenters)
   {
     if (this.floatManager == null) {
       this.floatManager = new CacheScanTask(this);
@@ -123,7 +123,7 @@ public class FloatPermissionDialogActivity
   /**
    * Forced mode cannot be dismissed by the close view or by back.
    */
-  public void finishDialog(View paramView)
+  public void finishDialog(View view)
   {
     if (!this.forced) {
       finish();
@@ -139,25 +139,25 @@ public class FloatPermissionDialogActivity
   @Override
   public void initViews()
   {
-    String str;
+    String entrance;
     if (this.forced) {
-      str = "main";
+      entrance = "main";
     } else {
-      str = "setting";
+      entrance = "setting";
     }
-    StatisticsHelper.trackEvent("speedCleaningPopWindowShow", new String[] { "floatingPageEntrance", str });
+    StatisticsHelper.trackEvent("speedCleaningPopWindowShow", new String[] { "floatingPageEntrance", entrance });
     AppPrefs.setHadShowQuickCleanDialog(false);
   }
   
-  public void jumpPermissionMonitorPage(View paramView)
+  public void jumpPermissionMonitorPage(View view)
   {
-    String str;
+    String entrance;
     if (this.forced) {
-      str = "main";
+      entrance = "main";
     } else {
-      str = "setting";
+      entrance = "setting";
     }
-    StatisticsHelper.trackEvent("speedCleaningPopOpenButtonClick", new String[] { "floatingPageEntrance", str });
+    StatisticsHelper.trackEvent("speedCleaningPopOpenButtonClick", new String[] { "floatingPageEntrance", entrance });
     // Assumes createPresenters has already set floatManager.
     this.floatManager.setPermissionRequested(true);
     PermissionHelper.openPermissionPage(getApplicationContext());
@@ -169,9 +169,9 @@ public class FloatPermissionDialogActivity
       public void run()
       {
         FloatPermissionDialogActivity.setJumpPending(FloatPermissionDialogActivity.this, true);
-        Intent localIntent = new Intent(FloatPermissionDialogActivity.this.getApplicationContext(), FloatGuideActivity.class);
-        localIntent.addFlags(268435456);
-        FloatPermissionDialogActivity.this.startActivity(localIntent);
+        Intent intent = new Intent(FloatPermissionDialogActivity.this.getApplicationContext(), FloatGuideActivity.class);
+        intent.addFlags(268435456);
+        FloatPermissionDialogActivity.this.startActivity(intent);
       }
     }, 300L);
   }
@@ -185,9 +185,9 @@ public class FloatPermissionDialogActivity
   }
   
   @Override
-  public void onCreate(@Nullable Bundle paramBundle)
+  public void onCreate(@Nullable Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.firstResume = true;
     // The "force" extra decides whether the dialog can be dismissed. When set, the close view is
     // hidden (GONE = 8).
@@ -230,7 +230,7 @@ public class FloatPermissionDialogActivity
       this.permissionDisposable = Observable.interval(600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>()
       {
         @Override
-        public boolean test(Long paramAnonymousLong)
+        public boolean test(Long tick)
           throws Exception
         {
           return FloatPermissionDialogActivity.checkPermission(FloatPermissionDialogActivity.this);
@@ -238,13 +238,13 @@ public class FloatPermissionDialogActivity
       }).subscribe(new Consumer<Long>()
       {
         @Override
-        public void accept(Long paramAnonymousLong)
+        public void accept(Long tick)
           throws Exception
         {}
       }, new Consumer<Throwable>()
       {
         @Override
-        public void accept(Throwable paramAnonymousThrowable)
+        public void accept(Throwable error)
           throws Exception
         {}
       });

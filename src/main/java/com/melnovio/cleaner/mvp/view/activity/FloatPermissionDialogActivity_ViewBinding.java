@@ -22,32 +22,31 @@ public class FloatPermissionDialogActivity_ViewBinding
   public View positiveView;
   
   @UiThread
-  public FloatPermissionDialogActivity_ViewBinding(final FloatPermissionDialogActivity paramFloatPermissionDialogActivity, View paramView)
+  public FloatPermissionDialogActivity_ViewBinding(final FloatPermissionDialogActivity target, View source)
   {
-    this.target = paramFloatPermissionDialogActivity;
+    this.target = target;
     // The same view fills tvPositive and triggers jumpPermissionMonitorPage.
-    View localView = Utils.findRequiredView(paramView, 2131297093, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
-    paramFloatPermissionDialogActivity.tvPositive = Utils.castView(localView, 2131297093, "field 'tvPositive'", TextView.class);
-    this.positiveView = localView;
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    View view = Utils.findRequiredView(source, 2131297093, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
+    target.tvPositive = Utils.castView(view, 2131297093, "field 'tvPositive'", TextView.class);
+    this.positiveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramFloatPermissionDialogActivity.jumpPermissionMonitorPage(paramAnonymousView);
+        target.jumpPermissionMonitorPage(v);
       }
     });
-    // Must be looked up before paramView is reassigned to the close view below.
-    paramFloatPermissionDialogActivity.tvTitle = Utils.findRequiredViewAsType(paramView, 2131297130, "field 'tvTitle'", TextView.class);
-    paramView = Utils.findRequiredView(paramView, 2131296513, "field 'mCloseView' and method 'finishDialog'");
-    paramFloatPermissionDialogActivity.mCloseView = paramView;
-    this.closeView = paramView;
-    paramView.setOnClickListener(new DebouncingOnClickListener()
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131297130, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296513, "field 'mCloseView' and method 'finishDialog'");
+    target.mCloseView = view;
+    this.closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramFloatPermissionDialogActivity.finishDialog(paramAnonymousView);
+        target.finishDialog(v);
       }
     });
   }
@@ -56,15 +55,15 @@ public class FloatPermissionDialogActivity_ViewBinding
   @CallSuper
   public void unbind()
   {
-    FloatPermissionDialogActivity localFloatPermissionDialogActivity = this.target;
+    FloatPermissionDialogActivity target = this.target;
     // A second unbind() throws, because target is already null.
-    if (localFloatPermissionDialogActivity == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
-    localFloatPermissionDialogActivity.tvPositive = null;
-    localFloatPermissionDialogActivity.tvTitle = null;
-    localFloatPermissionDialogActivity.mCloseView = null;
+    target.tvPositive = null;
+    target.tvTitle = null;
+    target.mCloseView = null;
     // Detaches the listeners, which hold the activity, before dropping the views.
     this.positiveView.setOnClickListener(null);
     this.positiveView = null;

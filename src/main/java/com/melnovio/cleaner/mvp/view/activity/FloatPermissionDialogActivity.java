@@ -108,7 +108,7 @@ public class FloatPermissionDialogActivity
   {
     Intent intent = new Intent(context, FloatPermissionDialogActivity.class);
     // NEW_TASK | SINGLE_TOP (0x10000000 | 0x20000000), so a non-activity context can start it.
-    intent.setFlags(805306368);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     context.startActivity(intent);
   }
   
@@ -170,7 +170,7 @@ public class FloatPermissionDialogActivity
       {
         FloatPermissionDialogActivity.setJumpPending(FloatPermissionDialogActivity.this, true);
         Intent intent = new Intent(FloatPermissionDialogActivity.this.getApplicationContext(), FloatGuideActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FloatPermissionDialogActivity.this.startActivity(intent);
       }
     }, 300L);
@@ -194,8 +194,8 @@ public class FloatPermissionDialogActivity
     this.forced = getIntent().getBooleanExtra("force", false);
     if (this.forced) {
       View closeView = this.mCloseView;
-      closeView.setVisibility(8);
-      VdsAgent.onSetViewVisibility(closeView, 8);
+      closeView.setVisibility(View.GONE);
+      VdsAgent.onSetViewVisibility(closeView, View.GONE);
     }
   }
   
@@ -203,8 +203,7 @@ public class FloatPermissionDialogActivity
   public void onDestroy()
   {
     // The polling started in onResume is only stopped here.
-    Object localObject = this.permissionDisposable;
-    if ((localObject != null) && (!((Disposable)localObject).isDisposed())) {
+    if ((this.permissionDisposable != null) && (!this.permissionDisposable.isDisposed())) {
       this.permissionDisposable.dispose();
     }
     super.onDestroy();

@@ -248,8 +248,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 			}
 		}
 
-		viewPager = (ViewPagerSlideForbid) findViewById(R.id.main_viewPager);
-		tabLayout = (MainTabLayout) findViewById(R.id.main_tabLayout);
+		viewPager = findViewById(R.id.main_viewPager);
+		tabLayout = findViewById(R.id.main_tabLayout);
 
 
 		handleIntentExtras(getIntent());

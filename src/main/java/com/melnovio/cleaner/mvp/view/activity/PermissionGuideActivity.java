@@ -57,13 +57,13 @@ public class PermissionGuideActivity extends BaseMvpActivity {
         lp.height = display.getHeight();
         getWindow().setAttributes(lp);
 
-        mainGuideLayout = (RelativeLayout) findViewById(R.id.permission_guide_main_layout);
-        altGuideLayout = (RelativeLayout) findViewById(R.id.permission_guide_alt_layout);
-        statusText = (TextView)findViewById(R.id.permission_guide_status_text);
-        oppoLayout = (RelativeLayout) findViewById(R.id.oppo_permission_guide_layout);
-        oppoAnimation = (LottieAnimationView) findViewById(R.id.oppo_permission_statu_view);
-        popupAnimation = (LottieAnimationView) findViewById(R.id.permission_statu_view);
-        permissionAnimation = (LottieAnimationView) findViewById(R.id.permission_guide_repeat_icon);
+        mainGuideLayout = findViewById(R.id.permission_guide_main_layout);
+        altGuideLayout = findViewById(R.id.permission_guide_alt_layout);
+        statusText = findViewById(R.id.permission_guide_status_text);
+        oppoLayout = findViewById(R.id.oppo_permission_guide_layout);
+        oppoAnimation = findViewById(R.id.oppo_permission_statu_view);
+        popupAnimation = findViewById(R.id.permission_statu_view);
+        permissionAnimation = findViewById(R.id.permission_guide_repeat_icon);
 
         updateGuideView();
     }

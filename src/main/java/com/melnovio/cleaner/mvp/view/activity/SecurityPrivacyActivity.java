@@ -49,7 +49,7 @@ public class SecurityPrivacyActivity extends BaseMvpActivity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // The page ships as an app asset. The same URL string goes to VdsAgent on the next line,
         // so change both together.
         webView.loadUrl("file:///android_asset/privacy.html");

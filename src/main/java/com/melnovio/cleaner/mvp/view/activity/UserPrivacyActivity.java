@@ -50,7 +50,7 @@ public class UserPrivacyActivity extends BaseMvpActivity {
                 finish();
             }
         });
-        TextView center_tv = (TextView) findViewById(R.id.center_tv);
+        TextView center_tv = findViewById(R.id.center_tv);
         // The shared header is retitled with the user agreement string.
         center_tv.setText(R.string.user_agreement);
 		// The status bar is set up inside initViews. It is transparent with 0.2 alpha and fitted
@@ -62,7 +62,7 @@ public class UserPrivacyActivity extends BaseMvpActivity {
 		immersionBar.fitsSystemWindows(true);
 		immersionBar.init();
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // The agreement is a bundled asset. The same URL goes to VdsAgent on the next line, so
         // keep both strings in step.
         webView.loadUrl("file:///android_asset/user_agreement.html");

@@ -15,12 +15,12 @@ import android.util.Log;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.rom.ExtraRomPermissionHelper;
-import com.melnovio.cleaner.rom.FallbackRomPermissionHelper;
+import com.melnovio.cleaner.rom.QikuPermissionHelper;
+import com.melnovio.cleaner.rom.OppoPermissionHelper;
 import com.melnovio.cleaner.rom.FeatureFlags;
 import com.melnovio.cleaner.rom.HuaweiPermissionHelper;
 import com.melnovio.cleaner.rom.MiuiPermissionHelper;
-import com.melnovio.cleaner.rom.OtherRomPermissionHelper;
+import com.melnovio.cleaner.rom.MeizuPermissionHelper;
 import com.melnovio.cleaner.support.AppPrefs;
 
 import java.lang.reflect.Method;
@@ -112,12 +112,12 @@ public class PermissionHelper {
                 HuaweiPermissionHelper.checkOverlayPermission(context);
             } else if (FeatureFlags.isMiui()) {
                 MiuiPermissionHelper.checkOverlayPermission(context);
-            } else if (FeatureFlags.isOtherRom()) {
-                OtherRomPermissionHelper.checkOverlayPermission(context);
-            } else if (FeatureFlags.isExtraRom()) {
-                ExtraRomPermissionHelper.checkOverlayPermission(context);
-            } else if (FeatureFlags.isFallbackRom()) {
-                FallbackRomPermissionHelper.checkOverlayPermission(context);
+            } else if (FeatureFlags.isMeizu()) {
+                MeizuPermissionHelper.checkOverlayPermission(context);
+            } else if (FeatureFlags.isQiku()) {
+                QikuPermissionHelper.checkOverlayPermission(context);
+            } else if (FeatureFlags.isColorOs()) {
+                OppoPermissionHelper.checkOverlayPermission(context);
             }
         }
         boolean result = canDrawOverlays(context);
@@ -179,12 +179,12 @@ public class PermissionHelper {
                 HuaweiPermissionHelper.openPermissionPage(context);
             } else if (FeatureFlags.isMiui()) {
                 MiuiPermissionHelper.openPermissionPage(context);
-            } else if (FeatureFlags.isOtherRom()) {
-                OtherRomPermissionHelper.openPermissionPage(context);
-            } else if (FeatureFlags.isExtraRom()) {
-                ExtraRomPermissionHelper.openPermissionPage(context);
-            } else if (FeatureFlags.isFallbackRom()) {
-                FallbackRomPermissionHelper.openPermissionPage(context);
+            } else if (FeatureFlags.isMeizu()) {
+                MeizuPermissionHelper.openPermissionPage(context);
+            } else if (FeatureFlags.isQiku()) {
+                QikuPermissionHelper.openPermissionPage(context);
+            } else if (FeatureFlags.isColorOs()) {
+                OppoPermissionHelper.openPermissionPage(context);
             }
         } else {
             //6.0及以上系统交给PermissionPageOpener处理

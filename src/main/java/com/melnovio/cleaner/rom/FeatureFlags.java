@@ -4,8 +4,8 @@ import android.os.Build;
 
 /**
  * Which maker's ROM the phone runs, from Build.MANUFACTURER. The ROM permission helpers and guides
- * are chosen by these: Huawei (EMUI), Xiaomi (MIUI), Meizu (isOtherRom), 360 (isExtraRom),
- * OPPO (isFallbackRom) and vivo.
+ * are chosen by these: Huawei (EMUI), Xiaomi (MIUI), Meizu (Flyme), 360 (QIKU),
+ * OPPO (ColorOS) and vivo.
  */
 public class FeatureFlags {
 
@@ -30,11 +30,11 @@ public class FeatureFlags {
         return isXiaomi();
     }
 
-    public static boolean isOtherRom() {
+    public static boolean isMeizu() {
         return isManufacturer("Meizu");
     }
 
-    public static boolean isExtraRom() {
+    public static boolean isQiku() {
         return isManufacturer("360", "QIKU");
     }
 
@@ -42,7 +42,7 @@ public class FeatureFlags {
         return isManufacturer("OPPO");
     }
 
-    public static boolean isFallbackRom() {
+    public static boolean isColorOs() {
         return isOppo();
     }
 

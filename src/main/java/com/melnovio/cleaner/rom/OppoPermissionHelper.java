@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * Overlay permission on OPPO (ColorOS): its floating-window list.
  */
-public class FallbackRomPermissionHelper {
+public class OppoPermissionHelper {
 
     public static boolean checkOverlayPermission(Context context) {
         return MiuiPermissionHelper.checkOverlayPermission(context);

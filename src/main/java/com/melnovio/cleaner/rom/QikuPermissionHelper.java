@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Overlay permission on Meizu (Flyme): its app security page.
+ * Overlay permission on 360: the overlay settings page.
  */
-public class OtherRomPermissionHelper {
+public class QikuPermissionHelper {
 
     public static boolean checkOverlayPermission(Context context) {
         return MiuiPermissionHelper.checkOverlayPermission(context);
@@ -15,8 +15,7 @@ public class OtherRomPermissionHelper {
 
     public static void openPermissionPage(Context context) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.meizu.safe", "com.meizu.safe.security.AppSecActivity"));
-        intent.putExtra("packageName", context.getPackageName());
+        intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$OverlaySettingsActivity"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -35,9 +35,8 @@ public class PermissionHelper {
     /**
      * 6.0及以上系统且该权限尚未授予时返回true
      */
-    public static boolean isPermissionGranted(String permission) {
-        // Below API 23 this is always false. Callers get true only when the permission is still
-        // missing, which is the opposite of what the name suggests.
+    public static boolean isPermissionMissing(String permission) {
+        // Below API 23 this is always false.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(AppContext.getContext(), permission) != PackageManager.PERMISSION_GRANTED;
     }
 

@@ -53,8 +53,7 @@ public class WifiStateViewHolder extends BaseViewHolder<WifiBean> {
         if (!WifiSupportManager.isWifiEnabled(AppContext.getContext())) {
             return STATE_WIFI_OFF;
         }
-        // isPermissionGranted is true while the permission is missing.
-        if (PermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionHelper.isPermissionMissing(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return STATE_NO_PERMISSION;
         }
         if (!WifiSupportManager.isLocationEnabled(AppContext.getContext())) {

@@ -1040,7 +1040,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     public final void showLocationPermissionDesc() {
-        if (PermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionHelper.isPermissionMissing(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             PermissionDescFragment.obtainFragment(getActivity()).setListener(new PermissionDescFragment.Callback() {
                 @Override
                 public void onConfirm() {

@@ -10,13 +10,13 @@ import io.reactivex.functions.Function;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.apps.ShortVideoManager;
 import com.melnovio.cleaner.junk.CleanCategory;
-import com.melnovio.cleaner.contract.CleanView2;
+import com.melnovio.cleaner.contract.IShortVideoView;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.CleanView2> implements com.melnovio.cleaner.contract.IShortVideoPresenter {
+public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<com.melnovio.cleaner.contract.IShortVideoView> implements com.melnovio.cleaner.contract.IShortVideoPresenter {
 
     public final ShortVideoManager shortVideoManager;
     /**
@@ -44,7 +44,7 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
             @Override
             public void result2(List<AppFileItem> list) {
                 Logger2.log("nativeGetShortVideoInfo list", list.toString());
-                CleanView2 view = getView();
+                IShortVideoView view = getView();
                 // A page left while the scan ran has no view to tell.
                 if (view == null) {
                     return;
@@ -61,7 +61,7 @@ public class GarbageScanTask extends com.melnovio.cleaner.wifimodel.Presenter<co
             @Override
             public void scan(String path, double size, float progress) {
                 Logger2.log("nativeGetShortVideoInfo scan", path);
-                CleanView2 view = getView();
+                IShortVideoView view = getView();
                 // Progress callbacks with a null path, or with the page gone, are ignored.
                 if (path != null && view != null) {
                     view.showScanProgress(path, size);

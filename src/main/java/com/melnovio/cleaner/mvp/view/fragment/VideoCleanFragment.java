@@ -33,7 +33,7 @@ import com.melnovio.cleaner.bean.event.GarbageSelectEvent;
 import com.melnovio.cleaner.junk.CleanCategory;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.contract.CleanView2;
+import com.melnovio.cleaner.contract.IShortVideoView;
 import com.melnovio.cleaner.util2.DisplayUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.format.SizeFormatter;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频垃圾清理页面
  * */
-public class VideoCleanFragment extends BaseMvpFragment implements CleanView2 {
+public class VideoCleanFragment extends BaseMvpFragment implements IShortVideoView {
 
     /**
      * 扫描进度

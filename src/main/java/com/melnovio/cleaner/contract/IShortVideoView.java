@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The short-video clean screen as GarbageScanTask reports to it, from the scan's thread.
  */
-public interface CleanView2 extends MvpView {
+public interface IShortVideoView extends MvpView {
     /** The first batch: log, crash and temporary files. */
     void onJunkFilesScanned(List<AppFileItem> files);
 

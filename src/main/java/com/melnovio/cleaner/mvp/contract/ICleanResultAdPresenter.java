@@ -5,7 +5,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 
 import com.melnovio.cleaner.lifecycle.MvpPresenter;
 
-public abstract interface ICleanResultAdContract$Presenter
+public abstract interface ICleanResultAdPresenter
   extends MvpPresenter
 {
   /**

@@ -108,8 +108,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	 */
 	public SparseArray<Disposable> delayedTasks;   //延迟显示 tip 的任务
 
-	public PermissionPresenter permissionHelper;
-	public CacheScanTask lifecycleHelper;
+	public PermissionPresenter permissionPresenter;
+	public CacheScanTask cacheScanTask;
 
 	@Override
 	public int getLayoutId() {
@@ -120,8 +120,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	@Override
 	public void createPresenters(List<Presenter> presenters) {
 		// The fields are filled while registering, so onResume can call the presenters directly.
-		presenters.add(permissionHelper = new PermissionPresenter(getBaseContext()));
-		presenters.add(lifecycleHelper = new CacheScanTask(getBaseContext()));
+		presenters.add(permissionPresenter = new PermissionPresenter(getBaseContext()));
+		presenters.add(cacheScanTask = new CacheScanTask(getBaseContext()));
 	}
 
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 		}
 
 		//检测是否有所有权限, 没有则关闭当前界面
-		if (!permissionHelper.hasPermission(getApplicationContext())) {
+		if (!permissionPresenter.hasPermission(getApplicationContext())) {
 			finish();
 			return;
 		}
@@ -192,8 +192,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 			return;
 		}
 
-		if (lifecycleHelper != null) {
-			lifecycleHelper.scan();
+		if (cacheScanTask != null) {
+			cacheScanTask.scan();
 		}
 
 	}
@@ -646,9 +646,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 		}
 		// Assumes viewPager is set whenever tabLayout is, since slide is turned off without a
 		// check.
-		hideSecondHintViews();
+		hideBikeHintViews();
 
-		hideHintViews();
+		hideWifiHintViews();
 
 		tabLayout.setVisibility(View.GONE);
 		viewPager.setSlide(false);
@@ -657,7 +657,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	/**
 	 * 隐藏 wifi tab 的提示
 	 */
-	public final void hideHintViews() {
+	public final void hideWifiHintViews() {
 		View hintView = tabLayout.findViewById(R.id.home_wifi_hint_tv);
 		// The icon is hidden only together with a visible text, so a visible icon beside a hidden
 		// text stays.
@@ -671,7 +671,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	/**
 	 * 隐藏 bike tab 的提示
 	 */
-	public final void hideSecondHintViews() {
+	public final void hideBikeHintViews() {
 		View hintView = tabLayout.findViewById(R.id.home_bike_hint_tv);
 		if (hintView.getVisibility() == View.VISIBLE) {
 			hintView.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStopEvent(NamedFlag event) {
+    public void onPushEvent(NamedFlag event) {
         PushDialog.show(this, event, "push");
     }
 

@@ -100,9 +100,9 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar with = ImmersionBar.with(this);
-        with.statusBarDarkFont(true, 0.2f);
-        with.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     @Override

@@ -94,9 +94,9 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements I
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar with = ImmersionBar.with(this);
-        with.statusBarDarkFont(true, 0.2f);
-        with.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AppLockManager {
         this.lockedPackages.clear();
         this.lockedPackages.addAll(lockedPackages);
 
-        SpHelper.getGlobal().putString2("sp_lock_apps_j", gson.toJson(this.lockedPackages));
+        SpHelper.getGlobal().putString("sp_lock_apps_j", gson.toJson(this.lockedPackages));
     }
 
     public List<AppInfo> getApps() {
@@ -77,7 +77,7 @@ public class AppLockManager {
 
     public void setPassword(String password) {
         this.password = password;
-        SpHelper.getGlobal().putString2("sp_app_lock_password", password);
+        SpHelper.getGlobal().putString("sp_app_lock_password", password);
     }
 
     public static final ArrayList<String> whitelistPackages = new ArrayList<>();

@@ -25,7 +25,7 @@ public class SettingsManager {
     }
 
     public void setShowAppList(boolean showAppList) {
-        SpHelper.getGlobal().putBoolean2("show_app_list", showAppList);
+        SpHelper.getGlobal().putBoolean("show_app_list", showAppList);
     }
 
     public boolean isFullClean() {
@@ -33,7 +33,7 @@ public class SettingsManager {
     }
 
     public void setFullClean(boolean fullClean) {
-        SpHelper.getGlobal().putBoolean2("full_clean", fullClean);
+        SpHelper.getGlobal().putBoolean("full_clean", fullClean);
     }
 
     public void onFullCleanChanged(boolean fullClean) {
@@ -45,6 +45,6 @@ public class SettingsManager {
     }
 
     public void setQuickClean(boolean quickClean) {
-        SpHelper.getGlobal().putBoolean2("quick_clean", quickClean);
+        SpHelper.getGlobal().putBoolean("quick_clean", quickClean);
     }
 }

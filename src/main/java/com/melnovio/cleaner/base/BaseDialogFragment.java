@@ -37,7 +37,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public final void markViewShown(int viewId) {
-        SpHelper.getGlobal().putBoolean2(getViewKey(viewId), false);
+        SpHelper.getGlobal().putBoolean(getViewKey(viewId), false);
     }
 
     public String getClassKey() {
@@ -56,7 +56,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public final void markClassShown() {
-        SpHelper.getGlobal().putBoolean2(getClassKey(), false);
+        SpHelper.getGlobal().putBoolean(getClassKey(), false);
     }
 
     @Override

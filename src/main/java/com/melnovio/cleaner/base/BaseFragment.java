@@ -120,7 +120,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
 
 
     public final void markFirstVisible() {
-        SpHelper.getGlobal().putBoolean2(getClassKey(), false);
+        SpHelper.getGlobal().putBoolean(getClassKey(), false);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class PermissionHelper {
                 // stored as false.
                 boolean checked = SpHelper.getGlobal().getBoolean(perms[i], true);
                 if (checked) {
-                    SpHelper.getGlobal().putBoolean2(perms[i], false);
+                    SpHelper.getGlobal().putBoolean(perms[i], false);
                     continue;
                 }
                 ret = true;

@@ -61,27 +61,27 @@ public class SpHelper {
      * The put methods use apply(): the value is visible to later reads at once, and the disk write
      * happens asynchronously.
      */
-    public void putString2(String key, String val) {
+    public void putString(String key, String val) {
         edit().putString(key, val).apply();
     }
 
-    public void putInt2(String key, int val) {
+    public void putInt(String key, int val) {
         edit().putInt(key, val).apply();
     }
 
-    public void putLong2(String key, long val) {
+    public void putLong(String key, long val) {
         edit().putLong(key, val).apply();
     }
 
-    public void putFloat2(String key, float val) {
+    public void putFloat(String key, float val) {
         edit().putFloat(key, val).apply();
     }
 
-    public void putBoolean2(String key, boolean val) {
+    public void putBoolean(String key, boolean val) {
         edit().putBoolean(key, val).apply();
     }
 
-    public void putStringSet2(String key, Set<String> val) {
+    public void putStringSet(String key, Set<String> val) {
         edit().putStringSet(key, val).apply();
     }
 

@@ -56,7 +56,7 @@ public class PushInitializer {
                     NamedFlag event = new NamedFlag(uMessage.custom, "true".equals(uMessage.extra.get("force")));
                     // The event is stored as JSON under a single key, so each new dialog message
                     // replaces the previous one.
-                    SpHelper.getGlobal().putString2("PUSH_DIALOG_MASSAGE", new Gson().toJson(event));
+                    SpHelper.getGlobal().putString("PUSH_DIALOG_MASSAGE", new Gson().toJson(event));
                     EventBus.getDefault().post(event);
                 }
             }

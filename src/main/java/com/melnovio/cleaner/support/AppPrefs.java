@@ -34,11 +34,11 @@ public class AppPrefs {
     }
 
     public static void saveFastCleanToRedTime(long currentTime) {
-        SpHelper.getGlobal().putLong2("fastCleanToRedTime", currentTime);
+        SpHelper.getGlobal().putLong("fastCleanToRedTime", currentTime);
     }
 
     public static void saveHomePanelHeight(int panelHeight) {
-        SpHelper.getGlobal().putInt2("HomePanelHeight", panelHeight);
+        SpHelper.getGlobal().putInt("HomePanelHeight", panelHeight);
     }
 
     public static int getHomePanelHeight() {
@@ -50,7 +50,7 @@ public class AppPrefs {
     }
 
     public static void saveFastCleanRandomValue(float value) {
-        SpHelper.getGlobal().putFloat2("FastCleanRandomValue", value);
+        SpHelper.getGlobal().putFloat("FastCleanRandomValue", value);
     }
 
     public static boolean isInitialized() {
@@ -64,25 +64,25 @@ public class AppPrefs {
     }
 
     public static void saveTimesUseClean(int times) {
-        SpHelper.getGlobal().putInt2("TIMES_USE_CLEAN", times);
+        SpHelper.getGlobal().putInt("TIMES_USE_CLEAN", times);
     }
 
     public static void markAppCheckTime() {
         // Shares its key with saveAppCheckTime and stores the current wall-clock time in
         // milliseconds.
-        SpHelper.getGlobal().putLong2("a_p_c_k_tme", System.currentTimeMillis());
+        SpHelper.getGlobal().putLong("a_p_c_k_tme", System.currentTimeMillis());
     }
 
     public static void saveAppCheckTime(long time) {
-        SpHelper.getGlobal().putLong2("a_p_c_k_tme", time);
+        SpHelper.getGlobal().putLong("a_p_c_k_tme", time);
     }
 
     public static void saveAppCheckCount(int count) {
-        SpHelper.getGlobal().putInt2("a_p_c_k_cnt", count);
+        SpHelper.getGlobal().putInt("a_p_c_k_cnt", count);
     }
 
     public static void saveShavcv(int shavcv) {
-        SpHelper.getGlobal().putInt2("shavcv", shavcv);
+        SpHelper.getGlobal().putInt("shavcv", shavcv);
     }
 
     public static long getAppCheckTime() {
@@ -94,7 +94,7 @@ public class AppPrefs {
     }
 
     public static void saveCookies(Set<String> cookies) {
-        SpHelper.getGlobal().putStringSet2("COOKIE", cookies);
+        SpHelper.getGlobal().putStringSet("COOKIE", cookies);
     }
 
     public static Set<String> getCookies() {
@@ -104,7 +104,7 @@ public class AppPrefs {
     }
 
     public static void saveDeepCleanTime(long updateTime) {
-        SpHelper.getGlobal().putLong2("DEEP_CLEAN_TIME", updateTime);
+        SpHelper.getGlobal().putLong("DEEP_CLEAN_TIME", updateTime);
     }
 
     public static long getDeepCleanTime() {
@@ -112,15 +112,15 @@ public class AppPrefs {
     }
 
     public static void setHadShowQuickCleanDialog(boolean clean) {
-        SpHelper.getGlobal().putBoolean2("HAD_SHOW_QUICK_CLEAN_DIALOG", clean);
+        SpHelper.getGlobal().putBoolean("HAD_SHOW_QUICK_CLEAN_DIALOG", clean);
     }
 
     public static void clearFirstAcceFlag() {
-        SpHelper.getGlobal().putBoolean2("FIRST_ACCE", false);
+        SpHelper.getGlobal().putBoolean("FIRST_ACCE", false);
     }
 
     public static void clearWifiSafeFlag() {
-        SpHelper.getGlobal().putBoolean2("FIRST_WIFI_SAFE", false);
+        SpHelper.getGlobal().putBoolean("FIRST_WIFI_SAFE", false);
     }
 
     public static boolean isFirstWifiSafe() {
@@ -128,15 +128,15 @@ public class AppPrefs {
     }
 
     public static void clearAccelerateScanPageFirst() {
-        SpHelper.getGlobal().putBoolean2("IF_FIRST_SHOW_ACCELERATE_SCAN_PAGE", false);
+        SpHelper.getGlobal().putBoolean("IF_FIRST_SHOW_ACCELERATE_SCAN_PAGE", false);
     }
 
     public static void clearAccelerateScanResultPageFirst() {
-        SpHelper.getGlobal().putBoolean2("IF_FIRST_SHOW_ACCELERATE_SCAN_RESULT_PAGE", false);
+        SpHelper.getGlobal().putBoolean("IF_FIRST_SHOW_ACCELERATE_SCAN_RESULT_PAGE", false);
     }
 
     public static void saveDataCleanForPermission(String dataCleanForPermission) {
-        SpHelper.getGlobal().putString2("DATA_CLEAN_FOR_PERMISSION", dataCleanForPermission);
+        SpHelper.getGlobal().putString("DATA_CLEAN_FOR_PERMISSION", dataCleanForPermission);
     }
 
     public static String getDataCleanForPermission() {
@@ -145,7 +145,7 @@ public class AppPrefs {
     }
 
     public static void savePhoneCoolingTime(long updateTime) {
-        SpHelper.getGlobal().putLong2("PHONE_COOLING_TIME", updateTime);
+        SpHelper.getGlobal().putLong("PHONE_COOLING_TIME", updateTime);
     }
 
     public static long getPhoneCoolingTime() {
@@ -153,7 +153,7 @@ public class AppPrefs {
     }
 
     public static void saveShvcv(float value) {
-        SpHelper.getGlobal().putFloat2("shvcv", value);
+        SpHelper.getGlobal().putFloat("shvcv", value);
     }
 
     public static float getShvcv() {
@@ -165,11 +165,11 @@ public class AppPrefs {
     }
 
     public static void saveAgreePrivacy(String praise) {
-        SpHelper.getGlobal().putString2("AGREEPRIVACYANDAGREEMENT", praise);
+        SpHelper.getGlobal().putString("AGREEPRIVACYANDAGREEMENT", praise);
     }
 
     public static void clearDeepCleanFirstShow() {
-        SpHelper.getGlobal().putBoolean2("setFirstShowDeepCleanFalse", false);
+        SpHelper.getGlobal().putBoolean("setFirstShowDeepCleanFalse", false);
     }
 
     public static boolean isDeepCleanFirstShow() {
@@ -183,7 +183,7 @@ public class AppPrefs {
     public static boolean consumePhoneAccelerationProcessFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("isPhoneAccelerationProcessFirst", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("isPhoneAccelerationProcessFirst", false);
+            SpHelper.getGlobal().putBoolean("isPhoneAccelerationProcessFirst", false);
         }
         return first;
     }
@@ -194,7 +194,7 @@ public class AppPrefs {
     public static boolean consumeQuickGarbageCleanProcessFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("isQuickGarbageCleanProcessFirst", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("isQuickGarbageCleanProcessFirst", false);
+            SpHelper.getGlobal().putBoolean("isQuickGarbageCleanProcessFirst", false);
         }
         return first;
     }
@@ -205,21 +205,21 @@ public class AppPrefs {
     public static boolean consumeDeepCleanProcessFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("isDeepCleanProcessFirst", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("isDeepCleanProcessFirst", false);
+            SpHelper.getGlobal().putBoolean("isDeepCleanProcessFirst", false);
         }
         return first;
     }
 
     public static void savePhoneAccelerationTime(long updateTime) {
-        SpHelper.getGlobal().putLong2("PHONE_ACCELERATION_TIME", updateTime);
+        SpHelper.getGlobal().putLong("PHONE_ACCELERATION_TIME", updateTime);
     }
 
     public static void setHadCleanWx(boolean isHad) {
-        SpHelper.getGlobal().putBoolean2("HAD_CLEAN_WX", isHad);
+        SpHelper.getGlobal().putBoolean("HAD_CLEAN_WX", isHad);
     }
 
     public static void saveWxCleanTime(long updateTime) {
-        SpHelper.getGlobal().putLong2("WX_CLEAN_TIME", updateTime);
+        SpHelper.getGlobal().putLong("WX_CLEAN_TIME", updateTime);
     }
 
     public static long getWxCleanTime() {
@@ -227,7 +227,7 @@ public class AppPrefs {
     }
 
     public static void saveGarbageCleanTime(long updateTime) {
-        SpHelper.getGlobal().putLong2("Garbage_CLEAN_TIme", updateTime);
+        SpHelper.getGlobal().putLong("Garbage_CLEAN_TIme", updateTime);
     }
 
     public static long getGarbageCleanTime() {
@@ -235,11 +235,11 @@ public class AppPrefs {
     }
 
     public static void saveSizeVideoClean(long size) {
-        SpHelper.getGlobal().putLong2("SIZE_VIDEO_CLEAN", size);
+        SpHelper.getGlobal().putLong("SIZE_VIDEO_CLEAN", size);
     }
 
     public static void saveVideoCleanTime(long currentTime) {
-        SpHelper.getGlobal().putLong2("VIDEO_CLEAN_TIME", currentTime);
+        SpHelper.getGlobal().putLong("VIDEO_CLEAN_TIME", currentTime);
     }
 
     public static long getVideoCleanTime() {
@@ -247,7 +247,7 @@ public class AppPrefs {
     }
 
     public static void markNeSpUTime() {
-        SpHelper.getGlobal().putLong2("ne_sp_u_tme", System.currentTimeMillis());
+        SpHelper.getGlobal().putLong("ne_sp_u_tme", System.currentTimeMillis());
     }
 
     /**
@@ -255,15 +255,15 @@ public class AppPrefs {
      * true.
      */
     public static void clearNeSpUIrsTe() {
-        SpHelper.getGlobal().putBoolean2("ne_sp_u_irs_te", false);
+        SpHelper.getGlobal().putBoolean("ne_sp_u_irs_te", false);
     }
 
     public static void markSpeedTestTime() {
-        SpHelper.getGlobal().putLong2("ne_sp_tt_te", System.currentTimeMillis());
+        SpHelper.getGlobal().putLong("ne_sp_tt_te", System.currentTimeMillis());
     }
 
     public static void saveWxCleanToRedTime(long currentTime) {
-        SpHelper.getGlobal().putLong2("WxCleanToRedTime", currentTime);
+        SpHelper.getGlobal().putLong("WxCleanToRedTime", currentTime);
     }
 
 
@@ -285,7 +285,7 @@ public class AppPrefs {
     }
 
     public static void clearNewFlash() {
-        SpHelper.getGlobal().putBoolean2("NEWFLASH", false);
+        SpHelper.getGlobal().putBoolean("NEWFLASH", false);
     }
 
 
@@ -294,7 +294,7 @@ public class AppPrefs {
     }
 
     public static void saveNeSpUpNum(int num) {
-        SpHelper.getGlobal().putInt2("ne_sp_up_num", num);
+        SpHelper.getGlobal().putInt("ne_sp_up_num", num);
     }
 
     public static long getNeSpUTime() {
@@ -312,14 +312,14 @@ public class AppPrefs {
     }
 
     public static void enableOrUd() {
-        SpHelper.getGlobal().putBoolean2("or_2f_ud", true);
+        SpHelper.getGlobal().putBoolean("or_2f_ud", true);
     }
 
     public static void resetFloatWindowPermissionFirst() {
         // Updates the cached flag and the stored value together so the next
         // isFloatWindowPermissionFirst agrees with storage.
         floatWindowFirstFlag = false;
-        SpHelper.getGlobal().putBoolean2("FIRST_STATISTIC_FLAOT_WINDOW_PERMISSION", false);
+        SpHelper.getGlobal().putBoolean("FIRST_STATISTIC_FLAOT_WINDOW_PERMISSION", false);
     }
 
     public static boolean isFloatWindowPermissionFirst() {
@@ -338,19 +338,19 @@ public class AppPrefs {
     public static boolean consumeWechatScanningPageShowFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("wechatScanningPageShow", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("wechatScanningPageShow", false);
+            SpHelper.getGlobal().putBoolean("wechatScanningPageShow", false);
         }
         return first;
     }
 
     public static void clearNewOpenTab() {
-        SpHelper.getGlobal().putBoolean2("NewOpenTab", false);
+        SpHelper.getGlobal().putBoolean("NewOpenTab", false);
     }
 
     public static boolean consumeWechatPictureDetailsClickFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("wechatPictureDetailsClick", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("wechatPictureDetailsClick", false);
+            SpHelper.getGlobal().putBoolean("wechatPictureDetailsClick", false);
         }
         return first;
     }
@@ -358,7 +358,7 @@ public class AppPrefs {
     public static boolean consumeWechatCleaningButtonClickFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("wechatCleaningButtonClick", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("wechatCleaningButtonClick", false);
+            SpHelper.getGlobal().putBoolean("wechatCleaningButtonClick", false);
         }
         return first;
     }
@@ -366,7 +366,7 @@ public class AppPrefs {
     public static boolean consumeWechatCleaningResultPageShowFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("wechatCleaningResultPageShow", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("wechatCleaningResultPageShow", false);
+            SpHelper.getGlobal().putBoolean("wechatCleaningResultPageShow", false);
         }
         return first;
     }
@@ -374,7 +374,7 @@ public class AppPrefs {
     public static boolean consumeHomeCoolClickFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("isHomeCoolClickFirst", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("isHomeCoolClickFirst", false);
+            SpHelper.getGlobal().putBoolean("isHomeCoolClickFirst", false);
         }
         return first;
     }
@@ -382,7 +382,7 @@ public class AppPrefs {
     public static boolean consumeHomeNetAccelerateClickFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("isHomeNetAccelerateClickFirst", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("isHomeNetAccelerateClickFirst", false);
+            SpHelper.getGlobal().putBoolean("isHomeNetAccelerateClickFirst", false);
         }
         return first;
     }
@@ -390,13 +390,13 @@ public class AppPrefs {
     public static boolean consumeHomeNetSpeedTestClickFirst() {
         boolean first = SpHelper.getGlobal().getBoolean("isHomeNetSpeedTestClickFirst", true);
         if (first) {
-            SpHelper.getGlobal().putBoolean2("isHomeNetSpeedTestClickFirst", false);
+            SpHelper.getGlobal().putBoolean("isHomeNetSpeedTestClickFirst", false);
         }
         return first;
     }
 
     public static void saveArpCheckNum(int num) {
-        SpHelper.getGlobal().putInt2("arp_check_num", num);
+        SpHelper.getGlobal().putInt("arp_check_num", num);
     }
 
     public static int getArpCheckNum() {
@@ -404,7 +404,7 @@ public class AppPrefs {
     }
 
     public static void saveShdcv(float value) {
-        SpHelper.getGlobal().putFloat2("shdcv", value);
+        SpHelper.getGlobal().putFloat("shdcv", value);
     }
 
     public static float getShdcv() {
@@ -412,7 +412,7 @@ public class AppPrefs {
     }
 
     public static void saveAntivirusTime(long updateTime) {
-        SpHelper.getGlobal().putLong2("antivirus", updateTime);
+        SpHelper.getGlobal().putLong("antivirus", updateTime);
     }
 
     public static long getAntivirusTime() {
@@ -420,7 +420,7 @@ public class AppPrefs {
     }
 
     public static void saveDeepCleanToRedTime(long currentTime) {
-        SpHelper.getGlobal().putLong2("deepCleanToRedTime", currentTime);
+        SpHelper.getGlobal().putLong("deepCleanToRedTime", currentTime);
     }
 
     public static long getDeepCleanToRedTime() {
@@ -432,11 +432,11 @@ public class AppPrefs {
     }
 
     public static void saveHomeVideoToRedTime(long currentTime) {
-        SpHelper.getGlobal().putLong2("HomeVideoToRedTime", currentTime);
+        SpHelper.getGlobal().putLong("HomeVideoToRedTime", currentTime);
     }
 
     public static void saveShwxcv(float value) {
-        SpHelper.getGlobal().putFloat2("shwxcv", value);
+        SpHelper.getGlobal().putFloat("shwxcv", value);
     }
 
     public static float getShwxcv() {
@@ -444,20 +444,20 @@ public class AppPrefs {
     }
 
     public static void saveGarbageCleanDate(String updateTime) {
-        SpHelper.getGlobal().putString2("GARBAGE_CLEAN_DATE", updateTime);
+        SpHelper.getGlobal().putString("GARBAGE_CLEAN_DATE", updateTime);
     }
 
     public static void saveUserInfo(UserInfo register1) {
         // The cache is set before the write, so getLoginInfo returns this object without
         // re-parsing. Saving null stores the JSON text "null".
         userInfo = register1;
-        SpHelper.getGlobal().putString2("LOGIN_INFO", new Gson().toJson(register1));
+        SpHelper.getGlobal().putString("LOGIN_INFO", new Gson().toJson(register1));
     }
 
     public static void saveGuideFunctions(Set<Integer> functions) {
         // Stored as a JSON array; for example, a set of 1 and 3 becomes "[1,3]".
         String toJson = new Gson().toJson(functions);
-        SpHelper.getGlobal().putString2("guide_fun", toJson);
+        SpHelper.getGlobal().putString("guide_fun", toJson);
     }
 
     public static Set<Integer> getGuideFunctions() {

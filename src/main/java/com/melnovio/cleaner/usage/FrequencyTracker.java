@@ -118,7 +118,7 @@ public class FrequencyTracker extends UsageListener {
       // a full day ahead of this start and not of each later one.
       if (lastUpload == 0 || lastUpload > timeNow) {
         lastUpload = timeNow;
-        SpHelper.getGlobal().putLong2("SP_KEY_LAST_FREQ_UPLOAD_TIME", timeNow);
+        SpHelper.getGlobal().putLong("SP_KEY_LAST_FREQ_UPLOAD_TIME", timeNow);
       }
       Context context = AppContext.getContext();
       IntentFilter intentFilter = new IntentFilter();
@@ -219,7 +219,7 @@ public class FrequencyTracker extends UsageListener {
                   + sum);
         }
       }
-      SpHelper.getGlobal().putInt2(eventKey, packedValue);
+      SpHelper.getGlobal().putInt(eventKey, packedValue);
     }
 
     /*更新三类时间周期数据：day，week，month 除方法边界值不同，逻辑基本一致*/
@@ -248,7 +248,7 @@ public class FrequencyTracker extends UsageListener {
       int currentMonth = 1 + Calendar.getInstance().get(Calendar.MONTH);
       packedValue |= currentMonth << 5;
       packedValue |= currentDay;
-      SpHelper.getGlobal().putInt2(eventKey, packedValue);
+      SpHelper.getGlobal().putInt(eventKey, packedValue);
     }
 
     //上报3类数据，并重置本地的时间
@@ -401,7 +401,7 @@ public class FrequencyTracker extends UsageListener {
         }
       }
       // scheduleUpload at the next start counts its day from this run.
-      SpHelper.getGlobal().putLong2("SP_KEY_LAST_FREQ_UPLOAD_TIME", timeNow);
+      SpHelper.getGlobal().putLong("SP_KEY_LAST_FREQ_UPLOAD_TIME", timeNow);
       // Re-arms the alarm one day after this run started.
       scheduleAlarm(timeNow + 86400000);// 1000*60*60*24 = 86400000,一天的毫秒数
       if (StatisticsManager.isDebugEnabled()) {

@@ -72,7 +72,7 @@ public class IntervalTracker extends UsageListener{
       super.onPause(activity);
       // Both times are persisted on every pause so the next resume, even in a new process, can
       // measure the gap.
-      SpHelper.getGlobal().putLong2("SP_KEY_LAST_PAUSE_TIME_EXCEPT_OUTER_AD", lastPauseTimeExceptOuterAd);
-      SpHelper.getGlobal().putLong2("SP_KEY_LAST_PAUSE_TIME", lastPauseTime);
+      SpHelper.getGlobal().putLong("SP_KEY_LAST_PAUSE_TIME_EXCEPT_OUTER_AD", lastPauseTimeExceptOuterAd);
+      SpHelper.getGlobal().putLong("SP_KEY_LAST_PAUSE_TIME", lastPauseTime);
     }
 }

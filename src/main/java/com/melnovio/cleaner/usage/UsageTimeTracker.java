@@ -47,11 +47,11 @@ public class UsageTimeTracker extends UsageListener {
          */
         public void saveUsageTime(long usageTime) {
             this.usageTime = usageTime;
-            SpHelper.getGlobal().putLong2(timeKey, this.usageTime);
+            SpHelper.getGlobal().putLong(timeKey, this.usageTime);
         }
 
         public void savePendingFlag(boolean flag) {
-            SpHelper.getGlobal().putBoolean2(taskTag, flag);
+            SpHelper.getGlobal().putBoolean(taskTag, flag);
         }
 
         public boolean isPending() {
@@ -90,13 +90,13 @@ public class UsageTimeTracker extends UsageListener {
                     Logger3.log(StatisticsManager.TAG, "记录应用使用时长：" + usageTime + ", 区间：" + formatDuration(usageTime));
                 }
                 // Adds to the running total read by readUsageTime until clearUsageTime resets it.
-                SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS, SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS, 0L) + usageTime);
+                SpHelper.getGlobal().putLong(SP_KEY_USAGE_TIME_DAYS, SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS, 0L) + usageTime);
                 tag = "all";
             } else {
                 if (StatisticsManager.isDebugEnabled()) {
                     Logger3.log(StatisticsManager.TAG, "记录应用使用时长（除应用外）：" + usageTime + ", 区间：" + formatDuration(usageTime));
                 }
-                SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L) + usageTime);
+                SpHelper.getGlobal().putLong(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, SpHelper.getGlobal().getLongOr(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L) + usageTime);
                 tag = "app";
             }
             StatisticsHelper.trackEventWithValue("app_time", -1, new String[]{
@@ -118,7 +118,7 @@ public class UsageTimeTracker extends UsageListener {
 
             // Zeroed so restore() finds nothing owed after this report.
             usageTime = 0;
-            SpHelper.getGlobal().putLong2(timeKey, 0L);
+            SpHelper.getGlobal().putLong(timeKey, 0L);
         }
     }
 
@@ -160,8 +160,8 @@ public class UsageTimeTracker extends UsageListener {
     }
 
     public static void clearUsageTime() {
-        SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS, 0L);
-        SpHelper.getGlobal().putLong2(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L);
+        SpHelper.getGlobal().putLong(SP_KEY_USAGE_TIME_DAYS, 0L);
+        SpHelper.getGlobal().putLong(SP_KEY_USAGE_TIME_DAYS_EXCEPT_OUTER_AD, 0L);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MainScreenTest {
 
     @Test
     public void aStoredForcedMessageShowsOneDialogAndTheHomeFollowsOnceSeen() {
-        SpHelper.getGlobal().putString2("PUSH_DIALOG_MASSAGE", new Gson().toJson(new NamedFlag("服务升级中", true)));
+        SpHelper.getGlobal().putString("PUSH_DIALOG_MASSAGE", new Gson().toJson(new NamedFlag("服务升级中", true)));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause().resume();
         idle(100);

@@ -53,7 +53,7 @@ public class MainTestSupport {
             SettingsManager.instance = null;
             RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
             RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
-            SpHelper.getGlobal().putString2("speed_test_url", "http://127.0.0.1:9/none");
+            SpHelper.getGlobal().putString("speed_test_url", "http://127.0.0.1:9/none");
         }
     }
 

@@ -107,9 +107,9 @@ public class UsageTrackingTest {
         twoDaysAgo.add(Calendar.DAY_OF_MONTH, -2);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        SpHelper.getGlobal().putInt2("SP_KEY_FREQ_DAYS", packed(4, twoDaysAgo));
+        SpHelper.getGlobal().putInt("SP_KEY_FREQ_DAYS", packed(4, twoDaysAgo));
         // A weekly period that began on this date last year.
-        SpHelper.getGlobal().putInt2("SP_KEY_FREQ_WEEKLY", packed(12, tomorrow));
+        SpHelper.getGlobal().putInt("SP_KEY_FREQ_WEEKLY", packed(12, tomorrow));
         FrequencyTracker tracker = new FrequencyTracker();
 
         app.sendBroadcast(new Intent(UPLOAD_ACTION).putExtra("pkg", "other.app"));

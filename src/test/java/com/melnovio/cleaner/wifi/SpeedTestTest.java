@@ -71,7 +71,7 @@ public class SpeedTestTest {
             }
         });
         server.start();
-        SpHelper.getGlobal().putString2("speed_test_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/test.apk");
+        SpHelper.getGlobal().putString("speed_test_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/test.apk");
     }
 
     @After

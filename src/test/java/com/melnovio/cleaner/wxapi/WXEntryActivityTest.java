@@ -79,7 +79,7 @@ public class WXEntryActivityTest {
         });
         server.start();
         SpHelper.globalInstance.clear();
-        SpHelper.getGlobal().putString2("wechat_token_url",
+        SpHelper.getGlobal().putString("wechat_token_url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/sns/oauth2/access_token");
 
         SendAuth.Resp resp = new SendAuth.Resp();

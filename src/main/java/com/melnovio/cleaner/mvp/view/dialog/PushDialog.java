@@ -56,7 +56,7 @@ public class PushDialog extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SpHelper.getGlobal().putString2("PUSH_DIALOG_MASSAGE", "");
+        SpHelper.getGlobal().putString("PUSH_DIALOG_MASSAGE", "");
         // MainActivity skipped its views for this message; it builds them now.
         EventBus.getDefault().post(new Record());
         super.onDismiss(dialog);

@@ -560,7 +560,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 // reported only once per install.
                 boolean virusResultShow = SpHelper.getGlobal().getBoolean("virusResultShow", true);
                 if (virusResultShow) {
-                    SpHelper.getGlobal().putBoolean2("virusResultShow", false);
+                    SpHelper.getGlobal().putBoolean("virusResultShow", false);
                 }
                 StatisticsHelper.trackEvent("virusResultShow", "ifFirst", virusResultShow ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance);
                 break;

@@ -303,7 +303,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements ScanVi
         } else {
             isFirstUse = SpHelper.getGlobal().getBoolean("sp_first_use_speed", true);
             if (isFirstUse) {
-                SpHelper.getGlobal().putBoolean2("sp_first_use_speed", false);
+                SpHelper.getGlobal().putBoolean("sp_first_use_speed", false);
             }
             // A stored acceleration time means an earlier run completed, so agreement is assumed
             // even without a stored privacy string.

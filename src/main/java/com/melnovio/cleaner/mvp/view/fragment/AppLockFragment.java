@@ -51,7 +51,7 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
     public View mViewCloseAppLock;
     public View mMaskView;
 
-    public AppLockPresenter lockManager;
+    public AppLockPresenter appLockPresenter;
     public ItemListener adapter;
     public boolean allChecked = true;
     public List<AppInfo> appList = new ArrayList<>();
@@ -170,7 +170,7 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
     @Override
     public void createPresenters(List<Presenter> presenters) {
         // Keeps a reference so initData and the event handler reload through the same presenter.
-        presenters.add(lockManager = new AppLockPresenter(getContext()));
+        presenters.add(appLockPresenter = new AppLockPresenter(getContext()));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
 
     @Override
     public void initData() {
-        lockManager.loadApps();
+        appLockPresenter.loadApps();
     }
 
     public void onBackClick() {
@@ -236,7 +236,7 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(Config appConfig) {
-        lockManager.loadApps();
+        appLockPresenter.loadApps();
     }
 
     @Override

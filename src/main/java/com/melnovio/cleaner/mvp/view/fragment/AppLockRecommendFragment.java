@@ -76,11 +76,11 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
 
     public ItemListener adapter;
 
-    public AppLockPresenter lockManager;
+    public AppLockPresenter appLockPresenter;
 
     @Override
     public void createPresenters(List<Presenter> presenters) {
-        presenters.add(lockManager = new AppLockPresenter(getContext()));
+        presenters.add(appLockPresenter = new AppLockPresenter(getContext()));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
         // Captured once here. refreshPermissionState compares against it to spot usage access
         // granted later.
         usagePermissionGranted = hasUsageStatsPermission();
-        lockManager.reloadApps();
+        appLockPresenter.reloadApps();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(Config appConfig) {
-        lockManager.reloadApps();
+        appLockPresenter.reloadApps();
     }
 
     public void onLockUpBtnClick() {

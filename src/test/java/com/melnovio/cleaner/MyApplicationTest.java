@@ -59,7 +59,7 @@ public class MyApplicationTest {
     @Before
     public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        SpHelper.globalInstance.clear();
+        SpHelper.prefsCache.clear();
         StatisticsManager.setEnabled(true);
         LogSwitch.setEnabled(true);
         EventBus.getDefault().register(this);

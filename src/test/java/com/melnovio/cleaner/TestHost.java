@@ -57,7 +57,7 @@ public class TestHost extends BaseMvpActivity {
     public static class Fresh extends ExternalResource {
         @Override
         protected void before() {
-            SpHelper.globalInstance.clear();
+            SpHelper.prefsCache.clear();
             JunkStore.getInstance().scanned = false;
             JunkStore.getInstance().packageSets = null;
             JunkStore.getInstance().fileItems = null;

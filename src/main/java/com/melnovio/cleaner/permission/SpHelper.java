@@ -20,7 +20,7 @@ public class SpHelper {
      * Caches one SharedPreferences per file name behind a soft reference. A cleared reference is
      * reloaded from the context on the next lookup.
      */
-    public static Map<String, SoftReference<SharedPreferences>> globalInstance = new HashMap<>();
+    public static Map<String, SoftReference<SharedPreferences>> prefsCache = new HashMap<>();
     public static void init(Application app, Context ctx) {
 
     }
@@ -40,15 +40,15 @@ public class SpHelper {
      */
     public static SpHelper getInstance(String name) {
         SharedPreferences prefs = null;
-        if (globalInstance.containsKey(name)) {
-            SoftReference<SharedPreferences> ref = globalInstance.get(name);
+        if (prefsCache.containsKey(name)) {
+            SoftReference<SharedPreferences> ref = prefsCache.get(name);
             if (ref != null) {
                 prefs = ref.get();
             }
         }
         if (prefs == null) {
             prefs = AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-            globalInstance.put(name, new SoftReference<>(prefs));
+            prefsCache.put(name, new SoftReference<>(prefs));
         }
         return new SpHelper(prefs);
     }

@@ -46,7 +46,7 @@ public class ApiClientTest {
         server.start();
         ApiClient.userBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         SessionManager.instance = null;
-        SpHelper.globalInstance.clear();
+        SpHelper.prefsCache.clear();
 
         // The client the application built at start.
         for (int i = 0; i < 2; i++) {

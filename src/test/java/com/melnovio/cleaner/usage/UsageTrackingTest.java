@@ -44,7 +44,7 @@ public class UsageTrackingTest {
         StatisticsManager.setEnabled(true);
         LogSwitch.setEnabled(true);
         UsageTracker.instance = null;
-        SpHelper.globalInstance.clear();
+        SpHelper.prefsCache.clear();
     }
 
     private List<String> tracked() {

@@ -78,7 +78,7 @@ public class WXEntryActivityTest {
             exchange.close();
         });
         server.start();
-        SpHelper.globalInstance.clear();
+        SpHelper.prefsCache.clear();
         SpHelper.getGlobal().putString("wechat_token_url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/sns/oauth2/access_token");
 

@@ -44,7 +44,7 @@ public class PermissionHelper {
      * Reads app-op 10020 for this app's uid. Only MODE_ALLOWED counts as allowed; any other mode
      * or any failure gives false.
      */
-    public static boolean isAutoStartAllowed(Context context) {
+    public static boolean isShowWhenLockedAllowed(Context context) {
         AppOpsManager ops = null;
         int op = 10020;
         // Below API 19 ops stays null, so the reflective call throws and the method falls through
@@ -219,7 +219,7 @@ public class PermissionHelper {
     // 通过反射查询AppOp 10021是否允许
     public static boolean isBackgroundPopupAllowed(Context context) {
         AppOpsManager ops = null;
-        // Same reflective check as isAutoStartAllowed, but for op 10021 and without logging. Any
+        // Same reflective check as isShowWhenLockedAllowed, but for op 10021 and without logging. Any
         // failure, including a null ops below API 19, returns false.
         int op = 10021;
         int result = -1;

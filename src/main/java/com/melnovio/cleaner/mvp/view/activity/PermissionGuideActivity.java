@@ -30,7 +30,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
     public LottieAnimationView popupAnimation;
     public LottieAnimationView permissionAnimation;
     public LottieAnimationView oppoAnimation;
-    public boolean autoStartGranted;
+    public boolean backgroundPopupGranted;
     public boolean lockScreenGranted;
 
     public String entrance;
@@ -71,13 +71,13 @@ public class PermissionGuideActivity extends BaseMvpActivity {
     public final void updateGuideView() {
         // Xiaomi is checked first, so a device matching both flags gets the Xiaomi guide.
         if (FeatureFlags.isXiaomi()) {
-            autoStartGranted = PermissionHelper.isBackgroundPopupAllowed(this);
-            lockScreenGranted = PermissionHelper.isAutoStartAllowed(this);
+            backgroundPopupGranted = PermissionHelper.isBackgroundPopupAllowed(this);
+            lockScreenGranted = PermissionHelper.isShowWhenLockedAllowed(this);
 
             // 检测结果被覆盖, 始终按两项都未授权显示引导
-            autoStartGranted = false;
+            backgroundPopupGranted = false;
             lockScreenGranted = false;
-            if (!autoStartGranted && !lockScreenGranted) {
+            if (!backgroundPopupGranted && !lockScreenGranted) {
                 mainGuideLayout.setVisibility(View.GONE);
                 altGuideLayout.setVisibility(View.VISIBLE);
                 // The image folder has to match the animation's assets. loop(true) keeps it
@@ -95,7 +95,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                         new String[]{"permissionguideEntrance", entrance, "permissionItem",
                         "background_show|lock_screen", "phoneBrand",
                         Build.MANUFACTURER.toLowerCase()});
-            } else if (!autoStartGranted) {
+            } else if (!backgroundPopupGranted) {
                 mainGuideLayout.setVisibility(View.VISIBLE);
                 altGuideLayout.setVisibility(View.GONE);
                 statusText.setText("后台弹出界面");

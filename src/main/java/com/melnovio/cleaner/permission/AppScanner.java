@@ -42,7 +42,7 @@ public class AppScanner {
         /**
          * The installed code (APK), so the three sizes add up to the app's whole storage.
          */
-        public long residueSize;
+        public long codeSize;
     }
 
     /**
@@ -82,7 +82,7 @@ public class AppScanner {
                     StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, info.packageName, Process.myUserHandle());
                     app.cacheSize = stats.getCacheBytes();
                     app.dataSize = stats.getDataBytes() - stats.getCacheBytes();
-                    app.residueSize = stats.getAppBytes();
+                    app.codeSize = stats.getAppBytes();
                     app.size = app.cacheSize;
                 } catch (SecurityException e) {
                     callback.onScanFailed(apps, ERROR_NO_PERMISSION);

@@ -62,9 +62,9 @@ public class AppInfoCache {
                             // The app's own package is left out of both maps.
                             if (!"com.melnovio.cleaner".equals(info.packageName)) {
                                 AppInfoCache.getAppLabels().put(info.packageName, info.appName);
-                                // The stored size is cacheSize + dataSize + residueSize, for
+                                // The stored size is cacheSize + dataSize + codeSize, for
                                 // example 10 + 20 + 5 = 35.
-                                AppInfoCache.getAppSizes().put(info.packageName, info.cacheSize + info.dataSize + info.residueSize);
+                                AppInfoCache.getAppSizes().put(info.packageName, info.cacheSize + info.dataSize + info.codeSize);
                             }
                         }
                         // Posted after every non-empty batch, not only on completion.

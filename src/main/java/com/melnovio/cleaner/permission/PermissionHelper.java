@@ -15,12 +15,12 @@ import android.util.Log;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.rom.ExtraRomPermissionHelper;
-import com.melnovio.cleaner.rom.FallbackRomPermissionHelper;
+import com.melnovio.cleaner.rom.QikuPermissionHelper;
+import com.melnovio.cleaner.rom.OppoPermissionHelper;
 import com.melnovio.cleaner.rom.FeatureFlags;
 import com.melnovio.cleaner.rom.HuaweiPermissionHelper;
 import com.melnovio.cleaner.rom.MiuiPermissionHelper;
-import com.melnovio.cleaner.rom.OtherRomPermissionHelper;
+import com.melnovio.cleaner.rom.MeizuPermissionHelper;
 import com.melnovio.cleaner.support.AppPrefs;
 
 import java.lang.reflect.Method;
@@ -35,9 +35,8 @@ public class PermissionHelper {
     /**
      * 6.0及以上系统且该权限尚未授予时返回true
      */
-    public static boolean isPermissionGranted(String permission) {
-        // Below API 23 this is always false. Callers get true only when the permission is still
-        // missing, which is the opposite of what the name suggests.
+    public static boolean isPermissionMissing(String permission) {
+        // Below API 23 this is always false.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(AppContext.getContext(), permission) != PackageManager.PERMISSION_GRANTED;
     }
 
@@ -45,7 +44,7 @@ public class PermissionHelper {
      * Reads app-op 10020 for this app's uid. Only MODE_ALLOWED counts as allowed; any other mode
      * or any failure gives false.
      */
-    public static boolean isAutoStartAllowed(Context context) {
+    public static boolean isShowWhenLockedAllowed(Context context) {
         AppOpsManager ops = null;
         int op = 10020;
         // Below API 19 ops stays null, so the reflective call throws and the method falls through
@@ -112,12 +111,12 @@ public class PermissionHelper {
                 HuaweiPermissionHelper.checkOverlayPermission(context);
             } else if (FeatureFlags.isMiui()) {
                 MiuiPermissionHelper.checkOverlayPermission(context);
-            } else if (FeatureFlags.isOtherRom()) {
-                OtherRomPermissionHelper.checkOverlayPermission(context);
-            } else if (FeatureFlags.isExtraRom()) {
-                ExtraRomPermissionHelper.checkOverlayPermission(context);
-            } else if (FeatureFlags.isFallbackRom()) {
-                FallbackRomPermissionHelper.checkOverlayPermission(context);
+            } else if (FeatureFlags.isMeizu()) {
+                MeizuPermissionHelper.checkOverlayPermission(context);
+            } else if (FeatureFlags.isQiku()) {
+                QikuPermissionHelper.checkOverlayPermission(context);
+            } else if (FeatureFlags.isColorOs()) {
+                OppoPermissionHelper.checkOverlayPermission(context);
             }
         }
         boolean result = canDrawOverlays(context);
@@ -179,12 +178,12 @@ public class PermissionHelper {
                 HuaweiPermissionHelper.openPermissionPage(context);
             } else if (FeatureFlags.isMiui()) {
                 MiuiPermissionHelper.openPermissionPage(context);
-            } else if (FeatureFlags.isOtherRom()) {
-                OtherRomPermissionHelper.openPermissionPage(context);
-            } else if (FeatureFlags.isExtraRom()) {
-                ExtraRomPermissionHelper.openPermissionPage(context);
-            } else if (FeatureFlags.isFallbackRom()) {
-                FallbackRomPermissionHelper.openPermissionPage(context);
+            } else if (FeatureFlags.isMeizu()) {
+                MeizuPermissionHelper.openPermissionPage(context);
+            } else if (FeatureFlags.isQiku()) {
+                QikuPermissionHelper.openPermissionPage(context);
+            } else if (FeatureFlags.isColorOs()) {
+                OppoPermissionHelper.openPermissionPage(context);
             }
         } else {
             //6.0及以上系统交给PermissionPageOpener处理
@@ -220,7 +219,7 @@ public class PermissionHelper {
     // 通过反射查询AppOp 10021是否允许
     public static boolean isBackgroundPopupAllowed(Context context) {
         AppOpsManager ops = null;
-        // Same reflective check as isAutoStartAllowed, but for op 10021 and without logging. Any
+        // Same reflective check as isShowWhenLockedAllowed, but for op 10021 and without logging. Any
         // failure, including a null ops below API 19, returns false.
         int op = 10021;
         int result = -1;
@@ -253,7 +252,7 @@ public class PermissionHelper {
                 // stored as false.
                 boolean checked = SpHelper.getGlobal().getBoolean(perms[i], true);
                 if (checked) {
-                    SpHelper.getGlobal().putBoolean2(perms[i], false);
+                    SpHelper.getGlobal().putBoolean(perms[i], false);
                     continue;
                 }
                 ret = true;

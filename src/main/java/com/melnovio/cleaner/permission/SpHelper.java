@@ -20,7 +20,7 @@ public class SpHelper {
      * Caches one SharedPreferences per file name behind a soft reference. A cleared reference is
      * reloaded from the context on the next lookup.
      */
-    public static Map<String, SoftReference<SharedPreferences>> globalInstance = new HashMap<>();
+    public static Map<String, SoftReference<SharedPreferences>> prefsCache = new HashMap<>();
     public static void init(Application app, Context ctx) {
 
     }
@@ -40,15 +40,15 @@ public class SpHelper {
      */
     public static SpHelper getInstance(String name) {
         SharedPreferences prefs = null;
-        if (globalInstance.containsKey(name)) {
-            SoftReference<SharedPreferences> ref = globalInstance.get(name);
+        if (prefsCache.containsKey(name)) {
+            SoftReference<SharedPreferences> ref = prefsCache.get(name);
             if (ref != null) {
                 prefs = ref.get();
             }
         }
         if (prefs == null) {
             prefs = AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-            globalInstance.put(name, new SoftReference<>(prefs));
+            prefsCache.put(name, new SoftReference<>(prefs));
         }
         return new SpHelper(prefs);
     }
@@ -61,27 +61,27 @@ public class SpHelper {
      * The put methods use apply(): the value is visible to later reads at once, and the disk write
      * happens asynchronously.
      */
-    public void putString2(String key, String val) {
+    public void putString(String key, String val) {
         edit().putString(key, val).apply();
     }
 
-    public void putInt2(String key, int val) {
+    public void putInt(String key, int val) {
         edit().putInt(key, val).apply();
     }
 
-    public void putLong2(String key, long val) {
+    public void putLong(String key, long val) {
         edit().putLong(key, val).apply();
     }
 
-    public void putFloat2(String key, float val) {
+    public void putFloat(String key, float val) {
         edit().putFloat(key, val).apply();
     }
 
-    public void putBoolean2(String key, boolean val) {
+    public void putBoolean(String key, boolean val) {
         edit().putBoolean(key, val).apply();
     }
 
-    public void putStringSet2(String key, Set<String> val) {
+    public void putStringSet(String key, Set<String> val) {
         edit().putStringSet(key, val).apply();
     }
 

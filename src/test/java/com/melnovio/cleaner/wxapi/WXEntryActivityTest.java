@@ -78,8 +78,8 @@ public class WXEntryActivityTest {
             exchange.close();
         });
         server.start();
-        SpHelper.globalInstance.clear();
-        SpHelper.getGlobal().putString2("wechat_token_url",
+        SpHelper.prefsCache.clear();
+        SpHelper.getGlobal().putString("wechat_token_url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/sns/oauth2/access_token");
 
         SendAuth.Resp resp = new SendAuth.Resp();

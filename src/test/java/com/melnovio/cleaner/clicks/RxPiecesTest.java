@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.melnovio.cleaner.TestHost;
-import com.melnovio.cleaner.a5.a;
+import com.melnovio.cleaner.a5.MainThreadDisposable;
 import com.melnovio.cleaner.threading.SchedulerProvider;
 import com.melnovio.cleaner.timeout.CompositeDisposable;
 
@@ -74,9 +74,9 @@ public class RxPiecesTest {
         assertTrue(late.isDisposed());
 
         List<Thread> disposedOn = new ArrayList<>();
-        a mainThreadDisposable = new a() {
+        MainThreadDisposable mainThreadDisposable = new MainThreadDisposable() {
             @Override
-            public void a() {
+            public void onDispose() {
                 disposedOn.add(Thread.currentThread());
             }
         };

@@ -7,23 +7,23 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class a implements Disposable {
+public abstract class MainThreadDisposable implements Disposable {
 
-    public final AtomicBoolean a_4 = new AtomicBoolean();
+    public final AtomicBoolean unsubscribed = new AtomicBoolean();
 
-    // Runs a() once, always on the main thread.
+    // Runs onDispose() once, always on the main thread.
     @Override
     public final void dispose() {
-        // Only the first dispose call, from any thread, wins the flag and runs a(); every later
+        // Only the first dispose call, from any thread, wins the flag and runs onDispose(); every later
         // call does nothing.
-        if (a_4.compareAndSet(false, true)) {
+        if (unsubscribed.compareAndSet(false, true)) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                a();
+                onDispose();
             } else {
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        a.this.a();
+                        MainThreadDisposable.this.onDispose();
                     }
                 });
             }
@@ -32,9 +32,9 @@ public abstract class a implements Disposable {
 
     @Override
     public final boolean isDisposed() {
-        // This turns true as soon as the flag is set, which can be before a posted a() has run.
-        return a_4.get();
+        // This turns true as soon as the flag is set, which can be before a posted onDispose() has run.
+        return unsubscribed.get();
     }
 
-    public abstract void a();
+    public abstract void onDispose();
 }

@@ -46,7 +46,7 @@ public class AppLockManager {
                     final String appName = rList.get(i).activityInfo.applicationInfo.loadLabel(pm)
                             .toString();
                     final String pkg = rList.get(i).activityInfo.packageName;
-                    if (TextUtils.equals(pkg, AppContext.getPackageName2())) {
+                    if (TextUtils.equals(pkg, AppContext.getPackageName())) {
                         continue;
                     }
                     AppInfo appInfo = new AppInfo(appName, pkg, icon);
@@ -185,7 +185,7 @@ public class AppLockManager {
                 Drawable icon = rList.get(i).activityInfo.loadIcon(pm);
                 final String appName = rList.get(i).activityInfo.applicationInfo.loadLabel(pm).toString();
                 final String pkg = rList.get(i).activityInfo.packageName;
-                if (TextUtils.equals(pkg, AppContext.getPackageName2())) {
+                if (TextUtils.equals(pkg, AppContext.getPackageName())) {
                     continue;
                 }
                 AppInfo appInfo = new AppInfo(appName, pkg, icon);

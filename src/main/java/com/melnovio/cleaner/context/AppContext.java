@@ -10,7 +10,7 @@ public class AppContext {
 		context = currentContext.getApplicationContext();
 	}
 	
-	public static final String getPackageName2() {
+	public static final String getPackageName() {
 		return getContext().getPackageName();
 	}
 	

@@ -142,7 +142,7 @@ public class FrequencyTracker extends UsageListener {
       // The action and the "pkg" extra must match the receiver's filter and the package check in
       // UploadReceiver.
       Intent intent = new Intent("com.zentetec.statistics.extrastatistics.EventUploadReceiver");
-      intent.putExtra("pkg", AppContext.getPackageName2());
+      intent.putExtra("pkg", AppContext.getPackageName());
       VdsAgent.onPendingIntentGetBroadcastBefore(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time, so
       // setting an alarm replaces any pending one instead of adding a second.

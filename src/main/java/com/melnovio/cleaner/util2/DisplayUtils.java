@@ -32,17 +32,17 @@ public class DisplayUtils {
      * Metrics come from the given context's resources, so they follow that context's
      * configuration.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context ctx) {
+    public static DisplayMetrics getDisplayMetrics(Context ctx) {
         return ctx.getResources().getDisplayMetrics();
     }
 
 
     public static float getDensity(Context ctx) {
-        return getDisplayMetrics2(ctx).density;
+        return getDisplayMetrics(ctx).density;
     }
 
     public static float getScaledDensity(Context ctx) {
-        return getDisplayMetrics2(ctx).scaledDensity;
+        return getDisplayMetrics(ctx).scaledDensity;
     }
 
     public static int getScreenWidthDp(Context ctx) {
@@ -56,7 +56,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenWidth(Context ctx) {
-        return getDisplayMetrics2(ctx).widthPixels;
+        return getDisplayMetrics(ctx).widthPixels;
     }
 
     public static int getScreenWidth() {
@@ -65,7 +65,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenHeight(Context ctx) {
-        return getDisplayMetrics2(ctx).heightPixels;
+        return getDisplayMetrics(ctx).heightPixels;
     }
 
     public static int getScreenHeight() {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ScheduleJobService extends IntentService {
-    public static final String SCHEDULE_ACTION = AppContext.getPackageName2() + ".schedulejbo.action";
+    public static final String SCHEDULE_ACTION = AppContext.getPackageName() + ".schedulejbo.action";
     public static final long START_TIME = System.currentTimeMillis();
     public static List<ScheduledJob> scheduledJobs = new CopyOnWriteArrayList<>();
 

@@ -370,7 +370,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             // checkOpNoThrow reports the mode instead of throwing.
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    android.os.Process.myUid(), AppContext.getPackageName2());
+                    android.os.Process.myUid(), AppContext.getPackageName());
         }
         return (mode == AppOpsManager.MODE_ALLOWED);
     }

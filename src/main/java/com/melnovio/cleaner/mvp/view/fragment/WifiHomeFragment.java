@@ -676,11 +676,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         // older settings activity by class name.
         if (Build.VERSION.SDK_INT >= 9) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.fromParts("package", AppContext.getPackageName2(), null));
+            intent.setData(Uri.fromParts("package", AppContext.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= 8) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            intent.putExtra("com.android.settings.ApplicationPkgName", AppContext.getPackageName2());
+            intent.putExtra("com.android.settings.ApplicationPkgName", AppContext.getPackageName());
         }
         startActivity(intent);
     }

@@ -37,7 +37,7 @@ public class StatisticsManager {
      * True when lastSessionTime lies within the last 24 hours (86,400,000 ms). With the default of
      * 0 it is false.
      */
-    public static boolean isSessionExpired() {
+    public static boolean isNewSession() {
         return (System.currentTimeMillis() - lastSessionTime) < 24 * 60 * 60 * 1000;
     }
 
@@ -63,9 +63,9 @@ public class StatisticsManager {
                         }
                         return id.substring(0, length - 1);
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     if (StatisticsManager.isEnabled()) {
-                        e3.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }

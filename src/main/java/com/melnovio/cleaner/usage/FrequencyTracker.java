@@ -268,8 +268,8 @@ public class FrequencyTracker extends UsageListener {
       if (dateInterval >= 1) {
         int sum = unpackField(packedValue, 1);
         logFrequencyEvent("app_day_frequent", sum, "all");
-        boolean systemType = StatisticsManager.isSessionExpired();
-        if (systemType) {
+        boolean newSession = StatisticsManager.isNewSession();
+        if (newSession) {
             logFrequencyEvent("app_new_day_frequent", sum, "all");
         } else {
             logFrequencyEvent("app_exist_day_frequent", sum, "all");
@@ -292,8 +292,8 @@ public class FrequencyTracker extends UsageListener {
       if (dateInterval >= 1) {
         int sum = unpackField(packedValue, 1);
         logFrequencyEvent("app_day_frequent", sum, "app");
-        boolean systemType = StatisticsManager.isSessionExpired();
-        if (systemType) {
+        boolean newSession = StatisticsManager.isNewSession();
+        if (newSession) {
             logFrequencyEvent("app_new_day_frequent", sum, "app");
         } else {
             logFrequencyEvent("app_exist_day_frequent", sum, "app");

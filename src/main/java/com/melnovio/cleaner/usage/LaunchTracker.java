@@ -29,11 +29,11 @@ public class LaunchTracker extends UsageListener {
     }
     String key = includeOuterAd ? "all" : "app";
     // Each open is reported twice under the same style. It is then reported once more as a new or
-    // an existing open, chosen by StatisticsManager.isSessionExpired().
+    // an existing open, chosen by StatisticsManager.isNewSession().
     StatisticsHelper.trackEventWithValue("app_open", -1, new String[]{"style", key});
     StatisticsHelper.trackEvent("app_open", new String[]{"style", key});
-    boolean system = StatisticsManager.isSessionExpired();
-    if (system) {
+    boolean newSession = StatisticsManager.isNewSession();
+    if (newSession) {
       StatisticsHelper.trackEventWithValue("app_new_open", -1, new String[]{"style", key});
     } else {
       StatisticsHelper.trackEventWithValue("app_exist_open", -1, new String[]{"style", key});

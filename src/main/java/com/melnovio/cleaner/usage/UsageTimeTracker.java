@@ -103,9 +103,9 @@ public class UsageTimeTracker extends UsageListener {
                     tag + "_sec", String.valueOf(sec),
                     tag + "_area", String.valueOf(usageTimeRange)});
 
-            // The same duration also goes to a second event, chosen by whether the session has
-            // expired.
-            boolean newSession = StatisticsManager.isSessionExpired();
+            // The same duration also goes to a second event, chosen by whether the session
+            // is new.
+            boolean newSession = StatisticsManager.isNewSession();
             if (newSession) {
                 StatisticsHelper.trackEventWithValue("app_new_time", -1, new String[]{
                         tag + "_sec", String.valueOf(sec),

@@ -10,7 +10,7 @@ public class OuidHelper {
     public static void init(Context context) {
         // Stores the init result before setting the flag, so isInitialized() reports the SDK's own
         // outcome once init has run.
-        OuidConfig.initResult = ((OuidSdkHolder) null).sdk.init(context.getApplicationContext());
+        OuidConfig.initResult = OuidSdkHolder.sdk.init(context.getApplicationContext());
         OuidConfig.initialized = true;
     }
 
@@ -21,7 +21,7 @@ public class OuidHelper {
         if (!OuidConfig.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return ((OuidSdkHolder) null).sdk.getValue(context.getApplicationContext(), "OUID");
+        return OuidSdkHolder.sdk.getValue(context.getApplicationContext(), "OUID");
     }
 
     /**

@@ -131,16 +131,16 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueD
      */
     public final int establishFusion(int mode) {
         QueueDisposable q = queue;
-        // fusion is refused when bit 4 is set in the requested mode
-        if (q != null && (mode & 4) == 0) {
+        // fusion is refused when the requested mode has the BOUNDARY bit set
+        if (q != null && (mode & QueueDisposable.BOUNDARY) == 0) {
             int m = q.requestFusion(mode);
-            // A refused fusion (0) leaves the earlier sourceMode unchanged.
-            if (m != 0) {
+            // A refused fusion (NONE) leaves the earlier sourceMode unchanged.
+            if (m != QueueDisposable.NONE) {
                 sourceMode = m;
             }
             return m;
         }
-        return 0;
+        return QueueDisposable.NONE;
     }
 
     /**

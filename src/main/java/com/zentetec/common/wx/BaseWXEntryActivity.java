@@ -74,17 +74,17 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
      * ignored. finish() runs after either branch and after a caught exception.
      */
     @Override
-    public void onResp(BaseResp BaseResp) {
+    public void onResp(BaseResp resp) {
         try {
-            if (BaseResp == null) {
+            if (resp == null) {
                 handleErrorCode(1);
                 finish();
                 return;
             }
-            if (BaseResp instanceof SendAuth.Resp) {
-                onAuthResp((SendAuth.Resp) BaseResp);
-            } else if (BaseResp instanceof SendMessageToWX.Resp) {
-                onShareResp((SendMessageToWX.Resp) BaseResp);
+            if (resp instanceof SendAuth.Resp) {
+                onAuthResp((SendAuth.Resp) resp);
+            } else if (resp instanceof SendMessageToWX.Resp) {
+                onShareResp((SendMessageToWX.Resp) resp);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         }
     }
 
-    public final void handleErrorCode(int ErrCode) {
+    public final void handleErrorCode(int errCode) {
 
     }
 

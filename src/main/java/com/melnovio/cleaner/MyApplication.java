@@ -20,7 +20,7 @@ import com.melnovio.cleaner.api.ApiClient;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.crash.CrashHandlerManager;
-import com.melnovio.cleaner.model.Pair;
+import com.melnovio.cleaner.model.AppBackgroundEvent;
 import io.reactivex.functions.Consumer;
 import com.melnovio.cleaner.log.LogSwitch;
 import com.melnovio.cleaner.log.Logger2;
@@ -176,10 +176,10 @@ public class MyApplication extends BaseApplication {
     public void dispatchActivityStoppedInner(Activity activity) {
         long time = System.currentTimeMillis();
         activityStartCount--;
-        // A count of zero means no activity is visible any more, so the Pair is posted only when
-        // the app leaves the foreground.
+        // A count of zero means no activity is visible any more, so the AppBackgroundEvent is posted
+        // only when the app leaves the foreground.
         if (activityStartCount == 0) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new Pair());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AppBackgroundEvent());
         }
         super.dispatchActivityStoppedInner(activity);
     }

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.log.LogSwitch;
 import com.melnovio.cleaner.model.NamedFlag;
-import com.melnovio.cleaner.model.Pair;
+import com.melnovio.cleaner.model.AppBackgroundEvent;
 import com.melnovio.cleaner.mvp.view.activity.SplashActivity;
 import com.melnovio.cleaner.mvp.view.activity.UserPrivacyActivity;
 import com.melnovio.cleaner.permission.SpHelper;
@@ -42,13 +42,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
-    private int pairs;
+    private int backgroundEvents;
     private NamedFlag posted;
     private MyApplication app;
 
     @Subscribe
-    public void onEvent(Pair pair) {
-        pairs++;
+    public void onEvent(AppBackgroundEvent event) {
+        backgroundEvents++;
     }
 
     @Subscribe
@@ -82,11 +82,11 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void leavingTheForegroundPostsPair() {
+    public void leavingTheForegroundPostsAppBackgroundEvent() {
         ActivityController<UserPrivacyActivity> page = Robolectric.buildActivity(UserPrivacyActivity.class).setup();
-        assertEquals(0, pairs);
+        assertEquals(0, backgroundEvents);
         page.pause().stop();
-        assertEquals(1, pairs);
+        assertEquals(1, backgroundEvents);
     }
 
     @Test

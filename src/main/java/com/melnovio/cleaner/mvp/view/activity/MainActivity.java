@@ -34,9 +34,9 @@ import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.message.MessageEvent;
 import com.melnovio.cleaner.model.Counter;
 import com.melnovio.cleaner.model.NamedFlag;
-import com.melnovio.cleaner.model.Record;
-import com.melnovio.cleaner.model.Sentinel;
-import com.melnovio.cleaner.model.Snapshot;
+import com.melnovio.cleaner.model.FirstFunFinishEvent;
+import com.melnovio.cleaner.model.AppStrategyUpdateEvent;
+import com.melnovio.cleaner.model.ShowMsgHintEvent;
 import com.melnovio.cleaner.model.Stub;
 import com.melnovio.cleaner.model.Toggle;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
@@ -243,7 +243,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 			if (dialogMassage.isEnabled()) {
 				PushDialog.show(this, dialogMassage, "push");
 				// Returning here leaves viewPager, tabLayout and fragments null and initialized
-				// false. onNewIntent and the Record event call initViews again later.
+				// false. onNewIntent and the FirstFunFinishEvent call initViews again later.
 				return;
 			}
 		}
@@ -442,7 +442,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onFirstFunFinishEvent(Record event) {
+	public void onFirstFunFinishEvent(FirstFunFinishEvent event) {
 		// Ignored once views are built. Otherwise initViews is retried 200 ms later.
 		if (initialized) {
 			return;
@@ -456,7 +456,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onShowMsgHintEvent(Snapshot event) {
+	public void onShowMsgHintEvent(ShowMsgHintEvent event) {
 		// Set first because showTabHint and scheduleHint both return early while it is false.
 		showMsgHint = true;
 		if (tabLayout != null) {
@@ -468,7 +468,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onAppStrategyUpdateEvent(Sentinel event) {
+	public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
 		showStrategyDialog();
 		// The dialog's result is ignored. The bar is hidden and selectTab returns to page 0.
 		hideTabLayout(selectedTab);

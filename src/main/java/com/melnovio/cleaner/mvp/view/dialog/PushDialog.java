@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import com.melnovio.cleaner.model.NamedFlag;
-import com.melnovio.cleaner.model.Record;
+import com.melnovio.cleaner.model.FirstFunFinishEvent;
 import com.melnovio.cleaner.permission.SpHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +58,7 @@ public class PushDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         SpHelper.getGlobal().putString2("PUSH_DIALOG_MASSAGE", "");
         // MainActivity skipped its views for this message; it builds them now.
-        EventBus.getDefault().post(new Record());
+        EventBus.getDefault().post(new FirstFunFinishEvent());
         super.onDismiss(dialog);
     }
 }

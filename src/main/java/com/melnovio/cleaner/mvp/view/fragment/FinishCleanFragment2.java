@@ -37,9 +37,9 @@ import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
 import com.melnovio.cleaner.model.BoolValue;
-import com.melnovio.cleaner.model.Metadata;
-import com.melnovio.cleaner.model.Record;
-import com.melnovio.cleaner.model.Sentinel;
+import com.melnovio.cleaner.model.RefreshHomeEvent;
+import com.melnovio.cleaner.model.FirstFunFinishEvent;
+import com.melnovio.cleaner.model.AppStrategyUpdateEvent;
 import com.melnovio.cleaner.model.Stub;
 import com.melnovio.cleaner.rom.FeatureFlags;
 import org.greenrobot.eventbus.EventBus;
@@ -158,7 +158,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             mLottieFinishClean.removeAllUpdateListeners();
             mLottieFinishClean.removeAllAnimatorListeners();
         }
-        EventBus.getDefault().post(new Metadata());
+        EventBus.getDefault().post(new RefreshHomeEvent());
         super.onDestroyView();
     }
 
@@ -844,7 +844,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
 
                 if (adEnabled) {
                     AppPrefs.clearNeSpUIrsTe();
-                    EventBus.getDefault().post(new Record());
+                    EventBus.getDefault().post(new FirstFunFinishEvent());
                 }
                 // Not when onDestroyView's cancel ends the animation.
                 if (TextUtils.equals("garbageClean", resultType) && isResumed() && AppPrefs.isDeepCleanFirstShow()) {
@@ -872,6 +872,6 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppStrategyUpdateEvent(Sentinel event) {
+    public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
     }
 }

@@ -47,8 +47,8 @@ import com.melnovio.cleaner.contract.WifiHomeView;
 import com.melnovio.cleaner.model.BoolValue;
 import com.melnovio.cleaner.model.CountValue;
 import com.melnovio.cleaner.model.Counter;
-import com.melnovio.cleaner.model.Metadata;
-import com.melnovio.cleaner.model.Snapshot;
+import com.melnovio.cleaner.model.RefreshHomeEvent;
+import com.melnovio.cleaner.model.ShowMsgHintEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.functions.Consumer;
@@ -784,11 +784,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         if (phoneAccelerationTime> 0) {
             cleanNum ++;
         }
-        // Once two or more features have been used, the OrUd flag is switched on and a Snapshot
-        // event is posted. The isOrUdEnabled check limits this to a single post.
+        // Once two or more features have been used, the OrUd flag is switched on and a
+        // ShowMsgHintEvent is posted. The isOrUdEnabled check limits this to a single post.
         if(!AppPrefs.isOrUdEnabled() && cleanNum >= 2) {
             AppPrefs.enableOrUd();
-            EventBus.getDefault().post(new Snapshot());
+            EventBus.getDefault().post(new ShowMsgHintEvent());
         }
 
         functionIds = AppPrefs.getGuideFunctions();
@@ -980,7 +980,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshHomeEvent(Metadata event) {
+    public void onRefreshHomeEvent(RefreshHomeEvent event) {
         if (wifiListAdapter != null) {
             wifiListAdapter.notifyDataSetChanged();
         }

@@ -9,8 +9,8 @@ import com.melnovio.cleaner.analytics.StatisticsHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.model.NamedFlag;
-import com.melnovio.cleaner.model.Options;
-import com.melnovio.cleaner.model.Token;
+import com.melnovio.cleaner.model.StopEvent;
+import com.melnovio.cleaner.model.EmptyEvent;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
 import com.melnovio.cleaner.mvp.view.fragment.WifiDetailFragment;
 import com.gyf.immersionbar.ImmersionBar;
@@ -146,15 +146,15 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
     }
 
     /**
-     * Marked sticky; receiving an Options event finishes this activity.
+     * Marked sticky; receiving a StopEvent finishes this activity.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onStopEvent(Options event) {
+    public void onStopEvent(StopEvent event) {
         finish();
     }
 
     @Subscribe
-    public void empty(Token event) {
+    public void empty(EmptyEvent event) {
 
     }
 }

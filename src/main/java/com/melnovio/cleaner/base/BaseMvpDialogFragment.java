@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.melnovio.cleaner.model.Token;
+import com.melnovio.cleaner.model.EmptyEvent;
 import com.melnovio.cleaner.wifimodel.MvpView;
 import com.melnovio.cleaner.wifimodel.Presenter;
 
@@ -78,7 +78,7 @@ public abstract class BaseMvpDialogFragment extends BaseDialogFragment implement
     public abstract void createPresenters(List<Presenter> presenters);
 
     @Subscribe
-    public void empty(Token event) {
+    public void empty(EmptyEvent event) {
 
     }
 }

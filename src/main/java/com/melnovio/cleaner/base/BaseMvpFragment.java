@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.zentetec.common.utils.thread.ThreadPool;
 import org.greenrobot.eventbus.Subscribe;
-import com.melnovio.cleaner.model.Token;
+import com.melnovio.cleaner.model.EmptyEvent;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.wifimodel.MvpView;
 import com.melnovio.cleaner.wifimodel.Presenter;
@@ -180,7 +180,7 @@ public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
     public abstract void createPresenters(List<Presenter> presenters);
 
     @Subscribe
-    public void empty(Token event) {
+    public void empty(EmptyEvent event) {
 
     }
 }

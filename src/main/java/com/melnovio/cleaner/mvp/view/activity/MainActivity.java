@@ -37,7 +37,7 @@ import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.FirstFunFinishEvent;
 import com.melnovio.cleaner.model.AppStrategyUpdateEvent;
 import com.melnovio.cleaner.model.ShowMsgHintEvent;
-import com.melnovio.cleaner.model.Stub;
+import com.melnovio.cleaner.model.WritePermissionCheckEvent;
 import com.melnovio.cleaner.model.Toggle;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
 import com.melnovio.cleaner.mvp.view.fragment.NotificationPermissionDialogFragment;
@@ -364,7 +364,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 		// Nothing is posted while isNewFlash() is true. onUserAgreeEvent calls this again when the
 		// user agrees.
 		if (!AppPrefs.isNewFlash()) {
-			EventBus.getDefault().post(new Stub());
+			EventBus.getDefault().post(new WritePermissionCheckEvent());
 			boolean storageGranted = PermissionHelper.isStoragePermissionGranted(getBaseContext());
 			// Sticky, so a subscriber registered later still receives the latest storage result.
 			EventBus.getDefault().postSticky(new IsAcceptWritePermission(storageGranted));

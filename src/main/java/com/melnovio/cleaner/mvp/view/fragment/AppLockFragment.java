@@ -16,7 +16,7 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bean.AppInfo;
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.apps.AppLockManager;
-import com.melnovio.cleaner.model.Config;
+import com.melnovio.cleaner.model.UnAndInstallEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
@@ -232,10 +232,10 @@ public class AppLockFragment extends BaseMvpFragment implements IAppLockView {
     }
 
     /**
-     * Any delivered Config triggers a full reload. The payload is not read.
+     * Any delivered UnAndInstallEvent triggers a full reload. The payload is not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnAndInstallEnvent(Config appConfig) {
+    public void onUnAndInstallEnvent(UnAndInstallEvent appConfig) {
         lockManager.loadApps();
     }
 

@@ -25,7 +25,7 @@ import com.melnovio.cleaner.bean.AppInfo;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.model.Config;
+import com.melnovio.cleaner.model.UnAndInstallEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListener;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
@@ -202,7 +202,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnAndInstallEnvent(Config appConfig) {
+    public void onUnAndInstallEnvent(UnAndInstallEvent appConfig) {
         lockManager.reloadApps();
     }
 

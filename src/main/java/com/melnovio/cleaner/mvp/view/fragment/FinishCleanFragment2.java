@@ -40,7 +40,7 @@ import com.melnovio.cleaner.model.BoolValue;
 import com.melnovio.cleaner.model.RefreshHomeEvent;
 import com.melnovio.cleaner.model.FirstFunFinishEvent;
 import com.melnovio.cleaner.model.AppStrategyUpdateEvent;
-import com.melnovio.cleaner.model.Stub;
+import com.melnovio.cleaner.model.WritePermissionCheckEvent;
 import com.melnovio.cleaner.rom.FeatureFlags;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -698,7 +698,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         // permission event is sticky so subscribers that register later still receive it.
         if (AppPrefs.isNewFlash()) {
             AppPrefs.clearNewFlash();
-            EventBus.getDefault().post(new Stub());
+            EventBus.getDefault().post(new WritePermissionCheckEvent());
             boolean acceptWritePermission = PermissionHelper.isStoragePermissionGranted(AppContext.getContext());
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(acceptWritePermission));
         }

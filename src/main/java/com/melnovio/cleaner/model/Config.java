@@ -1,7 +1,0 @@
-package com.melnovio.cleaner.model;
-
-/**
- * Has no fields or methods; instances differ only by identity.
- */
-public class Config {
-}

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.wechat.WechatAuth;
-import com.melnovio.cleaner.wechat.WechatBase;
+import com.melnovio.cleaner.wechat.WechatShareEvent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -108,12 +108,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     }
 
     /**
-     * The WechatBase event is posted before errCode is checked, so it is sent on success and on
+     * The WechatShareEvent is posted before errCode is checked, so it is sent on success and on
      * failure.
      */
     public final void onShareResp(SendMessageToWX.Resp resp) {
-        WechatBase wechatBase = new WechatBase();
-        EventBus.getDefault().post(wechatBase);
+        EventBus.getDefault().post(new WechatShareEvent());
 
         int errCode = resp.errCode;
         if (errCode != BaseResp.ErrCode.ERR_OK) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.melnovio.cleaner.permission.SpHelper;
-import com.melnovio.cleaner.wechat.WechatBase;
+import com.melnovio.cleaner.wechat.WechatShareEvent;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -38,7 +38,7 @@ public class WXEntryActivityTest {
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe
-    public void onShared(WechatBase event) {
+    public void onShared(WechatShareEvent event) {
         posted.add(event);
     }
 
@@ -96,7 +96,7 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void shareResponsePostsWechatBase() {
+    public void shareResponsePostsWechatShareEvent() {
         EventBus.getDefault().register(this);
         try {
             SendMessageToWX.Resp resp = new SendMessageToWX.Resp();

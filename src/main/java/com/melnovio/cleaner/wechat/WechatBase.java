@@ -1,8 +1,0 @@
-package com.melnovio.cleaner.wechat;
-
-/**
- * Declares no members.
- */
-public class WechatBase {
-
-}

@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.database.WifiMacRepository;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.message.MessageEvent;
-import com.melnovio.cleaner.model.Counter;
+import com.melnovio.cleaner.model.OpenFunctionEvent;
 import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.FirstFunFinishEvent;
 import com.melnovio.cleaner.model.AppStrategyUpdateEvent;
@@ -385,9 +385,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(NotificationOperationEvent event) {
 		// Each action runs 500 ms later on the UI thread and clears the back stack if it has
-		// entries. It then posts a Counter code: 1 for garbage clean, 0 for accelerate, 3 for
-		// ACTION_WX_CLEAN. ACTION_HOME only clears, ACTION_FLASH does nothing, and other actions
-		// are ignored. A null action throws NullPointerException at this switch.
+		// entries. It then posts an OpenFunctionEvent code: 1 for garbage clean, 0 for accelerate,
+		// 3 for ACTION_WX_CLEAN. ACTION_HOME only clears, ACTION_FLASH does nothing, and other
+		// actions are ignored. A null action throws NullPointerException at this switch.
 		switch (event.getAction()) {
 			case "com.melnovio.cleaner.ACTION_HOME": {
 				ThreadPool.runUITask(new Runnable() {
@@ -409,7 +409,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 							getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 						}
-						EventBus.getDefault().post(new Counter(1));
+						EventBus.getDefault().post(new OpenFunctionEvent(1));
 					}
 				}, 500);
 				break;
@@ -420,7 +420,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 							getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 						}
-						EventBus.getDefault().post(new Counter(0));
+						EventBus.getDefault().post(new OpenFunctionEvent(0));
 					}
 				}, 500);
 				break;
@@ -431,7 +431,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 							getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 						}
-						EventBus.getDefault().post(new Counter(3));
+						EventBus.getDefault().post(new OpenFunctionEvent(3));
 					}
 				}, 500);
 				break;

@@ -46,7 +46,7 @@ import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.WifiHomeView;
 import com.melnovio.cleaner.model.BoolValue;
 import com.melnovio.cleaner.model.CountValue;
-import com.melnovio.cleaner.model.Counter;
+import com.melnovio.cleaner.model.OpenFunctionEvent;
 import com.melnovio.cleaner.model.RefreshHomeEvent;
 import com.melnovio.cleaner.model.ShowMsgHintEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -970,10 +970,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
 
     /**
-     * MainActivity pops back to this page for a notification action, then posts its Counter.
+     * MainActivity pops back to this page for a notification action, then posts its
+     * OpenFunctionEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationActionEvent(Counter event) {
+    public void onNotificationActionEvent(OpenFunctionEvent event) {
         if (event.getValue() == 1) {
             ((BaseMvpActivity) getActivity()).switchFragment(this, GarbageCleaningFragment.newInstance("Notification"));
         }
@@ -1119,11 +1120,12 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     /**
-     * MainActivity pops back to this page for a notification action, then posts its Counter:
-     * 0 opens the phone speed-up, 3 the WeChat clean (1, the garbage clean, is handled with it).
+     * MainActivity pops back to this page for a notification action, then posts its
+     * OpenFunctionEvent: 0 opens the phone speed-up, 3 the WeChat clean (1, the garbage clean, is
+     * handled with it).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOpenFunctionEvent(Counter event) {
+    public void onOpenFunctionEvent(OpenFunctionEvent event) {
         if (event.getValue() == 0) {
             ((BaseMvpActivity) getActivity()).switchFragment(this, PhoneAccelerationFragment.newInstance());
         } else if (event.getValue() == 3) {

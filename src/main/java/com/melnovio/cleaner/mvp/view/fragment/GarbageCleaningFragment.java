@@ -53,7 +53,7 @@ import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
 import com.melnovio.cleaner.clicks.ViewClicks;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.IGarbageScanView;
-import com.melnovio.cleaner.model.TimedEntry;
+import com.melnovio.cleaner.model.JunkFoundEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.functions.Consumer;
@@ -371,7 +371,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                                 // Items of zero size are skipped. An app name of "None" falls back
                                 // to the package name, for both the tree key and the title.
                                 if (appJunkItem.getSize() > 0) {
-                                    EventBus.getDefault().post(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
+                                    EventBus.getDefault().post(new JunkFoundEvent((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
                                     JunkItem item = new JunkItem("None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName(), 1);
                                     item.title = "None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName();
                                     item.size = (long) appJunkItem.getSize();
@@ -389,7 +389,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements IGarbage
                                 // Installed status 2 marks leftovers of a package; these become
                                 // category 3 items.
                                 Logger2.debug("wLog", "getInstalledStatus package: " + appJunkPackageSets.getPackageName());
-                                EventBus.getDefault().post(new TimedEntry((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
+                                EventBus.getDefault().post(new JunkFoundEvent((long) appJunkItem.getSize(), appJunkItem.getPackageName()));
                                 JunkItem junkItem = new JunkItem("None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName(), 1);
                                 junkItem.category = 3;
                                 junkItem.title = "None".equals(appJunkItem.getAppName()) ? appJunkItem.getPackageName() : appJunkItem.getAppName();

@@ -109,7 +109,7 @@ public class DeviceIdUtils {
         if (adapter == null) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bluetoothAddress = "";
             Field mServiceField = null;
             try {

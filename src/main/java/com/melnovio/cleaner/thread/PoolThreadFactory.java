@@ -11,8 +11,7 @@ public final class PoolThreadFactory implements ThreadFactory {
 	public Thread newThread(Runnable r) {
 		// The counter is shared by both executors, so every thread name differs.
 		String name = String.format("RepeaterThread:%d", ExecutorPool.getCounter().getAndIncrement());
-		Thread thread = new Thread(r, name);
-		return thread;
+		return new Thread(r, name);
 	}
 
 }

@@ -50,7 +50,7 @@ public class WechatAuth {
 	 * "wechat_token_url" (SpHelper global), else WeChat's own.
 	 */
 	public void requestAccessToken(String code, String state) {
-		GetRequest getRequest = (GetRequest) OkGo.get(SpHelper.getGlobal().getStringOr("wechat_token_url", "https://api.weixin.qq.com/sns/oauth2/access_token"))
+		GetRequest getRequest = OkGo.get(SpHelper.getGlobal().getStringOr("wechat_token_url", "https://api.weixin.qq.com/sns/oauth2/access_token"))
 				.params("appid", appId).params("secret", appSecret).params("code", code)
 				.params("grant_type", "authorization_code");
 		getRequest.execute(new ResponseCallback<AccessTokenResponse>() {

@@ -28,22 +28,22 @@ public class IoUtils {
      * Returns null if writing fails, e.g. when obj or a field is not Serializable.
      */
     public static byte[] serialize(Object obj) {
-        ByteArrayOutputStream bais = null;
-        ObjectOutputStream ois = null;
+        ByteArrayOutputStream baos = null;
+        ObjectOutputStream oos = null;
         try {
-            bais = new ByteArrayOutputStream();
-            ois = new ObjectOutputStream(bais);
-            ois.writeObject(obj);
+            baos = new ByteArrayOutputStream();
+            oos = new ObjectOutputStream(baos);
+            oos.writeObject(obj);
             // ObjectOutputStream buffers its data, so flush before reading the bytes or the array
             // can come out short.
-            ois.flush();
-            return bais.toByteArray();
+            oos.flush();
+            return baos.toByteArray();
         } catch (IOException e) {
             LogUtils.logError(e);
             return null;
         } finally {
-            closeQuietly(ois);
-            closeQuietly(bais);
+            closeQuietly(oos);
+            closeQuietly(baos);
         }
     }
 

@@ -311,9 +311,9 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每日时长统计
-      long packedTime = UsageTimeTracker.readUsageTime(true);
+      long allTime = UsageTimeTracker.readUsageTime(true);
       long outerAdTime = UsageTimeTracker.readUsageTime(false);
-      String strAllTime = UsageTimeTracker.formatDuration(packedTime);
+      String strAllTime = UsageTimeTracker.formatDuration(allTime);
 
       String strOuterAdTime = UsageTimeTracker.formatDuration(outerAdTime);
       StatisticsHelper.trackEventWithValue(
@@ -323,7 +323,7 @@ public class FrequencyTracker extends UsageListener {
       StatisticsHelper.trackEventWithValue(
           "app_time_days",
           -1,
-          new String[]{"all_sec", String.valueOf(packedTime / 1000), "all_area", strAllTime});
+          new String[]{"all_sec", String.valueOf(allTime / 1000), "all_area", strAllTime});
       UsageTimeTracker.clearUsageTime();
       if (StatisticsManager.isDebugEnabled()) {
         Logger3.log(StatisticsManager.TAG, "添加每日时长统计：" + strAllTime);

@@ -8,7 +8,7 @@ import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.holder.BaseViewHolder;
-import com.melnovio.cleaner.model.CountValue;
+import com.melnovio.cleaner.model.WifiExceptionEvent;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.wifi.WifiBean;
 import com.melnovio.cleaner.wifi.WifiSupportManager;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The row shown instead of the nearby-WiFi list when it cannot be read: WiFi off, no location
  * permission, or location service off. Its button fixes that state; the home page handles the
- * CountValue it posts (0 asks for the permission, 1 opens the location settings).
+ * WifiExceptionEvent it posts (0 asks for the permission, 1 opens the location settings).
  */
 public class WifiStateViewHolder extends BaseViewHolder<WifiBean> {
 
@@ -40,7 +40,7 @@ public class WifiStateViewHolder extends BaseViewHolder<WifiBean> {
                 if (state == STATE_WIFI_OFF) {
                     WifiSupportManager.openWifi(v.getContext());
                 } else {
-                    EventBus.getDefault().post(new CountValue(state == STATE_NO_PERMISSION ? 0 : 1));
+                    EventBus.getDefault().post(new WifiExceptionEvent(state == STATE_NO_PERMISSION ? 0 : 1));
                 }
             }
         });

@@ -45,7 +45,7 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.WifiHomeView;
 import com.melnovio.cleaner.model.BoolValue;
-import com.melnovio.cleaner.model.CountValue;
+import com.melnovio.cleaner.model.WifiExceptionEvent;
 import com.melnovio.cleaner.model.OpenFunctionEvent;
 import com.melnovio.cleaner.model.RefreshHomeEvent;
 import com.melnovio.cleaner.model.ShowMsgHintEvent;
@@ -1104,7 +1104,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHandleWifiExceptionEvent(CountValue event) {
+    public void onHandleWifiExceptionEvent(WifiExceptionEvent event) {
         // Only counts 0 and 1 are handled; any other value is ignored.
         switch (event.getCount()) {
 

@@ -3,10 +3,10 @@ package com.melnovio.cleaner.model;
 /**
  * Holder for one int count; the public field can be changed directly.
  */
-public class CountValue {
+public class WifiExceptionEvent {
     public int count;
 
-    public CountValue(int count) {
+    public WifiExceptionEvent(int count) {
         this.count = count;
     }
 

@@ -1,16 +1,17 @@
 package com.melnovio.cleaner.model;
 
 /**
- * Holder for one int count; the public field can be changed directly.
+ * Posted by the WiFi state row's button: code 0 asks for the location permission, 1 opens the
+ * location settings. The public field can be changed directly.
  */
 public class WifiExceptionEvent {
-    public int count;
+    public int code;
 
-    public WifiExceptionEvent(int count) {
-        this.count = count;
+    public WifiExceptionEvent(int code) {
+        this.code = code;
     }
 
-    public int getCount() {
-        return count;
+    public int getCode() {
+        return code;
     }
 }

@@ -1105,8 +1105,8 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleWifiExceptionEvent(WifiExceptionEvent event) {
-        // Only counts 0 and 1 are handled; any other value is ignored.
-        switch (event.getCount()) {
+        // Only codes 0 and 1 are handled; any other value is ignored.
+        switch (event.getCode()) {
 
             case 0:
                 showLocationPermissionDesc();

@@ -174,7 +174,6 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void dispatchActivityStoppedInner(Activity activity) {
-        long time = System.currentTimeMillis();
         activityStartCount--;
         // A count of zero means no activity is visible any more, so the AppBackgroundEvent is posted
         // only when the app leaves the foreground.

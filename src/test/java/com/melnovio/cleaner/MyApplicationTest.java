@@ -13,8 +13,8 @@ import android.util.Log;
 
 import com.melnovio.cleaner.analytics.StatisticsHelper;
 import com.melnovio.cleaner.log.LogSwitch;
-import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.AppBackgroundEvent;
+import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.mvp.view.activity.SplashActivity;
 import com.melnovio.cleaner.mvp.view.activity.UserPrivacyActivity;
 import com.melnovio.cleaner.permission.SpHelper;

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.model.FirstFunFinishEvent;
+import com.melnovio.cleaner.model.NamedFlag;
 import com.melnovio.cleaner.permission.SpHelper;
 
 import org.greenrobot.eventbus.EventBus;

@@ -142,7 +142,7 @@ public class FrequencyTracker extends UsageListener {
       // The action and the "pkg" extra must match the receiver's filter and the package check in
       // UploadReceiver.
       Intent intent = new Intent("com.zentetec.statistics.extrastatistics.EventUploadReceiver");
-      intent.putExtra("pkg", AppContext.getPackageName2());
+      intent.putExtra("pkg", AppContext.getPackageName());
       VdsAgent.onPendingIntentGetBroadcastBefore(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time, so
       // setting an alarm replaces any pending one instead of adding a second.
@@ -268,8 +268,8 @@ public class FrequencyTracker extends UsageListener {
       if (dateInterval >= 1) {
         int sum = unpackField(packedValue, 1);
         logFrequencyEvent("app_day_frequent", sum, "all");
-        boolean systemType = StatisticsManager.isSessionExpired();
-        if (systemType) {
+        boolean newSession = StatisticsManager.isNewSession();
+        if (newSession) {
             logFrequencyEvent("app_new_day_frequent", sum, "all");
         } else {
             logFrequencyEvent("app_exist_day_frequent", sum, "all");
@@ -292,8 +292,8 @@ public class FrequencyTracker extends UsageListener {
       if (dateInterval >= 1) {
         int sum = unpackField(packedValue, 1);
         logFrequencyEvent("app_day_frequent", sum, "app");
-        boolean systemType = StatisticsManager.isSessionExpired();
-        if (systemType) {
+        boolean newSession = StatisticsManager.isNewSession();
+        if (newSession) {
             logFrequencyEvent("app_new_day_frequent", sum, "app");
         } else {
             logFrequencyEvent("app_exist_day_frequent", sum, "app");
@@ -311,9 +311,9 @@ public class FrequencyTracker extends UsageListener {
       }
 
       // 每日时长统计
-      long packedTime = UsageTimeTracker.readUsageTime(true);
+      long allTime = UsageTimeTracker.readUsageTime(true);
       long outerAdTime = UsageTimeTracker.readUsageTime(false);
-      String strAllTime = UsageTimeTracker.formatDuration(packedTime);
+      String strAllTime = UsageTimeTracker.formatDuration(allTime);
 
       String strOuterAdTime = UsageTimeTracker.formatDuration(outerAdTime);
       StatisticsHelper.trackEventWithValue(
@@ -323,7 +323,7 @@ public class FrequencyTracker extends UsageListener {
       StatisticsHelper.trackEventWithValue(
           "app_time_days",
           -1,
-          new String[]{"all_sec", String.valueOf(packedTime / 1000), "all_area", strAllTime});
+          new String[]{"all_sec", String.valueOf(allTime / 1000), "all_area", strAllTime});
       UsageTimeTracker.clearUsageTime();
       if (StatisticsManager.isDebugEnabled()) {
         Logger3.log(StatisticsManager.TAG, "添加每日时长统计：" + strAllTime);

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import org.greenrobot.eventbus.EventBus;
 import com.melnovio.cleaner.wechat.WechatAuth;
-import com.melnovio.cleaner.wechat.WechatBase;
+import com.melnovio.cleaner.wechat.WechatShareEvent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -74,17 +74,17 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
      * ignored. finish() runs after either branch and after a caught exception.
      */
     @Override
-    public void onResp(BaseResp BaseResp) {
+    public void onResp(BaseResp resp) {
         try {
-            if (BaseResp == null) {
+            if (resp == null) {
                 handleErrorCode(1);
                 finish();
                 return;
             }
-            if (BaseResp instanceof SendAuth.Resp) {
-                onAuthResp((SendAuth.Resp) BaseResp);
-            } else if (BaseResp instanceof SendMessageToWX.Resp) {
-                onShareResp((SendMessageToWX.Resp) BaseResp);
+            if (resp instanceof SendAuth.Resp) {
+                onAuthResp((SendAuth.Resp) resp);
+            } else if (resp instanceof SendMessageToWX.Resp) {
+                onShareResp((SendMessageToWX.Resp) resp);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,12 +108,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     }
 
     /**
-     * The WechatBase event is posted before errCode is checked, so it is sent on success and on
+     * The WechatShareEvent is posted before errCode is checked, so it is sent on success and on
      * failure.
      */
     public final void onShareResp(SendMessageToWX.Resp resp) {
-        WechatBase wechatBase = new WechatBase();
-        EventBus.getDefault().post(wechatBase);
+        EventBus.getDefault().post(new WechatShareEvent());
 
         int errCode = resp.errCode;
         if (errCode != BaseResp.ErrCode.ERR_OK) {
@@ -121,7 +120,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         }
     }
 
-    public final void handleErrorCode(int ErrCode) {
+    public final void handleErrorCode(int errCode) {
 
     }
 

@@ -32,13 +32,13 @@ import io.reactivex.disposables.Disposable;
 import com.melnovio.cleaner.database.WifiMacRepository;
 import com.melnovio.cleaner.log.Logger2;
 import com.melnovio.cleaner.message.MessageEvent;
-import com.melnovio.cleaner.model.Counter;
+import com.melnovio.cleaner.model.AppStrategyUpdateEvent;
+import com.melnovio.cleaner.model.FirstFunFinishEvent;
 import com.melnovio.cleaner.model.NamedFlag;
-import com.melnovio.cleaner.model.Record;
-import com.melnovio.cleaner.model.Sentinel;
-import com.melnovio.cleaner.model.Snapshot;
-import com.melnovio.cleaner.model.Stub;
+import com.melnovio.cleaner.model.OpenFunctionEvent;
+import com.melnovio.cleaner.model.ShowMsgHintEvent;
 import com.melnovio.cleaner.model.Toggle;
+import com.melnovio.cleaner.model.WritePermissionCheckEvent;
 import com.melnovio.cleaner.mvp.view.dialog.PushDialog;
 import com.melnovio.cleaner.mvp.view.fragment.NotificationPermissionDialogFragment;
 import com.melnovio.cleaner.mvp.view.fragment.PermissionHintFragment;
@@ -243,7 +243,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 			if (dialogMassage.isEnabled()) {
 				PushDialog.show(this, dialogMassage, "push");
 				// Returning here leaves viewPager, tabLayout and fragments null and initialized
-				// false. onNewIntent and the Record event call initViews again later.
+				// false. onNewIntent and the FirstFunFinishEvent call initViews again later.
 				return;
 			}
 		}
@@ -364,7 +364,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 		// Nothing is posted while isNewFlash() is true. onUserAgreeEvent calls this again when the
 		// user agrees.
 		if (!AppPrefs.isNewFlash()) {
-			EventBus.getDefault().post(new Stub());
+			EventBus.getDefault().post(new WritePermissionCheckEvent());
 			boolean storageGranted = PermissionHelper.isStoragePermissionGranted(getBaseContext());
 			// Sticky, so a subscriber registered later still receives the latest storage result.
 			EventBus.getDefault().postSticky(new IsAcceptWritePermission(storageGranted));
@@ -385,9 +385,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(NotificationOperationEvent event) {
 		// Each action runs 500 ms later on the UI thread and clears the back stack if it has
-		// entries. It then posts a Counter code: 1 for garbage clean, 0 for accelerate, 3 for
-		// ACTION_WX_CLEAN. ACTION_HOME only clears, ACTION_FLASH does nothing, and other actions
-		// are ignored. A null action throws NullPointerException at this switch.
+		// entries. It then posts an OpenFunctionEvent code: 1 for garbage clean, 0 for accelerate,
+		// 3 for ACTION_WX_CLEAN. ACTION_HOME only clears, ACTION_FLASH does nothing, and other
+		// actions are ignored. A null action throws NullPointerException at this switch.
 		switch (event.getAction()) {
 			case "com.melnovio.cleaner.ACTION_HOME": {
 				ThreadPool.runUITask(new Runnable() {
@@ -409,7 +409,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 							getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 						}
-						EventBus.getDefault().post(new Counter(1));
+						EventBus.getDefault().post(new OpenFunctionEvent(1));
 					}
 				}, 500);
 				break;
@@ -420,7 +420,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 							getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 						}
-						EventBus.getDefault().post(new Counter(0));
+						EventBus.getDefault().post(new OpenFunctionEvent(0));
 					}
 				}, 500);
 				break;
@@ -431,7 +431,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 							getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 						}
-						EventBus.getDefault().post(new Counter(3));
+						EventBus.getDefault().post(new OpenFunctionEvent(3));
 					}
 				}, 500);
 				break;
@@ -442,7 +442,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onFirstFunFinishEvent(Record event) {
+	public void onFirstFunFinishEvent(FirstFunFinishEvent event) {
 		// Ignored once views are built. Otherwise initViews is retried 200 ms later.
 		if (initialized) {
 			return;
@@ -456,7 +456,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onShowMsgHintEvent(Snapshot event) {
+	public void onShowMsgHintEvent(ShowMsgHintEvent event) {
 		// Set first because showTabHint and scheduleHint both return early while it is false.
 		showMsgHint = true;
 		if (tabLayout != null) {
@@ -468,7 +468,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, HintView,
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onAppStrategyUpdateEvent(Sentinel event) {
+	public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
 		showStrategyDialog();
 		// The dialog's result is ignored. The bar is hidden and selectTab returns to page 0.
 		hideTabLayout(selectedTab);

@@ -25,7 +25,7 @@ import com.melnovio.cleaner.bean.AppInfo;
 import com.melnovio.cleaner.permission.PermissionHelper;
 import com.melnovio.cleaner.permission.ToastUtils;
 import com.melnovio.cleaner.context.AppContext;
-import com.melnovio.cleaner.model.Config;
+import com.melnovio.cleaner.model.UnAndInstallEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.melnovio.cleaner.recycler.ItemListAdapter;
 import com.melnovio.cleaner.recycler.ItemViewHolder;
@@ -202,7 +202,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnAndInstallEnvent(Config appConfig) {
+    public void onUnAndInstallEnvent(UnAndInstallEvent appConfig) {
         appLockPresenter.reloadApps();
     }
 
@@ -370,7 +370,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements IAppLoc
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             // checkOpNoThrow reports the mode instead of throwing.
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    android.os.Process.myUid(), AppContext.getPackageName2());
+                    android.os.Process.myUid(), AppContext.getPackageName());
         }
         return (mode == AppOpsManager.MODE_ALLOWED);
     }

@@ -36,11 +36,11 @@ import com.melnovio.cleaner.R;
 import com.melnovio.cleaner.base.BaseMvpActivity;
 import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.bean.event.IsAcceptWritePermission;
+import com.melnovio.cleaner.model.AppStrategyUpdateEvent;
 import com.melnovio.cleaner.model.BoolValue;
-import com.melnovio.cleaner.model.Metadata;
-import com.melnovio.cleaner.model.Record;
-import com.melnovio.cleaner.model.Sentinel;
-import com.melnovio.cleaner.model.Stub;
+import com.melnovio.cleaner.model.FirstFunFinishEvent;
+import com.melnovio.cleaner.model.RefreshHomeEvent;
+import com.melnovio.cleaner.model.WritePermissionCheckEvent;
 import com.melnovio.cleaner.rom.FeatureFlags;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,7 +158,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             mLottieFinishClean.removeAllUpdateListeners();
             mLottieFinishClean.removeAllAnimatorListeners();
         }
-        EventBus.getDefault().post(new Metadata());
+        EventBus.getDefault().post(new RefreshHomeEvent());
         super.onDestroyView();
     }
 
@@ -697,7 +697,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         // permission event is sticky so subscribers that register later still receive it.
         if (AppPrefs.isNewFlash()) {
             AppPrefs.clearNewFlash();
-            EventBus.getDefault().post(new Stub());
+            EventBus.getDefault().post(new WritePermissionCheckEvent());
             boolean acceptWritePermission = PermissionHelper.isStoragePermissionGranted(AppContext.getContext());
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(acceptWritePermission));
         }
@@ -843,7 +843,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
 
                 if (adEnabled) {
                     AppPrefs.clearNeSpUIrsTe();
-                    EventBus.getDefault().post(new Record());
+                    EventBus.getDefault().post(new FirstFunFinishEvent());
                 }
                 // Not when onDestroyView's cancel ends the animation.
                 if (TextUtils.equals("garbageClean", resultType) && isResumed() && AppPrefs.isDeepCleanFirstShow()) {
@@ -871,6 +871,6 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppStrategyUpdateEvent(Sentinel event) {
+    public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
     }
 }

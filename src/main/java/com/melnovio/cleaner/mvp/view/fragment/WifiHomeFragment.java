@@ -45,10 +45,10 @@ import com.melnovio.cleaner.base.BaseMvpFragment;
 import com.melnovio.cleaner.context.AppContext;
 import com.melnovio.cleaner.contract.WifiHomeView;
 import com.melnovio.cleaner.model.BoolValue;
-import com.melnovio.cleaner.model.CountValue;
-import com.melnovio.cleaner.model.Counter;
-import com.melnovio.cleaner.model.Metadata;
-import com.melnovio.cleaner.model.Snapshot;
+import com.melnovio.cleaner.model.OpenFunctionEvent;
+import com.melnovio.cleaner.model.RefreshHomeEvent;
+import com.melnovio.cleaner.model.ShowMsgHintEvent;
+import com.melnovio.cleaner.model.WifiExceptionEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.functions.Consumer;
@@ -676,11 +676,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         // older settings activity by class name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.fromParts("package", AppContext.getPackageName2(), null));
+            intent.setData(Uri.fromParts("package", AppContext.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            intent.putExtra("com.android.settings.ApplicationPkgName", AppContext.getPackageName2());
+            intent.putExtra("com.android.settings.ApplicationPkgName", AppContext.getPackageName());
         }
         startActivity(intent);
     }
@@ -784,11 +784,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
         if (phoneAccelerationTime> 0) {
             cleanNum ++;
         }
-        // Once two or more features have been used, the OrUd flag is switched on and a Snapshot
-        // event is posted. The isOrUdEnabled check limits this to a single post.
+        // Once two or more features have been used, the OrUd flag is switched on and a
+        // ShowMsgHintEvent is posted. The isOrUdEnabled check limits this to a single post.
         if(!AppPrefs.isOrUdEnabled() && cleanNum >= 2) {
             AppPrefs.enableOrUd();
-            EventBus.getDefault().post(new Snapshot());
+            EventBus.getDefault().post(new ShowMsgHintEvent());
         }
 
         functionIds = AppPrefs.getGuideFunctions();
@@ -970,17 +970,18 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
 
 
     /**
-     * MainActivity pops back to this page for a notification action, then posts its Counter.
+     * MainActivity pops back to this page for a notification action, then posts its
+     * OpenFunctionEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationActionEvent(Counter event) {
+    public void onNotificationActionEvent(OpenFunctionEvent event) {
         if (event.getValue() == 1) {
             ((BaseMvpActivity) getActivity()).switchFragment(this, GarbageCleaningFragment.newInstance("Notification"));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshHomeEvent(Metadata event) {
+    public void onRefreshHomeEvent(RefreshHomeEvent event) {
         if (wifiListAdapter != null) {
             wifiListAdapter.notifyDataSetChanged();
         }
@@ -1103,9 +1104,9 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHandleWifiExceptionEvent(CountValue event) {
-        // Only counts 0 and 1 are handled; any other value is ignored.
-        switch (event.getCount()) {
+    public void onHandleWifiExceptionEvent(WifiExceptionEvent event) {
+        // Only codes 0 and 1 are handled; any other value is ignored.
+        switch (event.getCode()) {
 
             case 0:
                 showLocationPermissionDesc();
@@ -1119,11 +1120,12 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, P
     }
 
     /**
-     * MainActivity pops back to this page for a notification action, then posts its Counter:
-     * 0 opens the phone speed-up, 3 the WeChat clean (1, the garbage clean, is handled with it).
+     * MainActivity pops back to this page for a notification action, then posts its
+     * OpenFunctionEvent: 0 opens the phone speed-up, 3 the WeChat clean (1, the garbage clean, is
+     * handled with it).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOpenFunctionEvent(Counter event) {
+    public void onOpenFunctionEvent(OpenFunctionEvent event) {
         if (event.getValue() == 0) {
             ((BaseMvpActivity) getActivity()).switchFragment(this, PhoneAccelerationFragment.newInstance());
         } else if (event.getValue() == 3) {

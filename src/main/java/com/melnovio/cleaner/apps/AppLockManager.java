@@ -19,6 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -80,7 +81,7 @@ public class AppLockManager {
         SpHelper.getGlobal().putString("sp_app_lock_password", password);
     }
 
-    public static final ArrayList<String> whitelistPackages = new ArrayList<>();
+    public static final List<String> whitelistPackages = Collections.synchronizedList(new ArrayList<String>());
 
     public Gson gson = new Gson();
 
@@ -109,9 +110,7 @@ public class AppLockManager {
                         if (packageInfo != null && packageInfo.applicationInfo != null) {
                             final int flags = packageInfo.applicationInfo.flags;
                             if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                                synchronized (whitelistPackages) {
-                                    whitelistPackages.add(pkg);
-                                }
+                                whitelistPackages.add(pkg);
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -189,10 +188,7 @@ public class AppLockManager {
                     continue;
                 }
                 AppInfo appInfo = new AppInfo(appName, pkg, icon);
-                boolean whitelist;
-                synchronized (whitelistPackages) {
-                    whitelist = whitelistPackages.contains(pkg);
-                }
+                boolean whitelist = whitelistPackages.contains(pkg);
                 appInfo.setLocked(whitelist);
                 if (!dataList.contains(appInfo)) {
                     dataList.add(appInfo);
